@@ -1,0 +1,19 @@
+package com.zendatro.nexring.db;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import migration.DbMigration;
+
+public final class Migration12 extends DbMigration {
+    public Migration12() {
+        super(1, 2);
+    }
+
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        // Recreates the tag table with an auto-increment id; existing rows are not copied over.
+        database.execSQL("CREATE TABLE IF NOT EXISTS `SleepDataTag_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` TEXT NOT NULL, `account` TEXT NOT NULL, `type` INTEGER NOT NULL, `tags` TEXT NOT NULL, `highLight` TEXT)");
+        database.execSQL("DROP TABLE `SleepDataTag`");
+        database.execSQL("ALTER TABLE `SleepDataTag_new` RENAME TO `SleepDataTag`");
+    }
+}

@@ -1,0 +1,3 @@
+package com.zendatro.nexring.db
+
+data class StatisticsData(val avg: Double, val max: Double, val min: Double)

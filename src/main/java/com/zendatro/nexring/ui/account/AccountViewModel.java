@@ -1,0 +1,225 @@
+package com.zendatro.nexring.ui.account;
+
+import android.app.Application;
+
+import androidx.emoji2.text.DispatchRunnable;
+import androidx.lifecycle.MutableLiveData;
+
+import callbacks.MobileSignInResultTask;
+
+import com.zendatro.API.CSSResult;
+import com.zendatro.API.HttpResponse;
+import com.zendatro.account.AccountInlet;
+import com.zendatro.nexring.App;
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.ui.base.BaseViewModel;
+import com.zendatro.nexring.util.AccountSp;
+import com.zendatro.nexring.util.BleDevManager;
+import com.zendatro.nexring.util.CssHttps;
+import com.zendatro.nexring.util.HandlerHelperKt;
+import com.zendatro.nexring.util.UtilsKt;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+public final class AccountViewModel extends BaseViewModel {
+    private final MutableLiveData account;
+    private final MutableLiveData password;
+    private final MutableLiveData signInCommitting;
+
+    public AccountViewModel(Application application) {
+        super(application);
+        this.account = new MutableLiveData();
+        this.password = new MutableLiveData();
+        this.signInCommitting = new MutableLiveData(Boolean.FALSE);
+        String signInAccount = getApp().getSignInAccount();
+        this.account.setValue(signInAccount);
+        this.password.setValue("");
+        // A saved account that is not an e-mail address is a mobile number
+        if (signInAccount.length() == 0 || UtilsKt.isEmailAddress(signInAccount)) {
+            getApp().changeAccountType(0);
+        } else {
+            getApp().changeAccountType(1);
+        }
+    }
+
+    public static void handleSignInResult(Integer num, AccountViewModel accountViewModel, Function1 result) {
+        if (num != null && num.intValue() == 200) {
+            BleDevManager.Companion.getSingleton().refreshStorageBleDevice();
+        } else {
+            accountViewModel.signInCommitting.postValue(Boolean.FALSE);
+        }
+        result.invoke(num);
+    }
+
+    public static void runMobileSignIn(AccountViewModel accountViewModel, String mobile, String password, Function1 cb) {
+        try {
+            accountViewModel.signInCommitting.postValue(Boolean.TRUE);
+            AccountInlet accountInlet = accountViewModel.getApp().getAccountInlet();
+            HttpResponse response;
+            if (accountInlet != null) {
+                response = accountInlet.mobileLogin("+86", mobile, password);
+            } else {
+                response = null;
+            }
+            int code;
+            if (response != null) {
+                UtilsKt.logi("signInByMobile mobileLogin:" + response.getCode());
+                int responseCode = response.getCode();
+                code = 200;
+                if (responseCode == 200) {
+                    CharSequence content = response.getContent();
+                    if (content.length() > 0) {
+                        JSONObject object = new JSONObject(response.getContent());
+                        int state = object.optInt("state", 0);
+                        if (state == 0) {
+                            String signInToken = object.getString("t");
+                            App app = accountViewModel.getApp();
+                            app.setSignInToken(signInToken);
+                            accountViewModel.getApp().putSpValue("key_sign_in_token", signInToken);
+                            accountViewModel.getApp().putSpValue("key_sign_in_account", mobile);
+                            accountViewModel.getApp().putSpValue("key_sign_in_password", password);
+                            accountViewModel.getApp().putSpValue("key_agree_app",
+                                    accountViewModel.getInteger(R.integer.config_new_agree_app_num));
+                            accountViewModel.getApp().getSharedPreferences("oauth", 0).edit()
+                                    .putString("token", signInToken).apply();
+                            Pair<String, String> appKeySecret = accountViewModel.getApp().getAppKeySecret();
+                            CssHttps.Companion.init(accountViewModel.getApp(), appKeySecret.getFirst(),
+                                    appKeySecret.getSecond(), mobile, password);
+                            AccountSp.Companion.init(accountViewModel.getApp(), mobile);
+                        } else {
+                            code = state;
+                        }
+                    } else {
+                        code = response.getCode();
+                    }
+                } else {
+                    code = response.getCode();
+                }
+            } else {
+                code = 201;
+            }
+            HandlerHelperKt.post(new MobileSignInResultTask(code, accountViewModel, cb));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public static void runSignIn(AccountViewModel accountViewModel, String account, String password, Function1 result) {
+        try {
+            accountViewModel.signInCommitting.postValue(Boolean.TRUE);
+            CssHttps.Companion companion = CssHttps.Companion;
+            companion.destroy(accountViewModel.getApp());
+            Pair<String, String> appKeySecret = accountViewModel.getApp().getAppKeySecret();
+            companion.init(accountViewModel.getApp(), appKeySecret.getFirst(), appKeySecret.getSecond(), account,
+                    password);
+            CSSResult<Integer, String> token = companion.getSingleton().getToken();
+            UtilsKt.logi("signIn cssResult:" + token.getStatus());
+            Integer status = token.getStatus();
+            Integer code;
+            if (status != null && status.intValue() == 200) {
+                int i = 200;
+                String resp = token.getResp();
+                String signInToken;
+                if (resp != null && resp.length() > 0
+                        && (signInToken = new JSONObject(resp).optString("token")).length() > 11) {
+                    accountViewModel.getApp().setSignInToken(signInToken);
+                    accountViewModel.getApp().putSpValue("key_sign_in_token", signInToken);
+                    accountViewModel.getApp().putSpValue("key_sign_in_account", account);
+                    accountViewModel.getApp().putSpValue("key_sign_in_password", password);
+                    accountViewModel.getApp().putSpValue("key_agree_app",
+                            accountViewModel.getInteger(R.integer.config_new_agree_app_num));
+                    AccountSp.Companion.init(accountViewModel.getApp(), account);
+                } else {
+                    i = 201;
+                }
+                code = i;
+            } else {
+                code = token.getStatus();
+            }
+            HandlerHelperKt.post(new DispatchRunnable(code, accountViewModel, result, 3));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public static void handleMobileSignInResult(int code, AccountViewModel accountViewModel, Function1 cb) {
+        if (code == 200) {
+            BleDevManager.Companion.getSingleton().refreshStorageBleDevice();
+        } else {
+            accountViewModel.signInCommitting.postValue(Boolean.FALSE);
+        }
+        cb.invoke(Integer.valueOf(code));
+    }
+
+    private final void signIn(String account, String password, Function1 result) {
+        new Thread(new SignInTask(this, account, password, result, 1)).start();
+    }
+
+    private final void signInByMobile(String mobile, String password, Function1 cb) {
+        new Thread(new SignInTask(this, mobile, password, cb, 0)).start();
+    }
+
+    public final void commit(String acc, String pwd, Function1 result) {
+        boolean z;
+        Integer num = (Integer) getApp().getAccountType().getValue();
+        if (num == null || num.intValue() != 0) {
+            if (num != null && num.intValue() == 1) {
+                int checkMobileValid = UtilsKt.checkMobileValid(acc);
+                z = true;
+                if (checkMobileValid != 0) {
+                    z = false;
+                    result.invoke(Integer.valueOf(checkMobileValid));
+                }
+            } else {
+                z = false;
+            }
+        } else if (acc.length() == 0) {
+            result.invoke(-11);
+            z = false;
+        } else if (UtilsKt.isEmailAddress(acc)) {
+            z = true;
+        } else {
+            result.invoke(-12);
+            z = false;
+        }
+        if (pwd.length() == 0) {
+            z = false;
+            result.invoke(-13);
+        } else if (pwd.length() < 6) {
+            z = false;
+            result.invoke(-14);
+        }
+        if (z) {
+            this.account.setValue(acc);
+            this.password.setValue(pwd);
+            Integer num2 = (Integer) getApp().getAccountType().getValue();
+            if (num2 == null || num2.intValue() != 0) {
+                if (num2 != null && num2.intValue() == 1) {
+                    signInByMobile(acc, pwd, result);
+                }
+            } else {
+                signIn(acc, pwd, result);
+            }
+        }
+    }
+
+    public final MutableLiveData getAccount() {
+        return this.account;
+    }
+
+    public final MutableLiveData getPassword() {
+        return this.password;
+    }
+
+    public final MutableLiveData getSignInCommitting() {
+        return this.signInCommitting;
+    }
+
+    // Rethrows any throwable, checked ones too, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,220 @@
+package com.zendatro.nexring.ui.account;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zendatro.account.AccountInlet;
+import com.zendatro.intf.OnAccountResultListener;
+import com.zendatro.nexring.App;
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.ui.base.BaseViewModel;
+import com.zendatro.nexring.util.UtilsKt;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class SignUpViewModel extends BaseViewModel implements OnAccountResultListener {
+    private final MutableLiveData account;
+    private final MutableLiveData agreePolicy;
+    private final MutableLiveData commitFailCode;
+    private final MutableLiveData commitState;
+    private int countDown;
+    private final MutableLiveData requestVerify;
+    private int requestType;
+    private Timer timer;
+    private final MutableLiveData verifyFailCode;
+    private final MutableLiveData verifyState;
+    private boolean isResetPwd;
+
+    public SignUpViewModel(Application application) {
+        super(application);
+        this.agreePolicy = new MutableLiveData(Boolean.FALSE);
+        this.requestVerify = new MutableLiveData(-2);
+        this.verifyState = new MutableLiveData();
+        this.commitState = new MutableLiveData();
+        this.verifyFailCode = new MutableLiveData();
+        this.commitFailCode = new MutableLiveData();
+        this.account = new MutableLiveData("");
+        AccountInlet accountInlet = getApp().getAccountInlet();
+        if (accountInlet != null) {
+            accountInlet.setOnAccountResultListener(this);
+        }
+    }
+
+    private final void startCountDown() {
+        this.countDown = 180;
+        Timer timer2 = new Timer();
+        timer2.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                SignUpViewModel.this.countDown = SignUpViewModel.this.countDown - 1;
+                if (SignUpViewModel.this.countDown < 0) {
+                    cancel();
+                    SignUpViewModel.this.timer = null;
+                }
+                SignUpViewModel.this.getRequestVerify().postValue(SignUpViewModel.this.countDown);
+            }
+        }, 0L, 1000L);
+        this.timer = timer2;
+    }
+
+    public final void changeAccountType() {
+        getApp().changeAccountType();
+        AccountInlet accountInlet = getApp().getAccountInlet();
+        if (accountInlet != null) {
+            accountInlet.setOnAccountResultListener(this);
+        }
+    }
+
+    public final void commit(String acc, String verify, String pwd) {
+        this.requestType = 1;
+        App app = (App) getApplication();
+        if (this.isResetPwd) {
+            Integer num = (Integer) app.getAccountType().getValue();
+            if (num == null || num.intValue() != 0) {
+                if (num != null && num.intValue() == 1) {
+                    AccountInlet accountInlet = app.getAccountInlet();
+                    if (accountInlet != null) {
+                        accountInlet.mobileCheckVerifyCode("+86", acc, verify, pwd);
+                    }
+                }
+            } else {
+                AccountInlet accountInlet2 = app.getAccountInlet();
+                if (accountInlet2 != null) {
+                    accountInlet2.emailResetPsw(acc, pwd, verify);
+                }
+            }
+        } else {
+            Integer num2 = (Integer) app.getAccountType().getValue();
+            if (num2 == null || num2.intValue() != 0) {
+                if (num2 != null && num2.intValue() == 1) {
+                    AccountInlet accountInlet3 = app.getAccountInlet();
+                    if (accountInlet3 != null) {
+                        accountInlet3.mobileCheckVerifyCode("+86", acc, verify, pwd);
+                    }
+                }
+            } else {
+                AccountInlet accountInlet4 = app.getAccountInlet();
+                if (accountInlet4 != null) {
+                    accountInlet4.emailRegister(acc, pwd, verify);
+                }
+            }
+        }
+    }
+
+    public final MutableLiveData getAccount() {
+        return this.account;
+    }
+
+    public final MutableLiveData getAgreePolicy() {
+        return this.agreePolicy;
+    }
+
+    public final MutableLiveData getCommitFailCode() {
+        return this.commitFailCode;
+    }
+
+    public final MutableLiveData getCommitState() {
+        return this.commitState;
+    }
+
+    public final MutableLiveData getRequestVerify() {
+        return this.requestVerify;
+    }
+
+    public final MutableLiveData getVerifyFailCode() {
+        return this.verifyFailCode;
+    }
+
+    public final MutableLiveData getVerifyState() {
+        return this.verifyState;
+    }
+
+    public final boolean isResetPwd() {
+        return this.isResetPwd;
+    }
+
+    public final void mobileSendVerifyCode(String mobile) {
+        UtilsKt.loge("SignUpViewModel", "mobileSendVerifyCode mobile = ".concat(mobile));
+        this.requestType = 0;
+        App app = (App) getApplication();
+        if (this.isResetPwd) {
+            AccountInlet accountInlet = app.getAccountInlet();
+            if (accountInlet != null) {
+                accountInlet.mobileResetPassword("+86", mobile);
+            }
+        } else {
+            AccountInlet accountInlet2 = app.getAccountInlet();
+            if (accountInlet2 != null) {
+                accountInlet2.mobileRegister("+86", mobile);
+            }
+        }
+    }
+
+    @Override
+    public void onAccountNetError() {
+        UtilsKt.toast(getApp(), R.string.tip_no_internet);
+    }
+
+    @Override
+    public void onAccountResultFail(int code) {
+        UtilsKt.loge("SignUpViewModel", "onAccountResultFail requestType = " + this.requestType + ", code:" + code);
+        int requestType = this.requestType;
+        if (requestType != 0) {
+            if (requestType == 1) {
+                this.commitFailCode.setValue(Integer.valueOf(code));
+            }
+        } else {
+            this.verifyFailCode.setValue(Integer.valueOf(code));
+        }
+    }
+
+    @Override
+    public void onAccountResultSuccess(int state) {
+        UtilsKt.loge("SignUpViewModel", "onAccountResultSuccess requestType = " + this.requestType + ", state:" + state);
+        int requestType = this.requestType;
+        if (requestType == 0) {
+            if (state == 0) {
+                startCountDown();
+            }
+            this.verifyState.setValue(Integer.valueOf(state));
+        } else if (requestType == 1) {
+            this.commitState.setValue(Integer.valueOf(state));
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        Timer timer2 = this.timer;
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        AccountInlet accountInlet = getApp().getAccountInlet();
+        if (accountInlet != null) {
+            accountInlet.setOnAccountResultListener((OnAccountResultListener) null);
+        }
+    }
+
+    public final void sendVerifyCode(String acc) {
+        UtilsKt.loge("SignUpViewModel", "sendVerifyCode acc = ".concat(acc));
+        this.requestType = 0;
+        App app = (App) getApplication();
+        if (this.isResetPwd) {
+            AccountInlet accountInlet = app.getAccountInlet();
+            if (accountInlet != null) {
+                accountInlet.emailRequestResetPsw(acc);
+            }
+        } else {
+            AccountInlet accountInlet2 = app.getAccountInlet();
+            if (accountInlet2 != null) {
+                accountInlet2.emailRequestRegister(acc);
+            }
+        }
+    }
+
+    public final void setResetPwd(boolean isResetPwd) {
+        this.isResetPwd = isResetPwd;
+    }
+}

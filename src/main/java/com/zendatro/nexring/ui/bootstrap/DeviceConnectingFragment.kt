@@ -1,0 +1,165 @@
+package com.zendatro.nexring.ui.bootstrap
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import com.zendatro.nexring.R
+import com.zendatro.nexring.databinding.FragmentDeviceConnectingBinding
+import com.zendatro.nexring.ui.base.RootFragment
+import com.zendatro.nexring.util.BleDevManager
+import com.zendatro.nexring.util.CssHttps
+import com.zendatro.nexring.util.handlerPostDelay
+import com.zendatro.nexring.util.handlerRemove
+import com.zendatro.nexring.util.toast
+
+/**
+ * Shows the prepared ring, connects to it and reacts to bindState codes 2, 1, -1 and 3, giving up
+ * after a 60 s timeout.
+ */
+class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>() {
+
+    private val viewModel: BootstrapViewModel by activityViewModels()
+
+    private val observable = Observer<Int> {
+        val manager = BleDevManager.singleton
+        when (it) {
+            2 -> {
+                binding.tvState.text = getString(R.string.label_binding_device)
+            }
+
+            // Dialogs need a live activity, and requireActivity throws once the fragment is
+            // detached.
+            1 -> if (isAdded) {
+                // Stop the timeout so it cannot fire while the user is still choosing in the
+                // dialog.
+                handlerRemove(bindingTimeoutRunnable)
+                val builder = AlertDialog.Builder(requireActivity())
+                builder.b()
+                builder.j(R.string.dialog_title_restricted_mode)
+                    .c(R.string.dialog_msg_restricted_mode)
+                    .setOnDismissListener {
+                        // Cleared on dismiss so onDestroy never dismisses a stale dialog.
+                        mRestrictedDialog = null
+                    }
+                    .e(R.string.cancel) { _, _ ->
+                        manager.disconnect()
+                        viewModel.pageId.h(0)
+                    }
+                    .f(R.string.label_factory_reset) { _, _ ->
+                        manager.factoryReset { _ ->
+                            viewModel.pageId.h(0)
+                            manager.bindState.h(0)
+                        }
+                    }
+
+                // Kept so onDestroy can close it if it is still showing.
+                mRestrictedDialog = builder.a().apply { show() }
+            }
+
+            -1 -> if (isAdded) {
+                handlerRemove(bindingTimeoutRunnable)
+                val builder = AlertDialog.Builder(requireActivity())
+                builder.b()
+                builder.j(R.string.title_tip).c(R.string.dialog_msg_binding_timeout)
+                    .f(R.string.ok) { _, _ ->
+                        manager.bindState.h(0)
+                        viewModel.pageId.h(0)
+                    }
+                    .a().show()
+            }
+
+            // The timeout is not removed here; onDestroy removes it when the page goes away.
+            3 -> {
+                app.syncDeviceProfile = true
+
+                CssHttps.singleton.syncDeviceProfileToServer()
+                // 跳转相关代码写在ViewModel里面
+                viewModel.checkNextPage("DeviceConnectingFragment", R.id.DeviceConnectingFragment)
+            }
+        }
+    }
+
+    private var mRestrictedDialog: AlertDialog? = null
+
+    /**
+     * Fires 60000 ms (60 s) after onCreate unless removed by code 1 or -1 or by onDestroy.
+     */
+    private val bindingTimeoutRunnable = Runnable {
+        // 连接超时（就提示连接失败）
+        BleDevManager.singleton.disconnect()
+        toast(requireActivity(), R.string.tip_connect_fail)
+        viewModel.pageId.h(0)
+    }
+
+    /**
+     * Posted in onCreate, not onViewCreated, so it is scheduled once per fragment rather than on
+     * every view rebuild.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 绑定超时
+        handlerPostDelay(bindingTimeoutRunnable, 60000)
+    }
+
+    override fun onDestroy() {
+        BleDevManager.singleton.bleState.g(observable)
+        mRestrictedDialog?.let {
+            if (it.isShowing) it.dismiss()
+            mRestrictedDialog = null
+        }
+        // Without this the runnable could run after destruction and throw in requireActivity.
+        handlerRemove(bindingTimeoutRunnable)
+        super.onDestroy()
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // -- 设备信息
+        val manager = BleDevManager.singleton
+        val preBleDev = manager.prepareBleDevice
+        // With no prepared device nothing is connected, and only the timeout ends the wait.
+        if (preBleDev != null) {
+            binding.tvName.text = getString(
+                when (preBleDev.getColor()) {
+                    0 -> R.string.device_color_black
+                    1 -> R.string.device_color_silver
+                    2 -> R.string.device_color_gold
+                    3 -> R.string.device_color_rose_gold
+                    else -> R.string.null_value
+                }
+            )
+            binding.tvSize.text = getString(R.string.device_size_what, preBleDev.getSize())
+            binding.tvAddress.text = preBleDev.getDevice().address
+
+            val gen = preBleDev.getGeneration()
+            binding.tvGeneration.run {
+                // Generation is optional, so its row is hidden when absent.
+                if (gen != null) {
+                    text = getString(R.string.format_device_generation, gen)
+                    isVisible = true
+                } else {
+                    isVisible = false
+                }
+            }
+
+            // 连接设备
+            manager.connect()
+        }
+
+        // Bound to the view lifecycle, so binding is touched only while the view exists.
+        manager.bindState.observe(viewLifecycleOwner, observable)
+    }
+
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentDeviceConnectingBinding.inflate(inflater, container, false)
+
+}

@@ -1,0 +1,134 @@
+package com.zendatro.nexring.ui.personal
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import com.zendatro.nexring.R
+import com.zendatro.nexring.databinding.FragmentPersonalInfoBinding
+import com.zendatro.nexring.ui.base.RootFragment
+import com.zendatro.nexring.ui.bootstrap.BootstrapViewModel
+import com.zendatro.nexring.ui.setPersonalDateOfBirth
+import com.zendatro.nexring.ui.setPersonalGender
+import com.zendatro.nexring.ui.setPersonalHeight
+import com.zendatro.nexring.ui.setPersonalWeight
+import com.zendatro.nexring.util.showDialog
+
+class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
+
+    /**
+     * Scoped to the activity, so values outlive this fragment's view.
+     */
+    private val personalViewModel: PersonalInfoViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Taken from the activity store, giving the same instance other activity-scoped users see.
+        val bootstrapViewModel = ViewModelProvider(requireActivity()).get(BootstrapViewModel::class.java)
+
+        // Only state 1 acts: it rechecks personal info and asks the bootstrap flow for the next
+        // page; null and other values are ignored.
+        personalViewModel.state.observe(viewLifecycleOwner) { state ->
+            state?.let {
+                if (state == 1) {
+                    bootstrapViewModel.checkHasPersonalInfo()
+                    bootstrapViewModel.checkNextPage(
+                        "PersonalInfoFragment", R.id.PersonalInfoFragment
+                    )
+                }
+            }
+        }
+
+        // A null value in any row shows the null_value placeholder text.
+        personalViewModel.dateOfBirth.observe(viewLifecycleOwner) { dateOfBirth ->
+            if (dateOfBirth != null) {
+                binding.itemBirthday.setPersonalDateOfBirth(dateOfBirth)
+            } else {
+                binding.itemBirthday.setTextValue(R.string.null_value)
+            }
+        }
+        // Uses the unit at the moment height changes; a null unit counts as metric.
+        personalViewModel.height.observe(viewLifecycleOwner) { height ->
+            val imperial = personalViewModel.unitImperial.value ?: false
+            if (height != null) {
+                binding.itemHeight.setPersonalHeight(height, imperial)
+
+            } else {
+                binding.itemHeight.setTextValue(R.string.null_value)
+            }
+        }
+        personalViewModel.weight.observe(viewLifecycleOwner) { weight ->
+            val imperial = personalViewModel.unitImperial.value ?: false
+            if (weight != null) {
+                binding.itemWeight.setPersonalWeight(weight, imperial)
+            } else {
+                binding.itemWeight.setTextValue(R.string.null_value)
+            }
+        }
+        personalViewModel.gender.observe(viewLifecycleOwner) { gender ->
+            if (gender != null) {
+                binding.itemGender.setPersonalGender(gender)
+            } else {
+                binding.itemGender.setTextValue(R.string.null_value)
+            }
+        }
+        personalViewModel.unitImperial.observe(viewLifecycleOwner) { imperial ->
+            binding.itemUnit.setTextValue(if (imperial) R.string.item_unit_imperial else R.string.item_unit_metric)
+        }
+
+
+        binding.itemBirthday.setOnClickListener {
+            showDialog(this, DatePickerDialog::class)
+        }
+        binding.itemHeight.setOnClickListener {
+            showDialog(this, HeightPickerDialog::class)
+        }
+        binding.itemWeight.setOnClickListener {
+            showDialog(this, WeightPickerDialog::class)
+        }
+        // The list position is gender plus one, so gender -1 selects the first entry and 1 the
+        // third; a pick maps back by subtracting one.
+        binding.itemGender.setOnClickListener {
+            AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.label_gender)
+                .setSingleChoiceItems(
+                    R.array.gender_select_array,
+                    personalViewModel.gender.value!!.plus(1)
+                ) { dialog, which ->
+                    personalViewModel.gender.value = which - 1
+                    dialog.dismiss()
+                }
+                .create()
+                .show()
+        }
+        // Position 1 is imperial and 0 metric, matching updateUnit(which == 1).
+        binding.itemUnit.setOnClickListener {
+            AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.label_unit)
+                .setSingleChoiceItems(
+                    R.array.unit_select_array,
+                    if (personalViewModel.unitImperial.value!!) 1 else 0
+                ) { dialog, which ->
+                    personalViewModel.updateUnit(which == 1)
+                    dialog.dismiss()
+                }
+                .create()
+                .show()
+        }
+        // The outcome of saving comes back through state, where 1 moves on.
+        binding.btnCommit.setOnClickListener {
+            personalViewModel.save()
+        }
+    }
+
+    override fun onCreateViewBinding(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): FragmentPersonalInfoBinding {
+        // Not attached here; the fragment manager adds the root view itself.
+        return FragmentPersonalInfoBinding.inflate(inflater, container, false)
+    }
+}

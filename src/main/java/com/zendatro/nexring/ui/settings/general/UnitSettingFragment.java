@@ -1,0 +1,45 @@
+package com.zendatro.nexring.ui.settings.general;
+
+import c4.d_2;
+import c4.e_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.util.AccountSp;
+
+import java.util.ArrayList;
+
+/**
+ * Unit choice list. Index 1 is imperial and every other index is metric.
+ */
+public final class UnitSettingFragment extends GeneralListFragment<Integer> {
+    @Override
+    public e_2 listArray() {
+        // The array position is stored as the value, so the imperial option must stay at index 1.
+        String[] stringArray = getResources().getStringArray(R.array.unit_select_array);
+        d_2.u(stringArray, "resources.getStringArray….array.unit_select_array)");
+        ArrayList arrayList = new ArrayList();
+        int length = stringArray.length;
+        for (int i = 0; i < length; i++) {
+            String item = stringArray[i];
+            d_2.u(item, "item");
+            arrayList.add(new GenItem(0, item, Integer.valueOf(i)));
+        }
+        // Preselects 1 for imperial, 0 for metric.
+        return new e_2(arrayList, AccountSp.Companion.getSingleton().isUnitImperial() ? 1 : 0);
+    }
+
+    @Override
+    public void onItemSelected(GenItem<Integer> genItem) {
+        boolean z;
+        d_2.v(genItem, "selectedItem");
+        AccountSp singleton = AccountSp.Companion.getSingleton();
+        Integer value = genItem.getValue();
+        // Null or any value other than 1 stores metric.
+        if (value != null && value.intValue() == 1) {
+            z = true;
+        } else {
+            z = false;
+        }
+        singleton.setUnitImperial(z);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zendatro.nexring.ui.settings.goal;
+
+import android.view.View;
+
+/**
+ * Routes a click to the deep-sleep fragment. Mode 0 increases the goal, and any other mode reduces
+ * it.
+ */
+public final class GoalDeepClickListener implements View.OnClickListener {
+
+    public GoalDeepClickListener(GoalDeepFragment goalDeepFragment, int mode) {
+        this.mode = mode;
+        this.fragment = goalDeepFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                GoalDeepFragment.onIncreaseClick(fragment, view);
+                break;
+            default:
+                GoalDeepFragment.onReduceClick(fragment, view);
+                break;
+        }
+    }
+
+    public final int mode;
+    public final GoalDeepFragment fragment;
+}

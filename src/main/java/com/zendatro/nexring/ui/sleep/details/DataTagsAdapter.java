@@ -1,0 +1,181 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.z_2;
+
+import c4.d_2;
+import c4.e_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.databinding.ItemDataTagBinding;
+import com.zendatro.nexring.databinding.ItemDataTagsBinding;
+import com.zendatro.nexring.db.HighlightTag;
+import com.zendatro.nexring.ui.account.SwitchClickListener;
+import com.zendatro.nexring.ui.base.ItemViewHolder;
+import com.zendatro.nexring.ui.base.RootRecyclerAdapter;
+import com.zendatro.nexring.util.UtilsKt;
+import com.zendatro.nexring.widget.CheckableLayout;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import k4.l_2;
+
+import kotlin.text.k_2;
+
+/**
+ * Shows one row per ItemDataTags entry, each row holding a time and its tag chips. Only one row
+ * per day can show a checked chip.
+ */
+public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBinding> {
+
+    private final l_2 cb;
+
+    private final String[] defaultTagList;
+    private final SleepValueWithTagAdapter sleepValueAdapter;
+
+    /**
+     * The adapter itself never adds to this list. Callers fill it through getTagList and must
+     * notify the adapter afterwards.
+     */
+    private final ArrayList<ItemDataTags> tagList;
+    private final SleepValueWithTagViewModel vm;
+
+    public DataTagsAdapter(Context context, SleepValueWithTagAdapter sleepValueWithTagAdapter, SleepValueWithTagViewModel sleepValueWithTagViewModel, l_2 cb) {
+        super(context);
+        d_2.v(context, "context");
+        d_2.v(sleepValueWithTagAdapter, "sleepValueAdapter");
+        d_2.v(sleepValueWithTagViewModel, "vm");
+        this.sleepValueAdapter = sleepValueWithTagAdapter;
+        this.vm = sleepValueWithTagViewModel;
+        this.cb = cb;
+        this.tagList = new ArrayList<>();
+        String[] stringArray = context.getResources().getStringArray(R.array.default_tag_array);
+        d_2.u(stringArray, "context.resources.getStr….array.default_tag_array)");
+        this.defaultTagList = stringArray;
+    }
+
+    public static void bindTagClick(DataTagsAdapter dataTagsAdapter, ItemViewHolder itemViewHolder, View view) {
+        handleTagClick(dataTagsAdapter, itemViewHolder, view);
+    }
+
+    // Integer tags index the default tag names; any other tag is shown as its text.
+    private final String formatTagString(Object obj) {
+        // An Integer tag must be a valid index into default_tag_array, from 0 to its length minus
+        // one.
+        return obj instanceof Integer ? this.defaultTagList[((Number) obj).intValue()] : obj.toString();
+    }
+
+    /**
+     * Stores the tapped tag as the highlight for that row's day. Every row is then redrawn,
+     * because checking one chip can uncheck a chip in another row on the same day.
+     */
+    private static final void onTagClick(DataTagsAdapter dataTagsAdapter, ItemDataTags itemDataTags, String str, Object obj, View view) {
+        d_2.v(dataTagsAdapter, "this$0");
+        d_2.v(itemDataTags, "$this_apply");
+        d_2.v(str, "$yd");
+        d_2.v(obj, "$tag");
+        dataTagsAdapter.vm.updateHighlight(itemDataTags.getId(), str, obj);
+        dataTagsAdapter.sleepValueAdapter.notifySelectedItem();
+        dataTagsAdapter.notifyDataSetChanged();
+    }
+
+    private static final void handleTagClick(DataTagsAdapter dataTagsAdapter, ItemViewHolder itemViewHolder, View view) {
+        d_2.v(dataTagsAdapter, "this$0");
+        d_2.v(itemViewHolder, "$holder");
+        l_2 cb = dataTagsAdapter.cb;
+        if (cb != null) {
+            // The position is read when the click happens rather than captured at bind time, so
+            // the index follows the current list.
+            cb.invoke(new e_2(Integer.valueOf(itemViewHolder.getAdapterPosition()), dataTagsAdapter.tagList.get(itemViewHolder.getAdapterPosition())));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.tagList.size();
+    }
+
+    public final ArrayList<ItemDataTags> getTagList() {
+        return this.tagList;
+    }
+
+    @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
+    public void onBindViewHolder(final ItemViewHolder<ItemDataTagsBinding> itemViewHolder, int position) {
+        d_2.v(itemViewHolder, "holder");
+        ItemDataTagsBinding binding = itemViewHolder.getBinding();
+        final ItemDataTags itemDataTags = this.tagList.get(position);
+        binding.tvTime.setText(UtilsKt.stringDateToTime(itemDataTags.getDate()));
+        // Rows are reused, so chips from an earlier binding are removed before the new ones are
+        // added.
+        binding.flexTags.removeAllViews();
+        Calendar calendar = Calendar.getInstance();
+        Date dateParse;
+        try {
+            dateParse = UtilsKt.asSimpleDateFormat().parse(itemDataTags.getDate());
+        } catch (ParseException e) {
+            // The parse failure propagates unchanged without being declared.
+            throw sneakyThrow(e);
+        }
+        // If the date parses to null, the row is keyed to the current day.
+        calendar.setTime(dateParse == null ? new Date(System.currentTimeMillis()) : dateParse);
+        final String strYd = UtilsKt.toYD(calendar);
+        for (final Object obj : itemDataTags.getTags()) {
+            ItemDataTagBinding itemDataTagBinding = ItemDataTagBinding.inflate(getInflater(), binding.flexTags, false);
+            itemDataTagBinding.getRoot().setOnClickListener(view -> onTagClick(this, itemDataTags, strYd, obj, view));
+            CheckableLayout root = itemDataTagBinding.getRoot();
+            // Highlights are kept per day. A chip can be checked only in the row whose id equals
+            // the stored highlight id.
+            HighlightTag highlightTag = (HighlightTag) z_2.i(this.vm.getHighlightMap(), strYd);
+            boolean checked = false;
+            // The highlight is stored as "<tag>,<isCustom>"; custom tags compare by text, default ones by index.
+            if (highlightTag != null && itemDataTags.getId() == highlightTag.getId()) {
+                String highLight = highlightTag.getHighLight();
+                if (highLight != null && highLight.length() != 0) {
+                    List parts = k_2.F1(highLight, new String[]{","});
+                    // For example, "2,false" checks the chip for Integer tag 2, and "Run,true"
+                    // checks the custom tag whose text is "Run".
+                    if (d_2.h(parts.get(1), "true")) {
+                        checked = d_2.h(parts.get(0), obj);
+                    } else {
+                        // A highlight that is not marked custom must hold a decimal index before
+                        // the comma, or parseInt throws.
+                        int parsed = Integer.parseInt((String) parts.get(0));
+                        checked = (obj instanceof Integer) && parsed == ((Number) obj).intValue();
+                    }
+                }
+            }
+            root.setChecked(Boolean.valueOf(checked));
+            itemDataTagBinding.tvTagLabel.setText(formatTagString(obj));
+            View tvTagCount = itemDataTagBinding.tvTagCount;
+            d_2.u(tvTagCount, "tvTagCount");
+            // 8 is View.GONE, so tag counts never show in this list.
+            tvTagCount.setVisibility(8);
+            binding.flexTags.addView(itemDataTagBinding.getRoot());
+        }
+        binding.getRoot().setOnClickListener(new SwitchClickListener(3, this, itemViewHolder));
+    }
+
+    @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
+    public ItemViewHolder<ItemDataTagsBinding> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        d_2.v(viewGroup, "parent");
+        ItemDataTagsBinding itemDataTagsBinding = ItemDataTagsBinding.inflate(getInflater(), viewGroup, false);
+        d_2.u(itemDataTagsBinding, "inflate(inflater, parent, false)");
+        return new ItemViewHolder<>(itemDataTagsBinding);
+    }
+
+    /**
+     * The unchecked cast lets a checked exception leave a method that has no throws clause. The
+     * RuntimeException return type only lets callers write "throw sneakyThrow(e)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import android.os.Bundle;
+import android.view.View;
+
+import c4.d_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
+import com.zendatro.nexring.widget.KnowledgeCard;
+
+/**
+ * Detail page for data type 6. Values go through the spo2_value format, and the goal card is
+ * hidden.
+ */
+public final class DetailsBoFragment extends DetailsSleepFragment {
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String formatValue(float value) {
+        String string = getString(R.string.spo2_value, Float.valueOf(value));
+        d_2.u(string, "getString(R.string.spo2_value, this)");
+        return string;
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public void onViewCreated(View view, Bundle bundle) {
+        d_2.v(view, "view");
+        // The base setup runs first, so the goal card hidden below stays hidden whatever the base
+        // setup did to it.
+        super.onViewCreated(view, bundle);
+        FragmentDetailsSleepBinding binding = getBinding();
+        binding.cardGoal.setVisibility(8);
+        KnowledgeCard knowledgeCard = binding.cardLearn;
+        String string = getString(R.string.about_content_for_bo);
+        d_2.u(string, "getString(R.string.about_content_for_bo)");
+        knowledgeCard.updateContent(string);
+        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        String string2 = getString(R.string.about_explain_for_bo);
+        d_2.u(string2, "getString(R.string.about_explain_for_bo)");
+        knowledgeCard2.updateExplain(string2);
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int dataType() {
+        // Each detail page returns its own code: 1 deep sleep, 3 HR dip, 4 HRV, 5 BR, and 6 here.
+        return 6;
+    }
+}

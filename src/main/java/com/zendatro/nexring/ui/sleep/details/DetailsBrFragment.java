@@ -1,0 +1,39 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import android.os.Bundle;
+import android.view.View;
+
+import c4.d_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
+import com.zendatro.nexring.widget.KnowledgeCard;
+
+public final class DetailsBrFragment extends DetailsSleepFragment {
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String formatValue(float value) {
+        // Prints the raw float: 14.5 gives "14.5" and 14 gives "14.0".
+        return String.valueOf(value);
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public void onViewCreated(View view, Bundle bundle) {
+        d_2.v(view, "view");
+        // The base setup runs first, so the hidden goal card and the cleared explain text are not
+        // overwritten by it.
+        super.onViewCreated(view, bundle);
+        FragmentDetailsSleepBinding binding = getBinding();
+        binding.cardGoal.setVisibility(8);
+        KnowledgeCard knowledgeCard = binding.cardLearn;
+        String string = getString(R.string.about_content_for_br);
+        d_2.u(string, "getString(R.string.about_content_for_br)");
+        knowledgeCard.updateContent(string);
+        binding.cardLearn.updateExplain("");
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int dataType() {
+        // Data code 5. The other pages use 1, 3, 4 and 6.
+        return 5;
+    }
+}

@@ -1,0 +1,72 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import android.os.Bundle;
+import android.view.View;
+
+import c4.d_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
+import com.zendatro.nexring.util.AccountSp;
+import com.zendatro.nexring.util.UtilsKt;
+import com.zendatro.nexring.widget.KnowledgeCard;
+
+public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
+    // Shares of the sleep duration goal above 100% are shown as 100%.
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String fourWeekAvgValue(float value) {
+        float drOrElse = 1.0f;
+        // The value is scaled by 3,600,000 (hours to milliseconds) and divided by the sleep
+        // duration goal. For example, 1.5 against 28,800,000 gives 0.1875, shown as a percentage.
+        float drValue = ((((float) 1) * value) * 3600000) / AccountSp.Companion.getSingleton().getSleepDuration();
+        // A zero sleep goal gives Infinity or NaN. Neither passes this test, so the share shows as
+        // 100%.
+        if (drValue <= 1.0f) {
+            drOrElse = drValue;
+        }
+        String string = getString(R.string.goal_value_and_percentage, formatValue(value), UtilsKt.formatPercent(Float.valueOf(drOrElse)));
+        d_2.u(string, "getString(\n            R…formatPercent()\n        )");
+        return string;
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String goalValue() {
+        AccountSp singleton = AccountSp.Companion.getSingleton();
+        // The goal line pairs the stored deep sleep time with the stored deep sleep percent.
+        String string = getString(R.string.goal_value_and_percentage, UtilsKt.formatTime(requireContext(), singleton.getDeepSleepDuration()), UtilsKt.formatPercent(singleton.getDeepSleepPercent()));
+        d_2.u(string, "with(AccountSp.singleton…)\n            )\n        }");
+        return string;
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public void onViewCreated(View view, Bundle bundle) {
+        d_2.v(view, "view");
+        // The cards are filled before the base setup runs, and the goal card stays visible on this
+        // page.
+        FragmentDetailsSleepBinding binding = getBinding();
+        KnowledgeCard knowledgeCard = binding.cardLearn;
+        String string = getString(R.string.about_content_for_deep_sleep);
+        d_2.u(string, "getString(R.string.about_content_for_deep_sleep)");
+        knowledgeCard.updateContent(string);
+        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        String string2 = getString(R.string.about_explain_for_deep_sleep);
+        d_2.u(string2, "getString(R.string.about_explain_for_deep_sleep)");
+        knowledgeCard2.updateExplain(string2);
+        KnowledgeCard knowledgeCard3 = binding.cardGoal;
+        String string3 = getString(R.string.goal_content_for_deep_sleep);
+        d_2.u(string3, "getString(R.string.goal_content_for_deep_sleep)");
+        knowledgeCard3.updateContent(string3);
+        super.onViewCreated(view, bundle);
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int dataType() {
+        return 1;
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int goalSettingSectionId() {
+        // Goal settings section 3. The HR dip page uses section 2.
+        return 3;
+    }
+}

@@ -1,0 +1,69 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import android.os.Bundle;
+import android.view.View;
+
+import c4.d_2;
+
+import com.zendatro.nexring.R;
+import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
+import com.zendatro.nexring.util.AccountSp;
+import com.zendatro.nexring.util.UtilsKt;
+import com.zendatro.nexring.widget.KnowledgeCard;
+
+public final class DetailsHrDipFragment extends DetailsSleepFragment {
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String formatValue(float value) {
+        // The daily value and the four-week average share one percent format, so unlike deep sleep
+        // the average carries no goal share.
+        return UtilsKt.formatPercent(Float.valueOf(value));
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String fourWeekAvgValue(float value) {
+        return UtilsKt.formatPercent(Float.valueOf(value));
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public String goalValue() {
+        // The goal comes from the stored HR dip level and is formatted through formatHrDipPercent.
+        return UtilsKt.formatHrDipPercent(AccountSp.Companion.getSingleton().getHrDipLevel());
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public void onViewCreated(View view, Bundle bundle) {
+        d_2.v(view, "view");
+        // The cards are filled before the base setup runs, and the goal card stays visible on this
+        // page.
+        FragmentDetailsSleepBinding binding = getBinding();
+        KnowledgeCard knowledgeCard = binding.cardLearn;
+        String string = getString(R.string.about_content_for_hr_dip);
+        d_2.u(string, "getString(R.string.about_content_for_hr_dip)");
+        knowledgeCard.updateContent(string);
+        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        String string2 = getString(R.string.about_explain_for_hr_dip);
+        d_2.u(string2, "getString(R.string.about_explain_for_hr_dip)");
+        knowledgeCard2.updateExplain(string2);
+        KnowledgeCard knowledgeCard3 = binding.cardGoal;
+        String string3 = getString(R.string.goal_content_for_hr_dip);
+        d_2.u(string3, "getString(R.string.goal_content_for_hr_dip)");
+        knowledgeCard3.updateContent(string3);
+        super.onViewCreated(view, bundle);
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int dataType() {
+        // Data code 3. Its goal settings section is 2.
+        return 3;
+    }
+
+    @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
+    public int goalSettingSectionId() {
+        return 2;
+    }
+}

@@ -1,0 +1,151 @@
+package com.zendatro.nexring.ui.sleep.tag;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c4.d_2;
+
+import com.zendatro.nexring.databinding.ItemCommitTagBinding;
+import com.zendatro.nexring.ui.account.ObjectClickListener;
+import com.zendatro.nexring.ui.base.ItemViewHolder;
+import com.zendatro.nexring.ui.base.ItemViewHolderKt;
+import com.zendatro.nexring.ui.base.RootRecyclerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.l_2;
+
+/**
+ * Each chip shows one chosen tag. Tapping a chip removes that tag and passes it to removeItemCb,
+ * which may be null.
+ */
+public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBinding> {
+    private final ArrayList<DefaultTag> commitTagList;
+    private final l_2 removeItemCb;
+
+    public CommitTagAdapter(Context context,
+                            l_2 removeItemCb) {
+        super(context);
+        this.removeItemCb = removeItemCb;
+        commitTagList = new ArrayList();
+    }
+
+    // Entry point for the item click listener
+    public static void onTagClicked(CommitTagAdapter adapter, DefaultTag tag, ItemViewHolder holder, View view) {
+        onBindViewHolder$lambda$2$lambda$1(adapter, tag, holder, view);
+    }
+
+    /**
+     * The position comes from the holder when the tap happens, not from bind time, because earlier
+     * removals shift later rows.
+     */
+    private static final void onBindViewHolder$lambda$2$lambda$1(CommitTagAdapter this$0,
+                                                                 DefaultTag item,
+                                                                 ItemViewHolder holder,
+                                                                 View it) {
+        d_2.v(this$0, "this$0");
+        d_2.v(item, "$item");
+        d_2.v(holder, "$holder");
+        // remove(item) drops only the first equal element.
+        this$0.commitTagList.remove(item);
+        this$0.notifyItemRemoved(holder.getAdapterPosition());
+
+        // The callback runs after the list has changed, so getCommitTagList already lacks the tag.
+        l_2 removeItemCb = this$0.removeItemCb;
+        if (removeItemCb != null) {
+            removeItemCb.invoke(item);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return commitTagList.size();
+    }
+
+    public final void addItems(List<DefaultTag> tags) {
+        d_2.v(tags, "tags");
+        // Any earlier contents are replaced. The notice spans 0 to the new size, so three tags
+        // report rows 0 to 2.
+        commitTagList.clear();
+        commitTagList.addAll(tags);
+        notifyItemRangeInserted(0, getItemCount());
+    }
+
+    public final void addItem(DefaultTag tag) {
+        d_2.v(tag, "tag");
+        commitTagList.add(tag);
+        notifyItemInserted(getItemCount());
+    }
+
+    /**
+     * Only labels are compared and ids play no part, so a custom tag can clash with a preset of
+     * the same text.
+     */
+    public final boolean isTagExist(String tag) {
+        d_2.v(tag, "tag");
+        boolean has = false;
+        int size = getItemCount();
+        for (int position = 0; position < size; position++) {
+            if (d_2.h(commitTagList.get(position).getLabel(), tag)) {
+                has = true;
+                break;
+            }
+        }
+
+        return has;
+    }
+
+    /**
+     * A tag that is not held is ignored. Its index is found before removal so the notice points at
+     * the old row.
+     */
+    public final void removeItem(DefaultTag tag) {
+        d_2.v(tag, "tag");
+        Integer foundIdx = null;
+
+        int size = getItemCount();
+        for (int position = 0; position < size; position++) {
+            if (d_2.h(commitTagList.get(position), tag)) {
+                foundIdx = position;
+                break;
+            }
+        }
+
+        if (foundIdx != null) {
+            commitTagList.remove(tag);
+            notifyItemRemoved(foundIdx);
+        }
+    }
+
+    /**
+     * This is the live list, not a copy. Changes made through it send no adapter notices.
+     */
+    public final ArrayList<DefaultTag> getCommitTagList() {
+        return commitTagList;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder<ItemCommitTagBinding> holder,
+                                 int position) {
+        d_2.v(holder, "holder");
+
+        ItemCommitTagBinding binding = holder.getBinding();
+
+        DefaultTag item = commitTagList.get(position);
+        binding.getRoot().setText(item.getLabel());
+        // The holder goes into the listener so removal can read its current position.
+        binding.getRoot().setOnClickListener(new ObjectClickListener(this, item, holder, 2));
+    }
+
+    @Override
+    public ItemViewHolder<ItemCommitTagBinding> onCreateViewHolder(ViewGroup parent,
+                                                                   int viewType) {
+        d_2.v(parent, "parent");
+
+        ItemCommitTagBinding binding = ItemCommitTagBinding.inflate(getInflater(), parent, false);
+        d_2.u(binding, "inflate(inflater, parent, false)");
+        return ItemViewHolderKt.toViewHolder(binding);
+    }
+}

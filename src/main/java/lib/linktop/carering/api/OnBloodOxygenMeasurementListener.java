@@ -1,0 +1,36 @@
+package lib.linktop.carering.api;
+
+import c4.e_2;
+
+/**
+ * 血氧相关回调
+ */
+public interface OnBloodOxygenMeasurementListener {
+    /**
+     * 血氧测量开始
+     */
+    void onMeasurementStart();
+
+    /**
+     * 血氧测量结束
+     */
+    void onMeasurementEnd();
+
+    /**
+     * 血氧测量结果
+     * @param boMeasureResult 血氧测量结果 {@link BoMeasureResult}
+     */
+    void onMeasurementResult(BoMeasureResult boMeasureResult);
+
+    /**
+     * 血氧测量中的红光原始数据
+     * @param redRawData 红光原始数据
+     */
+    void onRedRawData(e_2 redRawData);
+
+    /**
+     * 血氧测量中的红外光原始数据
+     * @param irRawData 红外原始数据
+     */
+    void onIrRawData(e_2 irRawData);
+}

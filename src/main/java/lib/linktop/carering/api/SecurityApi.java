@@ -1,0 +1,35 @@
+package lib.linktop.carering.api;
+
+import k4.Function1;
+
+/**
+ * getOemString is the only member that returns a value directly; the other three report through
+ * their Function1 callbacks.
+ */
+public interface SecurityApi {
+    /**
+     * OEM认证开关
+     * @param enable true-打开认证
+     * @param callback 操作回调
+     */
+    void setOemCertificationEnabled(boolean enable, Function1 callback);
+
+    /**
+     * 获取OEM认证是否开启
+     * @param callback 操作回调
+     */
+    void getOemCertificationEnabled(Function1 callback);
+
+    /**
+     * AES密钥和IV写入
+     * @param aesKey aes加密秘钥
+     * @param aesIv aes加密向量
+     * @param callback 操作回调
+     */
+    void writeAesKeyAndIV(String aesKey, String aesIv, Function1 callback);
+
+    /**
+     * 获取OEM字符串
+     */
+    String getOemString();
+}

@@ -1,0 +1,21 @@
+package lib.linktop.carering.work;
+
+import k4.l_2;
+
+/**
+ * Delivers the bound flag, which is true only when byte 16 of event -120 equals 1.
+ */
+public final class BindStateCallbackTask implements Runnable {
+    public final Object callback;
+    public final boolean bound;
+
+    @Override
+    public final void run() {
+        ((l_2) this.callback).invoke(this.bound);
+    }
+
+    public BindStateCallbackTask(Object callback, boolean bl) {
+        this.callback = callback;
+        this.bound = bl;
+    }
+}

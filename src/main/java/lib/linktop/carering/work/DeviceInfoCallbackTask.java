@@ -1,0 +1,23 @@
+package lib.linktop.carering.work;
+
+import k4.l_2;
+
+import lib.linktop.carering.api.DeviceInfo;
+
+/**
+ * Delivers parsed device info from event -121. The callback is cast only at run time.
+ */
+public final class DeviceInfoCallbackTask implements Runnable {
+    public final Object callback;
+    public final DeviceInfo info;
+
+    @Override
+    public final void run() {
+        ((l_2) this.callback).invoke(this.info);
+    }
+
+    public DeviceInfoCallbackTask(Object callback, DeviceInfo deviceInfo) {
+        this.callback = callback;
+        this.info = deviceInfo;
+    }
+}
