@@ -187,7 +187,9 @@ def link(libs):
 
 def main():
     copy_sources()
-    link(aars())
+    libs = aars()
+    if os.environ.get('SKIP_RES') != '1':
+        link(libs)
 
 
 if __name__ == '__main__':
