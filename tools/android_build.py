@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Android steps of the Maven build (run by exec-maven-plugin at generate-sources).
 
-1. Copies src/main/java to target/app-src, leaving out the files listed in tools/excluded-sources.txt.
+1. Copies src/main/java to target/app-src, leaving out the files listed in tools/excluded-sources.txt,
+   and the app's stand-ins in stubs/ (stubs/host/, the host's stand-ins, is compiled with the tests).
 2. Puts the classes of the AARs that maven-dependency-plugin copied to target/aar/{main,test}
    into target/classes and target/test-classes (Maven puts no AAR on a class path).
 3. Compiles the libraries' res folders and src/main/res with Debian's aapt2 and links them against
@@ -39,6 +40,9 @@ def copy_sources():
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(root, f), os.path.join(dst, rel))
+    if os.path.isdir(os.path.join(BASE, 'stubs')):
+        shutil.copytree(os.path.join(BASE, 'stubs'), dst, dirs_exist_ok=True,
+                        ignore=lambda d, names: ['host'] if os.path.samefile(d, os.path.join(BASE, 'stubs')) else [])
 
 
 def extract_classes(aar, out):
