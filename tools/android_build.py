@@ -128,6 +128,8 @@ def aars():
                 with zipfile.ZipFile(os.path.join(folder, f)) as z:
                     manifest = z.read('AndroidManifest.xml').decode('utf-8')
                     package = re.search(r'package="([^"]+)"', manifest).group(1)
+                    if 'R.txt' in z.namelist():
+                        z.extract('R.txt', work)
                     has_res = scope == 'main' and any(n.startswith('res/') and not n.endswith('/') for n in z.namelist())
                     if has_res:
                         for n in z.namelist():
@@ -140,7 +142,7 @@ def aars():
             package = open(done).read()
             res_zip = os.path.join(work, 'res.zip')
             if scope == 'main':
-                libs.append((package, res_zip if os.path.exists(res_zip) else None))
+                libs.append((package, res_zip if os.path.exists(res_zip) else None, os.path.join(work, 'R.txt')))
     return libs
 
 
@@ -172,10 +174,10 @@ def link(libs):
     cmd = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors', '-I', FRAMEWORK,
            '--manifest', os.path.join(BASE, 'src/main/AndroidManifest.xml'),
            '-o', os.path.join(TARGET, 'resources.ap_'), '--java', gen]
-    packages = sorted({p for p, _ in libs if p != APP_PACKAGE})
+    packages = sorted({p for p, _, _ in libs if p != APP_PACKAGE})
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
-    for _, z in libs:
+    for _, z, _ in libs:
         if z:
             cmd += ['-R', z]
     cmd += ['-R', app_zip]
@@ -187,6 +189,25 @@ def link(libs):
     if wrong:
         sys.exit('aapt2 ids differ from R.java for %d names: %s' % (len(wrong), ', '.join(wrong[:40])))
     os.remove(generated)
+    for package, _, rtxt in libs:
+        alias_dropped_android_attrs(os.path.join(gen, *package.split('.'), 'R.java'), rtxt)
+
+
+def alias_dropped_android_attrs(java, rtxt):
+    """A library styleable index for an android: attr newer than API 29 (dropped from the link) gets the
+    index of the library's own attr of the same name (android:lStar -> lStar), as compiled library code reads it."""
+    if not os.path.exists(java) or not os.path.exists(rtxt):
+        return
+    text = open(java).read()
+    have = dict(re.findall(r'int (\w+)=(\d+);', text))
+    extra = ''
+    for name in re.findall(r'^int styleable (\w+_android_\w+) \d+$', open(rtxt).read(), re.M):
+        own = name.replace('_android_', '_', 1)
+        if name not in have and own in have:
+            extra += '    public static final int %s=%s;\n' % (name, have[own])
+    if extra:
+        text = text.replace('public static final class styleable {\n', 'public static final class styleable {\n' + extra, 1)
+        open(java, 'w').write(text)
 
 
 def main():
