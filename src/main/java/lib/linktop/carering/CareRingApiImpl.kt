@@ -7,6 +7,14 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 
+import lib.linktop.carering.ProtocolKt.formatBytes
+import lib.linktop.carering.ProtocolKt.isValidFrame
+import lib.linktop.carering.ProtocolKt.logInfo
+import lib.linktop.carering.ProtocolKt.logVerbose
+import lib.linktop.carering.ProtocolKt.logWarn
+import lib.linktop.carering.ProtocolKt.serviceUuid
+import lib.linktop.carering.ProtocolKt.writeCharUuid
+
 import lib.linktop.carering.api.CareRingManagerApi
 import lib.linktop.carering.api.DeviceApi
 import lib.linktop.carering.api.HealthApi
@@ -121,7 +129,7 @@ internal class CareRingApiImpl(
             super.onCharacteristicChanged(gatt, characteristic)
             logWarn(
                 tag,
-                "onCharacteristicChanged - devMac:${gatt.device.address} uuid: ${characteristic.uuid}, value: ${characteristic.value.formatBytes()}"
+                "onCharacteristicChanged - devMac:${gatt.device.address} uuid: ${characteristic.uuid}, value: ${formatBytes(characteristic.value)}"
             )
 
             // While the upgrader has a callback set, every notification goes to it and normal
@@ -157,7 +165,7 @@ internal class CareRingApiImpl(
                     else -> {
                         logVerbose(
                             tag,
-                            "onCharacteristicChanged: unknown length value, ${characteristic.value.size}, ${characteristic.value.formatBytes()}"
+                            "onCharacteristicChanged: unknown length value, ${characteristic.value.size}, ${formatBytes(characteristic.value)}"
                         )
                     }
                 }
@@ -174,12 +182,12 @@ internal class CareRingApiImpl(
             characteristic?.let {
                 logVerbose(
                     tag,
-                    "onCharacteristicRead - uuid: ${it.uuid}, value: ${it.value.formatBytes()}"
+                    "onCharacteristicRead - uuid: ${it.uuid}, value: ${formatBytes(it.value)}"
                 )
             }
 
             if (upgradeController.callback != null) {
-                onCharacteristicRead(gatt, characteristic, status)
+                upgradeController.callback?.onCharacteristicRead(gatt, characteristic, status)
             }
 
         }
@@ -192,7 +200,7 @@ internal class CareRingApiImpl(
             super.onCharacteristicWrite(gatt, characteristic, status)
             logVerbose(
                 tag,
-                "onCharacteristicWrite - uuid: ${characteristic.uuid}, value: ${characteristic.value.formatBytes()}"
+                "onCharacteristicWrite - uuid: ${characteristic.uuid}, value: ${formatBytes(characteristic.value)}"
             )
             upgradeController.callback?.onCharacteristicWrite(gatt, characteristic, status)
         }
@@ -205,7 +213,7 @@ internal class CareRingApiImpl(
             super.onDescriptorWrite(gatt, descriptor, status)
             logVerbose(
                 tag,
-                "onDescriptorWrite - uuid: ${descriptor.uuid}, characteristic.uuid:${descriptor.characteristic?.uuid}, status:$status value: ${descriptor.value.formatBytes()}"
+                "onDescriptorWrite - uuid: ${descriptor.uuid}, characteristic.uuid:${descriptor.characteristic?.uuid}, status:$status value: ${formatBytes(descriptor.value)}"
             )
 
             upgradeController.callback?.let {
@@ -394,8 +402,8 @@ internal class CareRingApiImpl(
 
     fun onPacketReceived(value: ByteArray) {
         // Packets that fail the CRC are dropped before any byte is read for routing.
-        if (!checkCrcValid(value)) {
-            logVerbose(tag, "crc check fail: ${value.formatBytes()}")
+        if (!isValidFrame(value)) {
+            logVerbose(tag, "crc check fail: ${formatBytes(value)}")
             return
         }
 
@@ -444,7 +452,7 @@ internal class CareRingApiImpl(
                 // forwarded as hex text.
                 if (value[1] == 0xAA.toByte()) {
                     hexDataCallback?.let { callback ->
-                        MainThread.post { callback(value.formatBytes()) }
+                        MainThread.post { callback(formatBytes(value)) }
                     }
                 }
             }

@@ -3,7 +3,7 @@ package lib.linktop.carering;
 import android.os.Handler;
 import android.os.Looper;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 主线程相关的封装

@@ -3,12 +3,16 @@ package lib.linktop.carering;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import kotlin.text.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 public final class ProtocolKt {
     public static final UUID serviceUuid = UUID.fromString("00001822-0000-1000-8000-00805f9b34fb");
@@ -92,8 +96,8 @@ public final class ProtocolKt {
         if (timeDistance == null || timeDistance.length() == 0) {
             return -1;
         }
-        if (k_2.q1(timeDistance, ",")) {
-            List splitStrings = k_2.F1(timeDistance, new String[]{","});
+        if (StringsKt.contains(timeDistance, ",", false)) {
+            List splitStrings = StringsKt.split(timeDistance, new String[]{","}, false, 0);
             int size = splitStrings.size();
             double totalBpm = (double) 0;
             double prev = (double) 0;
@@ -110,7 +114,7 @@ public final class ProtocolKt {
                 prev = bpm2;
             }
             double dev = totalBpm / size;
-            return (dev < (double) (bpm - 1) || dev > (double) (bpm + 1)) ? 0 : c4.d_2.V0(Math.sqrt(sum / ((double) (size - 1))));
+            return (dev < (double) (bpm - 1) || dev > (double) (bpm + 1)) ? 0 : MathKt.roundToInt(Math.sqrt(sum / ((double) (size - 1))));
         }
         return -1;
     }
@@ -242,10 +246,10 @@ public final class ProtocolKt {
         // item throws ArrayIndexOutOfBoundsException.
         if (str != null) {
             String strToUpperCase = str.toUpperCase(Locale.ROOT);
-            for (Object obj : k_2.F1(strToUpperCase, new String[]{":"})) {
+            for (Object obj : StringsKt.split(strToUpperCase, new String[]{":"}, false, 0)) {
                 int next = pos + 1;
                 if (pos < 0) {
-                    c4.d_2.g1();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 bytes[pos] = (byte) Integer.parseInt((String) obj, 16);
@@ -362,7 +366,7 @@ public final class ProtocolKt {
                         }
                         long uidLow = buffer.getLong();
                         long uidHigh = buffer.getLong();
-                        if (c4.d_2.h(new UUID(uidHigh, uidLow), lib.linktop.carering.ota.OtaTool.Companion.getServiceUuid())) {
+                        if (Intrinsics.areEqual(new UUID(uidHigh, uidLow), lib.linktop.carering.ota.OtaTool.OTA_UUID_SERVICE)) {
                             found = true;
                             break;
                         }
@@ -376,7 +380,7 @@ public final class ProtocolKt {
                     }
                     String fullUuid = String.format("%08x-0000-1000-8000-00805f9b34fb",
                             Arrays.copyOf(new Object[]{Short.valueOf(buffer.getShort())}, 1));
-                    if (c4.d_2.h(fullUuid, "0000fef5-0000-1000-8000-00805f9b34fb")) {
+                    if (Intrinsics.areEqual(fullUuid, "0000fef5-0000-1000-8000-00805f9b34fb")) {
                         found = true;
                         break;
                     }
@@ -391,5 +395,41 @@ public final class ProtocolKt {
             ((Buffer) buffer).position(buffer.position() + rest);
         }
         return found;
+    }
+
+    /**
+     * Lists the service UUIDs found in advertising data, walked the same way as hasTargetService:
+     * 16-bit UUIDs (types 2 and 3) on the Bluetooth base UUID, 128-bit ones (types 6 and 7)
+     * little-endian.
+     */
+    public static final List<UUID> parseFromAdvertisementData(byte[] scanRecord) {
+        List<UUID> uuids = new ArrayList<>();
+        ByteBuffer buffer = ByteBuffer.wrap(scanRecord).order(ByteOrder.LITTLE_ENDIAN);
+        while (buffer.remaining() > 2) {
+            int size = buffer.get() & 255;
+            if (size == 0) {
+                break;
+            }
+            int type = buffer.get() & 255;
+            int rest = size - 1;
+            if (type == 2 || type == 3) {
+                while (rest >= 2 && buffer.remaining() >= 2) {
+                    uuids.add(UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", buffer.getShort())));
+                    rest -= 2;
+                }
+            } else if (type == 6 || type == 7) {
+                while (rest >= 16 && buffer.remaining() >= 16) {
+                    long uidLow = buffer.getLong();
+                    long uidHigh = buffer.getLong();
+                    uuids.add(new UUID(uidHigh, uidLow));
+                    rest -= 16;
+                }
+            }
+            if (rest > buffer.remaining()) {
+                break;
+            }
+            ((Buffer) buffer).position(buffer.position() + rest);
+        }
+        return uuids;
     }
 }

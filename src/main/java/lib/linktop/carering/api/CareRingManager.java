@@ -2,7 +2,7 @@ package lib.linktop.carering.api;
 
 import android.app.Application;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.linktop.carering.CareRingApiImpl;
 import lib.linktop.carering.MainThread;
@@ -13,7 +13,7 @@ public final class CareRingManager {
 
     public static CareRingManagerApi api;
 
-    public final void destroy() {
+    public static void destroy() {
         //移除主线程Handler中尚未执行的任务
         MainThread.getHandler().removeCallbacksAndMessages(null);
         api = null;
@@ -23,13 +23,13 @@ public final class CareRingManager {
      * Expects init to have run, and destroy not to have cleared api since; the value is checked
      * not null.
      */
-    public final synchronized CareRingManagerApi get() {
+    public static synchronized CareRingManagerApi get() {
         CareRingManagerApi obj = api;
         Intrinsics.checkNotNull(obj);
         return obj;
     }
 
-    public final void init(Application application) {
+    public static void init(Application application) {
         CareRingApiImpl obj;
         Intrinsics.checkNotNullParameter(application, "application");
         BleManager ble = new BleManager(application);

@@ -1,6 +1,7 @@
 package lib.linktop.carering.api;
 
-import k4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Device operations. Results come back through the Function1 callbacks; reboot and airplane take
@@ -15,43 +16,43 @@ public interface DeviceApi {
      * @param hwVerString 硬件版本号字符串
      * @param callback 操作回调
      */
-    void writeInfo(Integer batchNumber, Integer dayOfYear, String slaveId, String hwVerString, Function1 callback);
+    void writeInfo(Integer batchNumber, Integer dayOfYear, String slaveId, String hwVerString, Function1<? super Integer, Unit> callback);
 
     /**
      * 设备解绑操作
      * @param callback 操作回调
      */
-    void unbind(Function1 callback);
+    void unbind(Function1<? super Integer, Unit> callback);
 
     /**
      * 设备绑定操作
      * @param callback 操作回调
      */
-    void bind(Function1 callback);
+    void bind(Function1<? super Integer, Unit> callback);
 
     /**
      * 获取设备电量信息
      * @param callback 操作回调
      */
-    void getBatteryInfo(Function1 callback);
+    void getBatteryInfo(Function1<? super BatteryInfo, Unit> callback);
 
     /**
      * 获取设备SN
      * @param callback 操作回调
      */
-    void getSN(Function1 callback);
+    void getSN(Function1<? super String, Unit> callback);
 
     /**
      * 获取设备信息
      * @param callback 操作回调
      */
-    void getDeviceInfo(Function1 callback);
+    void getDeviceInfo(Function1<? super DeviceInfo, Unit> callback);
 
     /**
      * 获取设备绑定状态
      * @param callback 操作回调
      */
-    void getBindState(Function1 callback);
+    void getBindState(Function1<? super Boolean, Unit> callback);
 
     /**
      * 让设备重启
@@ -67,5 +68,5 @@ public interface DeviceApi {
      * 重置设备
      * @param callback 操作回调
      */
-    void reset(Function1 callback);
+    void reset(Function1<? super Integer, Unit> callback);
 }

@@ -1,6 +1,8 @@
 package lib.linktop.carering.api;
 
-import k4.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Health data. Historical records go to the OnHistoricalDataListener set beforehand, since
@@ -24,13 +26,13 @@ public interface HealthApi {
      * 获取总步数
      * @param callback 操作回调
      */
-    void getTotalSteps(Function1 callback);
+    void getTotalSteps(Function1<? super Pair<Integer, Boolean>, Unit> callback);
 
     /**
      * 清除历史数据
      * @param callback 操作回调
      */
-    void clearHistoricalData(Function1 callback);
+    void clearHistoricalData(Function1<? super Integer, Unit> callback);
 
     /**
      * 设置血氧测量状态变化监听
@@ -43,7 +45,7 @@ public interface HealthApi {
      * @param needNotification 是否需要通知测量过程
      * @param isStop 是否停止测量
      */
-    void measureBloodOxygen(boolean needNotification, boolean isStop, Function1 callback);
+    void measureBloodOxygen(boolean needNotification, boolean isStop, Function1<? super Integer, Unit> callback);
 
     /**
      * 血氧是否在测量中
@@ -54,5 +56,5 @@ public interface HealthApi {
      * 测量皮肤温度
      * @param callback 操作回调
      */
-    void getSkinTemperature(Function1 callback);
+    void getSkinTemperature(Function1<? super Double, Unit> callback);
 }

@@ -1,6 +1,6 @@
 package lib.linktop.carering.api;
 
-import c4.e_2;
+import kotlin.Pair;
 
 /**
  * 血氧相关回调
@@ -26,11 +26,11 @@ public interface OnBloodOxygenMeasurementListener {
      * 血氧测量中的红光原始数据
      * @param redRawData 红光原始数据
      */
-    void onRedRawData(e_2 redRawData);
+    void onRedRawData(Pair<Integer, Integer> redRawData);
 
     /**
      * 血氧测量中的红外光原始数据
      * @param irRawData 红外原始数据
      */
-    void onIrRawData(e_2 irRawData);
+    void onIrRawData(Pair<Integer, Integer> irRawData);
 }

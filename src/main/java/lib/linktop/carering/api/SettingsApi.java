@@ -1,6 +1,7 @@
 package lib.linktop.carering.api;
 
-import k4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both calls report through the callback; isStop selects ending a workout rather than starting
@@ -14,12 +15,12 @@ public interface SettingsApi {
      * @param continuousMinutes 持续分钟数
      * @param callback 操作回调
      */
-    void setWorkoutMode(boolean isStop, int workoutType, int continuousMinutes, Function1 callback);
+    void setWorkoutMode(boolean isStop, int workoutType, int continuousMinutes, Function1<? super Integer, Unit> callback);
 
     /**
      * 时间戳同步
      * @param offset 时间值
      * @param callback 操作回调
      */
-    void timestampSync(long offset, Function1 callback);
+    void timestampSync(long offset, Function1<? super Integer, Unit> callback);
 }

@@ -4,7 +4,8 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import k4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * upgrade declares IOException for reading the firmware behind the Uri.
@@ -16,7 +17,7 @@ public interface UpgradeApi {
      * @param uri 固件文件Uri
      * @param callback 操作回调
      */
-    void upgrade(String fileName, Uri uri, Function1 callback) throws IOException;
+    void upgrade(String fileName, Uri uri, Function1<? super UpgradeResult, Unit> callback) throws IOException;
 
     /**
      * 重启设备

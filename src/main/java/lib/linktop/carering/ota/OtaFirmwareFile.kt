@@ -5,7 +5,7 @@ import android.net.Uri
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
-import lib.linktop.carering.logVerbose
+import lib.linktop.carering.ProtocolKt.logVerbose
 
 class OtaFirmwareFile(@JvmField var stream: InputStream) {
 

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Intent;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.linktop.carering.ProtocolKt;
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k4.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.MainThread;
 import lib.linktop.carering.api.UpgradeApi;
@@ -30,7 +30,7 @@ public final class OtaUpgrader implements UpgradeApi {
 
     @Override
     public void upgrade(String fileName, Uri uri, Function1 callback) throws IOException {
-        OtaFirmwareFile fm = OtaFirmwareFile.factory.create(bleManager.getContext(), uri, fileName);
+        OtaFirmwareFile fm = OtaFirmwareFile.Factory.open(bleManager.getContext(), uri, fileName);
 
         // No firmware file means no tool is started. A non-null callback gets UpgradeResult(-1,
         // -1) on the main thread.

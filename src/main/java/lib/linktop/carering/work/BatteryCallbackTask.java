@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.api.BatteryInfo;
 
@@ -14,7 +14,7 @@ public final class BatteryCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.info);
+        ((Function1) this.callback).invoke(this.info);
     }
 
     public BatteryCallbackTask(Object callback, BatteryInfo batteryInfo) {

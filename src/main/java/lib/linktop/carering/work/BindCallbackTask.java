@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.MainThread;
 
@@ -12,7 +12,7 @@ public final class BindCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        l_2 target = (l_2) this.callback;
+        Function1 target = (Function1) this.callback;
         MainThread.postDelayedShort(new ZeroCallbackTask(target));
     }
 

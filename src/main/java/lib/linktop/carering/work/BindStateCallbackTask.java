@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers the bound flag, which is true only when byte 16 of event -120 equals 1.
@@ -11,7 +11,7 @@ public final class BindStateCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.bound);
+        ((Function1) this.callback).invoke(this.bound);
     }
 
     public BindStateCallbackTask(Object callback, boolean bl) {

@@ -14,14 +14,14 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.ParcelUuid
-import lib.linktop.carering.loge
-import lib.linktop.carering.logi
-import lib.linktop.carering.parseFromAdvertisementData
-import lib.linktop.carering.spell
-import lib.linktop.carering.toByteArrayString
-import lib.linktop.carering.post
-import lib.linktop.carering.postDelay
-import lib.linktop.carering.removePostCallback
+import lib.linktop.carering.ProtocolKt.bytesToInt
+import lib.linktop.carering.ProtocolKt.formatBytes
+import lib.linktop.carering.ProtocolKt.logVerbose
+import lib.linktop.carering.ProtocolKt.logWarn
+import lib.linktop.carering.ProtocolKt.parseFromAdvertisementData
+import lib.linktop.carering.HandlerToolsKt.post
+import lib.linktop.carering.HandlerToolsKt.postDelay
+import lib.linktop.carering.HandlerToolsKt.removePostCallback
 import lib.linktop.carering.api.BleDevice
 import lib.linktop.carering.api.OnBleScanCallback
 import lib.linktop.carering.ota.OtaTool
@@ -38,9 +38,9 @@ class BleManager(val context: Context) {
 
     @SuppressLint("MissingPermission")
     private fun connectInterval(device: BluetoothDevice, callback: BluetoothGattCallback) {
-        loge(mTag, "connect gatt to ${device.address}")
+        logVerbose(mTag, "connect gatt to ${device.address}")
         val connectGatt = device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE)
-        mGatt = connectGatt
+        gatt = connectGatt
     }
 
     private val scanResultMap = mutableMapOf<String, BleDevice>()
@@ -57,9 +57,9 @@ class BleManager(val context: Context) {
                 if(isLinktopDevice){
                     val cur = BleDevice(
                         result.device,
-                        scanData[15].spell(),
-                        scanData[16].spell(),
-                        result.rssi
+                        bytesToInt(scanData[15]),
+                        bytesToInt(scanData[16]),
+                        rssi = result.rssi
                     )
                     scanResultMap.put(address, cur)
                     mOnBleScanCallback?.let {
@@ -71,19 +71,20 @@ class BleManager(val context: Context) {
     }
 
     private var mOnBleScanCallback: OnBleScanCallback? = null
-    private var mGatt: BluetoothGatt? = null
+    var gatt: BluetoothGatt? = null
+        private set
 
-    fun getGattService(serviceUUID: UUID) = mGatt?.getService(serviceUUID)
+    fun getGattService(serviceUUID: UUID) = gatt?.getService(serviceUUID)
 
     var isScanning = false
 
-    fun isSupportBle(): Boolean {
+    fun hasBleFeature(): Boolean {
         val applicationContext = context.applicationContext
         return applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
     }
 
     @SuppressLint("MissingPermission")
-    fun cancelScan() {
+    fun stopScan2() {
         if (isScanning) {
             isScanning = false
             mBluetoothAdapter.bluetoothLeScanner.stopScan(mScanCallback)
@@ -98,27 +99,27 @@ class BleManager(val context: Context) {
 
     fun connect(device: BluetoothDevice, gattCallback: BluetoothGattCallback) {
         val lastScanState = isScanning
-        cancelScan()
+        stopScan2()
         if(lastScanState){
-            loge("JKL", "connect to ${device.address}, delay 200L")
+            logVerbose("JKL", "connect to ${device.address}, delay 200L")
             postDelay(Runnable {
-                loge("JKL", "delay finish, connect to ${device.address}")
+                logVerbose("JKL", "delay finish, connect to ${device.address}")
                 connectInterval(device, gattCallback)
             }, 200L)
         }else {
-            loge("JKL", "connect to ${device.address} right now.")
+            logVerbose("JKL", "connect to ${device.address} right now.")
             connectInterval(device, gattCallback)
         }
     }
 
     @SuppressLint("MissingPermission")
-    fun connect(address: String, gattCallback: BluetoothGattCallback): Boolean {
+    fun connectByAddress(address: String, gattCallback: BluetoothGattCallback): Boolean {
         val connectSuccess: Boolean
         val remoteDevice = mBluetoothAdapter.getRemoteDevice(address)
-        loge("JKL", "connect to remoteDevice by address, ${remoteDevice.name}")
+        logVerbose("JKL", "connect to remoteDevice by address, ${remoteDevice.name}")
         if (remoteDevice.name.isNullOrEmpty()) {
             connectSuccess = false
-            loge("JKL", "reject, because it cannot connect success.")
+            logVerbose("JKL", "reject, because it cannot connect success.")
         } else {
             connectSuccess = true
             connect(remoteDevice, gattCallback)
@@ -127,26 +128,26 @@ class BleManager(val context: Context) {
     }
 
     @SuppressLint("MissingPermission")
-    fun disconnect() {
-        mGatt?.disconnect()
-        mGatt = null
+    fun disconnectGatt() {
+        gatt?.disconnect()
+        gatt = null
     }
 
     @SuppressLint("MissingPermission")
     fun read(tag: String, serviceUUID: UUID, characteristicUUID: UUID): Boolean {
-        logi(
+        logWarn(
             mTag, "read() from $tag," +
-                    "mGatt is null ? ${mGatt == null}, " +
+                    "gatt is null ? ${gatt == null}, " +
                     "serviceUUID: $serviceUUID, " +
                     "characteristicUUID: $characteristicUUID"
         )
 
         var result = false
-        val service = mGatt?.getService(serviceUUID)
+        val service = gatt?.getService(serviceUUID)
         if (service != null) {
             val characteristic = service.getCharacteristic(characteristicUUID)
             if (characteristic != null) {
-                val success = mGatt?.readCharacteristic(characteristic) // 请求读取数据
+                val success = gatt?.readCharacteristic(characteristic) // 请求读取数据
                 result = success ?: false
             }
         }
@@ -159,17 +160,17 @@ class BleManager(val context: Context) {
      * @param enable 开启或关闭
      */
     @SuppressLint("MissingPermission")
-    fun notify(tag: String, serviceUUID: UUID, characteristicUUID: UUID, enable: Boolean): Boolean {
+    fun enableNotify(tag: String, serviceUUID: UUID, characteristicUUID: UUID, enable: Boolean): Boolean {
         val CCC_DESCRIPTOR_UUID = "00002902-0000-1000-8000-00805f9b34fb" // cccDescriptor  的UUID
-        logi(mTag, "notify() from $tag," +
-                "mGatt is null ? ${mGatt == null}, " +
+        logWarn(mTag, "notify() from $tag," +
+                "gatt is null ? ${gatt == null}, " +
                 "serviceUUID: $serviceUUID, " +
                 "characteristicUUID: $characteristicUUID, " +
                 "enable: $enable")
 
         var result: Boolean
         var isSuccess = false
-        val service = mGatt?.getService(serviceUUID)
+        val service = gatt?.getService(serviceUUID)
         if (service != null) {
             val characteristic = service.getCharacteristic(characteristicUUID) ?: return false
             // 判断是否是CCCD
@@ -181,9 +182,9 @@ class BleManager(val context: Context) {
                     break
                 }
             }
-            logi(mTag, "notify() from $tag, cccDescriptor:$cccDescriptor")
+            logWarn(mTag, "notify() from $tag, cccDescriptor:$cccDescriptor")
             cccDescriptor ?: return false
-            result = mGatt?.setCharacteristicNotification(characteristic, enable) ?: false
+            result = gatt?.setCharacteristicNotification(characteristic, enable) ?: false
 
             if (result) {
                 // 设置触发方法 这里使用Notification
@@ -194,7 +195,7 @@ class BleManager(val context: Context) {
                     else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
 
                 // 提交到ble蓝牙设备
-                isSuccess = mGatt?.writeDescriptor(cccDescriptor) ?: false
+                isSuccess = gatt?.writeDescriptor(cccDescriptor) ?: false
             }
         }
 
@@ -213,22 +214,22 @@ class BleManager(val context: Context) {
         withResponse: Boolean,
         data: ByteArray
     ): Boolean {
-        logi(
+        logWarn(
             mTag, "write() from $tag," +
-                    "mGatt is null ? ${mGatt == null}, " +
+                    "gatt is null ? ${gatt == null}, " +
                     "serviceUUID: $serviceUUID, " +
-                    "characteristicUUID: $characteristicUUID, data:${data.toByteArrayString()}"
+                    "characteristicUUID: $characteristicUUID, data:${formatBytes(data)}"
         )
 
         var result = false
-        val service = mGatt?.getService(serviceUUID)
+        val service = gatt?.getService(serviceUUID)
         if (service != null) {
             val characteristic = service.getCharacteristic(characteristicUUID) ?: return false
             characteristic.value = data
             characteristic.writeType =
                 if (withResponse) BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
                 else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-            result = mGatt?.writeCharacteristic(characteristic) ?: false
+            result = gatt?.writeCharacteristic(characteristic) ?: false
         }
 
         return result
@@ -238,7 +239,7 @@ class BleManager(val context: Context) {
      * write byteArray
      * default withResponse mode is false.
      */
-    fun write(
+    fun writeBytes(
         tag: String,
         serviceUUID: UUID,
         characteristicUUID: UUID,
@@ -255,34 +256,34 @@ class BleManager(val context: Context) {
         value: Int,
         formatType: Int
     ): Boolean {
-        logi(
+        logWarn(
             mTag, "write() from $tag," +
-                    "mGatt is null ? ${mGatt == null}, " +
+                    "gatt is null ? ${gatt == null}, " +
                     "serviceUUID: $serviceUUID, " +
                     "characteristicUUID: $characteristicUUID, value: $value, formatType: $formatType"
         )
         var result = false
-        val service = mGatt?.getService(serviceUUID)
+        val service = gatt?.getService(serviceUUID)
         if (service != null) {
             val characteristic = service.getCharacteristic(characteristicUUID) ?: return false
             characteristic.setValue(value, formatType, 0)
-            result = mGatt?.writeCharacteristic(characteristic) ?: false
+            result = gatt?.writeCharacteristic(characteristic) ?: false
         }
 
         return result
     }
 
     @SuppressLint("MissingPermission")
-    fun readGattCharacteristic(characteristic: BluetoothGattCharacteristic) : Boolean? = mGatt?.readCharacteristic(characteristic)
+    fun readGattCharacteristic(characteristic: BluetoothGattCharacteristic) : Boolean? = gatt?.readCharacteristic(characteristic)
 
     @SuppressLint("MissingPermission")
-    fun requestConnectionPriority(connectionPriority: Int) = mGatt?.requestConnectionPriority(connectionPriority)
+    fun requestConnectionPriority(connectionPriority: Int) = gatt?.requestConnectionPriority(connectionPriority)
 
     @SuppressLint("MissingPermission")
-    fun requestMtu(mtuIndex: Int) = mGatt?.requestMtu(mtuIndex)
+    fun requestMtu(mtuIndex: Int) = gatt?.requestMtu(mtuIndex)
 
     @SuppressLint("MissingPermission")
-    fun startScan(timeoutMillis: Long, callback: OnBleScanCallback) {
+    fun startScan2(timeoutMillis: Long, callback: OnBleScanCallback) {
         isScanning = true
         mOnBleScanCallback = callback
 
@@ -301,7 +302,7 @@ class BleManager(val context: Context) {
 
     private val scanStopRunnable by lazy {
         Runnable {
-            cancelScan()
+            stopScan2()
         }
     }
 }

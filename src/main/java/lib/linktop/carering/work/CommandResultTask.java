@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CommandResultTask implements Runnable {
     public final Object callback;
@@ -21,7 +21,7 @@ public final class CommandResultTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        ((l_2) this.callback).invoke(Integer.valueOf(this.result));
+        ((Function1) this.callback).invoke(Integer.valueOf(this.result));
         CommandWorker.getCallbacks(this.owner).remove(Byte.valueOf(this.cmd));
     }
 }

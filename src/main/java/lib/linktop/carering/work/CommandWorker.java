@@ -2,7 +2,8 @@ package lib.linktop.carering.work;
 
 import java.util.HashMap;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.linktop.carering.CareRingApiImpl;
 import lib.linktop.carering.MainThread;
@@ -17,7 +18,7 @@ public abstract class CommandWorker {
     public final HashMap callbacks;
 
     public CommandWorker(CareRingApiImpl manager) {
-        c4.d_2.v(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
         this.callbacks = new HashMap();
     }
@@ -30,7 +31,7 @@ public abstract class CommandWorker {
      * A null callback is ignored and leaves any earlier one in place; a non-null one replaces the
      * callback stored for the same command byte.
      */
-    public final void putCallback(byte cmd, l_2 callback) {
+    public final void putCallback(byte cmd, Function1 callback) {
         if (callback != null) {
             this.callbacks.put(Byte.valueOf(cmd), callback);
         }
@@ -41,7 +42,7 @@ public abstract class CommandWorker {
      * 3 is reported as 5; every other pair passes the raw result through.
      */
     public void dispatchResult(byte[] data) {
-        c4.d_2.v(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         byte cmd = data[2];
         byte cmdResult = data[4];
         byte cmdError = data[5];
@@ -50,7 +51,7 @@ public abstract class CommandWorker {
             result = cmdResult + cmdError + 1;
         }
         ProtocolKt.logWarn("Worker", "backPack cmd:" + cmd + " cmdResult:" + cmdResult + ", cmdError:" + cmdError + ", result:" + result + " resultMap = " + this.callbacks.get(Byte.valueOf(cmd)));
-        l_2 callback = (l_2) this.callbacks.get(Byte.valueOf(cmd));
+        Function1 callback = (Function1) this.callbacks.get(Byte.valueOf(cmd));
         if (callback != null) {
             MainThread.post(new CommandResultTask(callback, result, this, cmd));
         }
@@ -65,7 +66,7 @@ public abstract class CommandWorker {
     }
 
     public final void send(byte[] data) {
-        c4.d_2.v(data, "<this>");
-        this.manager.write(data);
+        Intrinsics.checkNotNullParameter(data, "<this>");
+        this.manager.writeData(data);
     }
 }

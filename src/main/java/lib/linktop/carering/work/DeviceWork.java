@@ -2,9 +2,9 @@ package lib.linktop.carering.work;
 
 import java.util.Arrays;
 
-import c4.j_2;
+import kotlin.Triple;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.CareRingApiImpl;
 import lib.linktop.carering.MainThread;
@@ -21,16 +21,16 @@ import lib.linktop.carering.api.DeviceInfo;
 public final class DeviceWork extends CommandWorker implements DeviceApi {
     public final String tag;
     public BatteryInfo batteryInfo;
-    public l_2 batteryCallback;
-    public l_2 deviceInfoCallback;
-    public l_2 snCallback;
-    public l_2 bindCallback;
-    public l_2 unbindCallback;
-    public l_2 bindStateCallback;
-    public l_2 resetCallback;
-    public l_2 writeInfoCallback;
-    public l_2 rawCallback;
-    public l_2 sensorCallback;
+    public Function1 batteryCallback;
+    public Function1 deviceInfoCallback;
+    public Function1 snCallback;
+    public Function1 bindCallback;
+    public Function1 unbindCallback;
+    public Function1 bindStateCallback;
+    public Function1 resetCallback;
+    public Function1 writeInfoCallback;
+    public Function1 rawCallback;
+    public Function1 sensorCallback;
     public final Runnable bindTimeout;
     public final Runnable unbindTimeout;
 
@@ -38,34 +38,34 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
      * Static accessors through which the timeout runnables built in the constructor reach the bind
      * and unbind slots.
      */
-    public static final l_2 getBindCallback(DeviceWork work) {
+    public static final Function1 getBindCallback(DeviceWork work) {
         return work.bindCallback;
     }
 
-    public static final l_2 getUnbindCallback(DeviceWork work) {
+    public static final Function1 getUnbindCallback(DeviceWork work) {
         return work.unbindCallback;
     }
 
-    public static final void setBindCallback(DeviceWork work, l_2 callback) {
+    public static final void setBindCallback(DeviceWork work, Function1 callback) {
         work.bindCallback = callback;
     }
 
-    public static final void setUnbindCallback(DeviceWork work, l_2 callback) {
+    public static final void setUnbindCallback(DeviceWork work, Function1 callback) {
         work.unbindCallback = callback;
     }
 
     // Invokes the callback with 0
-    public static final void notifySuccess(l_2 callback) {
+    public static final void notifySuccess(Function1 callback) {
         callback.invoke(0);
     }
 
     // Invokes the callback with 0
-    public static final void notifyDone(l_2 callback) {
+    public static final void notifyDone(Function1 callback) {
         callback.invoke(0);
     }
 
     @Override
-    public void bind(l_2 callback) {
+    public void bind(Function1 callback) {
         this.bindCallback = callback;
         // Removing before posting makes a repeated bind restart the 5000 ms timer instead of
         // queueing a second one.
@@ -76,7 +76,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
     }
 
     @Override
-    public void unbind(l_2 callback) {
+    public void unbind(Function1 callback) {
         this.unbindCallback = callback;
         // Same timer restart as bind. Unbind sends command 21 with payload byte 0.
         MainThread.remove(this.unbindTimeout);
@@ -95,13 +95,13 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
     }
 
     @Override
-    public void reset(l_2 callback) {
+    public void reset(Function1 callback) {
         this.resetCallback = callback;
         this.sendCommand((byte) 10);
     }
 
     @Override
-    public void writeInfo(Integer color, Integer size, String btAddress, String sn, l_2 callback) {
+    public void writeInfo(Integer color, Integer size, String btAddress, String sn, Function1 callback) {
         this.writeInfoCallback = callback;
         // A null color or size is sent as byte 0. The flag byte below tells the two cases apart.
         byte value = color != null ? (byte) color.intValue() : (byte) 0;
@@ -125,25 +125,25 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
     }
 
     @Override
-    public void getDeviceInfo(l_2 callback) {
+    public void getDeviceInfo(Function1 callback) {
         this.deviceInfoCallback = callback;
         this.sendCommand((byte) 15);
     }
 
     @Override
-    public void getSN(l_2 callback) {
+    public void getSN(Function1 callback) {
         this.snCallback = callback;
         this.sendCommand((byte) 16);
     }
 
     @Override
-    public void getBindState(l_2 callback) {
+    public void getBindState(Function1 callback) {
         this.bindStateCallback = callback;
         this.sendCommand((byte) 16);
     }
 
     @Override
-    public void getBatteryInfo(l_2 callback) {
+    public void getBatteryInfo(Function1 callback) {
         this.batteryCallback = callback;
         this.sendCommand((byte) 17);
     }
@@ -161,10 +161,10 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
                 break;
             case 10: {
                 ProtocolKt.logWarn(this.tag, "send command success: CMD_DEVICE_RESET");
-                l_2 callback = this.resetCallback;
+                Function1 callback = this.resetCallback;
                 if (callback != null) {
                     // The reset callback is posted with 0 after the short delay, then cleared.
-                    MainThread.postDelayedShort(new ResultCallbackTask(0, callback));
+                    MainThread.postDelayedShort(new ListenerTask(0, callback));
                 }
                 this.resetCallback = null;
                 break;
@@ -180,7 +180,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
                 break;
             case 20: {
                 ProtocolKt.logWarn(this.tag, "send command success: CMD_WRITE_SN");
-                l_2 callback = this.writeInfoCallback;
+                Function1 callback = this.writeInfoCallback;
                 if (callback != null) {
                     MainThread.post(new WriteSnCallbackTask(callback));
                 }
@@ -191,7 +191,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             // notified, and both slots are cleared.
             case 21: {
                 ProtocolKt.logWarn(this.tag, "send command success: CMD_DEVICE_BIND");
-                l_2 bindResult = this.bindCallback;
+                Function1 bindResult = this.bindCallback;
                 if (bindResult != null) {
                     // A bind result reaches the caller after two main-thread hops: this post, then
                     // a short-delayed post that passes 0.
@@ -199,9 +199,9 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
                 }
                 this.bindCallback = null;
 
-                l_2 unbindResult = this.unbindCallback;
+                Function1 unbindResult = this.unbindCallback;
                 if (unbindResult != null) {
-                    MainThread.postDelayedShort(new ResultCallbackTask(1, unbindResult));
+                    MainThread.postDelayedShort(new ListenerTask(1, unbindResult));
                 }
                 this.unbindCallback = null;
                 break;
@@ -225,17 +225,17 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
         // data[1] is the event type, compared as a signed byte.
         byte type = data[1];
         if (type == -121) {
-            int[] flags = ProtocolKt.toBitArray(data[17], 0, 1, null);
+            int[] flags = ProtocolKt.byteToBits$default(data[17], 0, 1, null);
             byte extraByte = data[16];
             // The address comes from bytes 4..9 in reverse order, joined with ':'. The version
             // comes from bytes 10..12, joined with '.'. A zero at byte 16 becomes null.
             DeviceInfo info = new DeviceInfo(ProtocolKt.bytesToInt(data[2]), ProtocolKt.bytesToInt(data[3]),
-                    ProtocolKt.joinBytes(new byte[]{data[9], data[8], data[7], data[6], data[5], data[4]}, ":", true),
-                    ProtocolKt.joinBytes(new byte[]{data[10], data[11], data[12]}, ".", false),
+                    ProtocolKt.joinHex(new byte[]{data[9], data[8], data[7], data[6], data[5], data[4]}, ":", true),
+                    ProtocolKt.joinHex(new byte[]{data[10], data[11], data[12]}, ".", false),
                     ProtocolKt.bytesToInt(data[15]),
                     extraByte == 0 ? null : Integer.valueOf(ProtocolKt.bytesToInt(extraByte)),
                     flags[0] == 1);
-            l_2 callback = this.deviceInfoCallback;
+            Function1 callback = this.deviceInfoCallback;
             if (callback != null) {
                 MainThread.post(new DeviceInfoCallbackTask(callback, info));
             }
@@ -252,7 +252,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
                 int voltage = ProtocolKt.bytesToInt(data[2], data[3]);
                 // Otherwise the level is derived from the voltage, the charging state (state 1)
                 // and the battery type.
-                int level = DischargeTable.toDischargeLevelCompensated(voltage, state == 1, this.getManager().getBatteryType());
+                int level = DischargeTable.toDischargeLevelCompensated(voltage, state == 1, this.getManager().getWireless());
                 BatteryInfo previous = this.batteryInfo;
                 BatteryInfo info;
                 if (previous != null) {
@@ -281,7 +281,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             }
             // The battery callback is never cleared here. It fires on every battery event until it
             // is replaced.
-            l_2 callback = this.batteryCallback;
+            Function1 callback = this.batteryCallback;
             if (callback == null) {
                 return;
             }
@@ -306,7 +306,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             // bound.
             boolean bound = data[16] == 1;
 
-            l_2 callback = this.snCallback;
+            Function1 callback = this.snCallback;
             if (callback != null) {
                 MainThread.post(new SnCallbackTask(callback, serial));
             }
@@ -322,7 +322,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             // Copies bytes 2..17, so data must hold at least 18 bytes. The raw callback persists
             // across events.
             System.arraycopy(data, 2, rawData, 0, 16);
-            l_2 callback = this.rawCallback;
+            Function1 callback = this.rawCallback;
             if (callback == null) {
                 return;
             }
@@ -330,9 +330,9 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
         } else if (type == -65) {
             // Three 16-bit values from byte pairs 2-3, 4-5 and 6-7. The sensor callback is not
             // cleared.
-            j_2 values = new j_2(ProtocolKt.bytesToInt(data[2], data[3]), ProtocolKt.bytesToInt(data[4], data[5]),
+            Triple values = new Triple(ProtocolKt.bytesToInt(data[2], data[3]), ProtocolKt.bytesToInt(data[4], data[5]),
                     ProtocolKt.bytesToInt(data[6], data[7]));
-            l_2 callback = this.sensorCallback;
+            Function1 callback = this.sensorCallback;
             if (callback != null) {
                 MainThread.post(new SensorCallbackTask(callback, values));
             }
@@ -349,7 +349,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
         this.batteryInfo = info;
     }
 
-    public final void setBatteryCallback(l_2 callback) {
+    public final void setBatteryCallback(Function1 callback) {
         this.batteryCallback = callback;
     }
 
@@ -361,7 +361,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             public void run() {
                 // On timeout the pending bind callback receives -1 on the main thread and the slot
                 // is cleared. After a reply, the slot is already null and nothing is posted.
-                l_2 callback = DeviceWork.getBindCallback(DeviceWork.this);
+                Function1 callback = DeviceWork.getBindCallback(DeviceWork.this);
                 if (callback != null) {
                     MainThread.post(new TimeoutCallbackTask(callback));
                 }
@@ -373,7 +373,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
             @Override
             public void run() {
                 // Same as the bind timeout, but for the unbind slot.
-                l_2 callback = DeviceWork.getUnbindCallback(DeviceWork.this);
+                Function1 callback = DeviceWork.getUnbindCallback(DeviceWork.this);
                 if (callback != null) {
                     MainThread.post(new UnbindTimeoutCallbackTask(callback));
                 }

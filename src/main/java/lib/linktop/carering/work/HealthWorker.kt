@@ -9,19 +9,19 @@ import lib.linktop.carering.api.HealthApi
 import lib.linktop.carering.api.HistoricalData
 import lib.linktop.carering.api.OnBloodOxygenMeasurementListener
 import lib.linktop.carering.api.OnHistoricalDataListener
-import lib.linktop.carering.bytesToInt
-import lib.linktop.carering.bitsToByte
-import lib.linktop.carering.byteToBits
-import lib.linktop.carering.calcBpmDeviation
-import lib.linktop.carering.decodeFrame
-import lib.linktop.carering.decodeLevel
-import lib.linktop.carering.decodeTemperature
-import lib.linktop.carering.formatBytes
-import lib.linktop.carering.intToBytes
-import lib.linktop.carering.logVerbose
-import lib.linktop.carering.logWarn
-import lib.linktop.carering.packData
-import lib.linktop.carering.packDataMulti
+import lib.linktop.carering.ProtocolKt.bytesToInt
+import lib.linktop.carering.ProtocolKt.bitsToByte
+import lib.linktop.carering.ProtocolKt.byteToBits
+import lib.linktop.carering.ProtocolKt.calcBpmDeviation
+import lib.linktop.carering.ProtocolKt.decodeFrame
+import lib.linktop.carering.ProtocolKt.decodeLevel
+import lib.linktop.carering.ProtocolKt.decodeTemperature
+import lib.linktop.carering.ProtocolKt.formatBytes
+import lib.linktop.carering.ProtocolKt.intToBytes
+import lib.linktop.carering.ProtocolKt.logVerbose
+import lib.linktop.carering.ProtocolKt.logWarn
+import lib.linktop.carering.ProtocolKt.packData
+import lib.linktop.carering.ProtocolKt.packDataMulti
 
 internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), HealthApi {
 
@@ -69,7 +69,7 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
 
     }
 
-    override fun clearHistoricalData(callback: ((Boolean) -> Unit)?) {
+    override fun clearHistoricalData(callback: ((Int) -> Unit)?) {
         // 14: clear historical data
         putCallback(14, callback)
         sendCommand(14)
@@ -78,7 +78,7 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
     override fun measureBloodOxygen(
         enable: Boolean,
         restrictWristState: Boolean,
-        callback: ((Boolean) -> Unit)?
+        callback: ((Int) -> Unit)?
     ) {
         // 5: start / stop blood oxygen measurement
         putCallback(5, callback)
@@ -293,7 +293,7 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
             // IR raw samples
             (-69).toByte() -> {
                 for (byteIndex in 2 until 18 step 2) {
-                    var colorValue = bytesToInt(byteArrayOf(data[byteIndex], data[byteIndex + 1]))
+                    var colorValue = bytesToInt(*byteArrayOf(data[byteIndex], data[byteIndex + 1]))
                     if (colorValue >= 32768) {
                         colorValue -= 65536 // 减去 65536 就得到了负数
                     }
@@ -363,7 +363,7 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
     }
 
 
-    private fun cancelTimeout() {
+    fun cancelTimeout() {
         MainThread.remove(timeoutTask)
     }
 

@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.api.HRMeasureParam;
 
@@ -14,7 +14,7 @@ public final class HrMeasureCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.param);
+        ((Function1) this.callback).invoke(this.param);
     }
 
     public HrMeasureCallbackTask(Object callback, HRMeasureParam hRMeasureParam) {

@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers the int from event -121 to the stored callback on the main thread.
@@ -11,7 +11,7 @@ public final class IntCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.value);
+        ((Function1) this.callback).invoke(this.value);
     }
 
     public IntCallbackTask(Object callback, int n) {

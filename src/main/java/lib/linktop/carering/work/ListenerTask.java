@@ -1,30 +1,30 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListenerTask implements Runnable {
-    public final l_2 callback;
+    public final Function1 callback;
     public final int kind;
 
-    public ListenerTask(int kind, l_2 callback) {
+    public ListenerTask(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     /**
-     * Kind 0 calls invokeWithZero; any other kind calls fireWithZero, so an unexpected kind takes
+     * Kind 0 calls notifySuccess; any other kind calls notifyDone, so an unexpected kind takes
      * the second path.
      */
     @Override // java.lang.Runnable
     public final void run() {
         int kind = this.kind;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         switch (kind) {
             case 0:
-                DeviceWork.invokeWithZero(callback);
+                DeviceWork.notifySuccess(callback);
                 return;
             default:
-                DeviceWork.fireWithZero(callback);
+                DeviceWork.notifyDone(callback);
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import c4.e_2;
+import kotlin.Pair;
 
 /**
- * Boxes the sample value and enabled flag into one e_2 and passes it to the callback. The value
+ * Boxes the sample value and enabled flag into one Pair and passes it to the callback. The value
  * comes first.
  */
 public final class PairCallbackTask implements Runnable {
@@ -15,10 +15,10 @@ public final class PairCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        l_2 target = (l_2) this.callback;
+        Function1 target = (Function1) this.callback;
         Integer first = this.value;
         Boolean second = this.flag;
-        target.invoke(new e_2(first, second));
+        target.invoke(new Pair(first, second));
     }
 
     public PairCallbackTask(Object callback, int n, boolean bl) {

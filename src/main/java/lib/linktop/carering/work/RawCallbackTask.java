@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers the 16 raw bytes copied from event -15. The same array instance is passed on.
@@ -11,7 +11,7 @@ public final class RawCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.rawData);
+        ((Function1) this.callback).invoke(this.rawData);
     }
 
     public RawCallbackTask(Object callback, byte[] byArray) {

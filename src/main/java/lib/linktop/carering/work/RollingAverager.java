@@ -1,8 +1,9 @@
 package lib.linktop.carering.work;
 
-import c4.e_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the latest 43 values in arrival order, with the oldest at index 0. A listener, when
@@ -12,9 +13,9 @@ public final class RollingAverager {
     public final int capacity = 43;
     public int[] window = new int[43];
     public int count = 0;
-    public final l_2 listener;
+    public final Function1 listener;
 
-    public RollingAverager(l_2 listener) {
+    public RollingAverager(Function1<? super Pair<Integer, Integer>, Unit> listener) {
         this.listener = listener;
     }
 
@@ -40,9 +41,9 @@ public final class RollingAverager {
         }
 
         Integer boxedValue = value;
-        l_2 callback = this.listener;
+        Function1 callback = this.listener;
         if (callback != null) {
-            callback.invoke(new e_2(boxedValue, difference));
+            callback.invoke(new Pair(boxedValue, difference));
         }
     }
 

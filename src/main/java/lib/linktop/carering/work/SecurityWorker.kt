@@ -5,18 +5,18 @@ import lib.linktop.carering.CareRingApiImpl
 import lib.linktop.carering.MainThread
 import lib.linktop.carering.R
 import lib.linktop.carering.api.SecurityApi
-import lib.linktop.carering.formatBytes
-import lib.linktop.carering.logVerbose
-import lib.linktop.carering.logWarn
-import lib.linktop.carering.packData
-import lib.linktop.carering.packDataMulti
-import lib.linktop.carering.padLeft
-import lib.linktop.carering.parseHexBytes8
+import lib.linktop.carering.ProtocolKt.formatBytes
+import lib.linktop.carering.ProtocolKt.logVerbose
+import lib.linktop.carering.ProtocolKt.logWarn
+import lib.linktop.carering.ProtocolKt.packData
+import lib.linktop.carering.ProtocolKt.packDataMulti
+import lib.linktop.carering.ProtocolKt.padLeft
+import lib.linktop.carering.ProtocolKt.parseHexBytes8
 
 /**
  * 安全认证工作单元
  */
-class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), SecurityApi {
+internal class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), SecurityApi {
 
     private var certificationCallback: ((Pair<Boolean?, String>) -> Unit)? = null
 
@@ -64,35 +64,35 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
         aesKeyCallback = callback
         // The serial is padded to aesIv.size * 2 = 16 characters, two per byte of the 8-byte IV,
         // before parsing.
-        aesIv = sn.padLeft(aesIv.size * 2).parseHexBytes8()
+        aesIv = parseHexBytes8(padLeft(sn, aesIv.size * 2))
         val aesKey = OemAuth.getKey(vendor.toByteArray(charset = Charsets.UTF_8), aesIv)
         if (aesKey != null) {
-            send(52.toByte().packDataMulti(aesKey))
+            send(packDataMulti(52, aesKey))
         } else {
-            tag.logVerbose("writeAesKeyAndIV() fail, aesKey get null")
+            logVerbose(tag, "writeAesKeyAndIV() fail, aesKey get null")
             aesKeyCallback?.let { MainThread.post { it.invoke(-2) } }
             aesKeyCallback = null
         }
     }
 
     private fun sendAesIv() {
-        send(53.toByte().packDataMulti(aesIv))
+        send(packDataMulti(53, aesIv))
     }
 
     private fun decryptAndGenerateR1() {
-        tag.logWarn("decryptAndGenerateR1, vendor is ${vendors[vendorIndex]}")
+        logWarn(tag, "decryptAndGenerateR1, vendor is ${vendors[vendorIndex]}")
         val result = OemAuth.decrypt(manager.bleManager.context, vendors[vendorIndex].toByteArray(charset = Charsets.UTF_8), aesIv, r1Bytes)
         if (result != null) {
             checkR2Pass(result)
         } else {
-            tag.logVerbose("nextVendorVerificationForOn LibOemAuth.decrypt fail, result is null")
+            logVerbose(tag, "nextVendorVerificationForOn LibOemAuth.decrypt fail, result is null")
             setCallback?.let { MainThread.post { it.invoke(-2) } }
             setCallback = null
         }
     }
 
     private fun checkR2Pass(r2: ByteArray) {
-        tag.logWarn("nextCheckR2Pass()")
+        logWarn(tag, "nextCheckR2Pass()")
         // R2 is sent from the main thread after a 300 ms delay.
         MainThread.postDelayed(Flow3Task(this, r2), 300L)
     }
@@ -105,7 +105,7 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
     }
 
     private fun sendR2Command(r2: ByteArray) {
-        send(28.toByte().packDataMulti(r2))
+        send(packDataMulti(28, r2))
     }
 
     private fun sendVendorQuery() {
@@ -122,7 +122,7 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
     }
 
     private fun nextVendorVerification2() {
-        tag.logWarn("nextVendorVerification()")
+        logWarn(tag, "nextVendorVerification()")
         // Restarts the vendor search at the first entry on every run, because earlier failures
         // leave the index advanced.
         vendorIndex = 0
@@ -142,8 +142,8 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
     }
 
     private fun nextSetOemCertificationEnabled2(enabled: Boolean) {
-        tag.logWarn("nextSetOemCertificationEnabled($enabled)")
-        send(25.toByte().packData(if (enabled) byteArrayOf(1) else byteArrayOf(0)))
+        logWarn(tag, "nextSetOemCertificationEnabled($enabled)")
+        send(packData(25, *if (enabled) byteArrayOf(1) else byteArrayOf(0)))
     }
 
     /** 重置 oem 认证 **/
@@ -155,24 +155,23 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
     }
 
     private fun nextGetSn2() {
-        tag.logWarn("nextGetSn()")
-        manager.deviceApi.getSN { sn ->
+        logWarn(tag, "nextGetSn()")
+        manager.deviceApi().getSN { sn ->
             if (sn.isEmpty()) {
-                tag.logVerbose("nextGetSn() but null")
+                logVerbose(tag, "nextGetSn() but null")
                 setCallback?.let { MainThread.post { it.invoke(-1) } }
                 setCallback = null
             } else {
                 // Uses the same 16-character width as writeAesKeyAndIV, so a short serial still
                 // yields an 8-byte IV.
-                aesIv = sn.padLeft(16).parseHexBytes8()
+                aesIv = parseHexBytes8(padLeft(sn, 16))
                 nextVendorVerification2()
             }
         }
     }
 
     /** 返回厂商String **/
-    override val oemString: String?
-        get() = try {
+    override fun getOemString(): String? = try {
             // After every vendor has failed, the index is past the end of the array, so this
             // returns null.
             vendors[vendorIndex]
@@ -192,7 +191,7 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
                     0.toByte() -> false
                     else -> null
                 }
-                val result = Pair(state, byteArrayOf(data[13]).formatBytes())
+                val result = Pair(state, formatBytes(byteArrayOf(data[13])))
                 certificationCallback?.let { MainThread.post { it.invoke(result) } }
                 certificationCallback = null
             }
@@ -204,7 +203,7 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
             }
             -114 -> {
                 val pass = data[2].toInt() == 1
-                tag.logWarn("vendor verify pass ? $pass, vendor is ${vendors[vendorIndex]}")
+                logWarn(tag, "vendor verify pass ? $pass, vendor is ${vendors[vendorIndex]}")
                 if (pass) {
                     // States 1 and 0 finish here with result 2, while state 2 still has to switch
                     // verification off before reporting.
@@ -231,14 +230,14 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
     override fun dispatchResult(data: ByteArray) {
         when (data[2].toInt()) {
             52 -> {
-                tag.logWarn("send command success: CMD_SET_AES_KEY")
+                logWarn(tag, "send command success: CMD_SET_AES_KEY")
                 aesKeyCallback?.let { MainThread.post { it.invoke(1) } }
                 // The AES key is acknowledged first. The IV follows 300 ms later, and its
                 // acknowledgement reports 2 and clears the callback.
                 MainThread.postDelayed(Flow1Task(this), 300L)
             }
             53 -> {
-                tag.logWarn("send command success: CMD_SET_AES_IV")
+                logWarn(tag, "send command success: CMD_SET_AES_IV")
                 aesKeyCallback?.let { MainThread.post { it.invoke(2) } }
                 aesKeyCallback = null
                 // Clears the IV once both parts are written, so a later run must derive it again
@@ -246,7 +245,7 @@ class SecurityWorker(manager: CareRingApiImpl) : CommandWorker(manager), Securit
                 aesIv = ByteArray(8)
             }
             25 -> {
-                tag.logWarn("send command success: CMD_SET_VENDOR_VERIFY_STATE")
+                logWarn(tag, "send command success: CMD_SET_VENDOR_VERIFY_STATE")
                 // When enabling, vendor verification runs only after the device acknowledges the
                 // switch. When disabling, this acknowledgement is the last step.
                 if (certificationState == 1) nextGetSn2()

@@ -1,22 +1,22 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import c4.j_2;
+import kotlin.Triple;
 
 /**
  * Delivers the three 16-bit sensor values from event -65. The callback is cast when run.
  */
 public final class SensorCallbackTask implements Runnable {
     public final Object callback;
-    public final j_2 values;
+    public final Triple values;
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.values);
+        ((Function1) this.callback).invoke(this.values);
     }
 
-    public SensorCallbackTask(Object callback, j_2 values) {
+    public SensorCallbackTask(Object callback, Triple values) {
         this.callback = callback;
         this.values = values;
     }

@@ -2,7 +2,7 @@ package lib.linktop.carering.work;
 
 import java.util.Calendar;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.CareRingApiImpl;
 import lib.linktop.carering.MainThread;
@@ -11,16 +11,16 @@ import lib.linktop.carering.api.HRMeasureParam;
 import lib.linktop.carering.api.SettingsApi;
 
 public final class SettingsWork extends CommandWorker implements SettingsApi {
-    public l_2 workoutCallback;
-    public l_2 intCallback;
-    public l_2 hrMeasureCallback;
+    public Function1 workoutCallback;
+    public Function1 intCallback;
+    public Function1 hrMeasureCallback;
     public String tag = "SettingsWorker";
 
     /**
      * Payload is a 4-byte seconds timestamp followed by a 7-byte local date and time.
      */
     @Override
-    public void timestampSync(long timestamp, l_2 callback) {
+    public void timestampSync(long timestamp, Function1 callback) {
         int dataLen = 2;
         int timeLen = 4;
         this.putCallback((byte) 4, callback);
@@ -48,10 +48,10 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
     }
 
     @Override
-    public void setWorkoutMode(boolean enable, int frequency, int chargingCurrent, l_2 callback) {
+    public void setWorkoutMode(boolean enable, int frequency, int chargingCurrent, Function1 callback) {
         this.putCallback((byte) 32, callback);
         // Enable is sent as one byte, then frequency and charging current as two bytes each.
-        this.send(ProtocolKt.packDataMulti((byte) 32, new byte[][]{ProtocolKt.intToBytes(enable ? 1 : 0, 0, 1, null), ProtocolKt.intToBytes(frequency, 2), ProtocolKt.intToBytes(chargingCurrent, 2)}));
+        this.send(ProtocolKt.packDataMulti((byte) 32, new byte[][]{ProtocolKt.intToBytes$default(enable ? 1 : 0, 0, 1, null), ProtocolKt.intToBytes(frequency, 2), ProtocolKt.intToBytes(chargingCurrent, 2)}));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
         if (type == -121) {
             // Byte 14 of event -121 is passed on, and the int slot is cleared.
             int value = ProtocolKt.bytesToInt(data[14]);
-            l_2 callback = this.intCallback;
+            Function1 callback = this.intCallback;
             if (callback != null) {
                 MainThread.post(new IntCallbackTask(callback, value));
             }
@@ -108,7 +108,7 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
                 enabled = false;
             }
 
-            l_2 callback = this.workoutCallback;
+            Function1 callback = this.workoutCallback;
             if (callback != null) {
                 MainThread.post(new PairCallbackTask(callback, sample, enabled));
             }
@@ -116,7 +116,7 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
         } else if (type == -113) {
             // One byte at 2, then three 4-byte values from bytes 3-6, 7-10 and 11-14.
             HRMeasureParam param = new HRMeasureParam(ProtocolKt.bytesToInt(data[2]), ProtocolKt.bytesToInt(data[3], data[4], data[5], data[6]), ProtocolKt.bytesToInt(data[7], data[8], data[9], data[10]), ProtocolKt.bytesToInt(data[11], data[12], data[13], data[14]));
-            l_2 callback = this.hrMeasureCallback;
+            Function1 callback = this.hrMeasureCallback;
             if (callback != null) {
                 MainThread.post(new HrMeasureCallbackTask(callback, param));
             }

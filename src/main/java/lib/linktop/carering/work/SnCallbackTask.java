@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers the hex serial, with leading zeros removed, from event -120.
@@ -11,7 +11,7 @@ public final class SnCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(this.sn);
+        ((Function1) this.callback).invoke(this.sn);
     }
 
     public SnCallbackTask(Object callback, String string) {

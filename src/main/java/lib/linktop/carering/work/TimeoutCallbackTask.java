@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes -1 to the callback. The bind timeout uses it when no reply arrived within 5000 ms.
@@ -10,7 +10,7 @@ public final class TimeoutCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(-1);
+        ((Function1) this.callback).invoke(-1);
     }
 
     public TimeoutCallbackTask(Object callback) {

@@ -1,6 +1,6 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Posted after the command-20 acknowledgement. It passes 0 to the stored callback.
@@ -10,7 +10,7 @@ public final class WriteSnCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        ((l_2) this.callback).invoke(0);
+        ((Function1) this.callback).invoke(0);
     }
 
     public WriteSnCallbackTask(Object callback) {

@@ -1,19 +1,19 @@
 package lib.linktop.carering.work;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes 0 to the callback when run. BindCallbackTask uses it for bind success.
  */
 public final class ZeroCallbackTask implements Runnable {
-    public final l_2 callback;
+    public final Function1 callback;
 
     @Override
     public final void run() {
         this.callback.invoke(0);
     }
 
-    public ZeroCallbackTask(l_2 callback) {
+    public ZeroCallbackTask(Function1 callback) {
         this.callback = callback;
     }
 }
