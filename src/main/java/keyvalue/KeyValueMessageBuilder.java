@@ -1,7 +1,7 @@
 package keyvalue;
 
-public final class KeyValueMessageBuilder extends com.google.crypto.tink.shaded.protobuf.a0_2 {
+public final class KeyValueMessageBuilder extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<KeyValueMessage, KeyValueMessageBuilder> {
   public KeyValueMessageBuilder() {
-    super(ProtoMessage.getDefaultInstance());
+    super(KeyValueMessage.getDefaultInstance());
   }
 }

@@ -17,15 +17,15 @@ class Tools {
      */
     public static boolean refresh(String source, BluetoothGatt gatt) {
         try {
-            ProtocolKt.loge(TAG, "refresh() device cache from " + source);
+            ProtocolKt.logVerbose(TAG, "refresh() device cache from " + source);
             Method refreshDeviceCache = gatt.getClass().getMethod("refresh");
             boolean success = (Boolean) refreshDeviceCache.invoke(gatt);
             if (!success) {
-                ProtocolKt.loge(TAG, "refresh() failed");
+                ProtocolKt.logVerbose(TAG, "refresh() failed");
             }
             return success;
         } catch (Exception e) {
-            ProtocolKt.loge(TAG, "refresh() An exception occurred while refreshing device cache", e);
+            ProtocolKt.logError(TAG, "refresh() An exception occurred while refreshing device cache", e);
             return false;
         }
     }

@@ -8,13 +8,14 @@ import android.content.Intent;
 
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import lib.linktop.carering.ProtocolKt;
 
-import u4.j_2;
 
 /**
  * Translates GATT callbacks into Intents carrying step, error or value extras and hands each to
- * OtaTool.processStep. It keeps no state of its own beyond the tool reference.
+ * OtaTool.handleIntent. It keeps no state of its own beyond the tool reference.
  */
 public final class SuOtaCallback extends BluetoothGattCallback {
     private final OtaTool otaTool;
@@ -35,7 +36,7 @@ public final class SuOtaCallback extends BluetoothGattCallback {
      */
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        ProtocolKt.loge(this.tag, "onCharacteristicChanged: characteristic?.uuid:" + (characteristic != null ? characteristic.getUuid() : null));
+        ProtocolKt.logVerbose(this.tag, "onCharacteristicChanged: characteristic?.uuid:" + (characteristic != null ? characteristic.getUuid() : null));
         if (characteristic != null) {
             // getIntValue returns null when the value has no byte at offset 0, and then nothing is
             // posted.
@@ -94,19 +95,19 @@ public final class SuOtaCallback extends BluetoothGattCallback {
             // Only the listed UUIDs post anything. Reads of any other characteristic are dropped.
             boolean eot = true;
             UUID uuid = characteristic.getUuid();
-            if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_VERSION())) {
+            if (Intrinsics.areEqual(uuid, OtaTool.uuids.getVersionUuid())) {
                 value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 key = "otaVersion";
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_PATCH_DATA_CHAR_SIZE())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getPathSizeUuid())) {
                 value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                 key = "otaPathDataSize";
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_MTU())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getMtuUuid())) {
                 value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                 key = "otaMtu";
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_L2CAP_PSM())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getPsmUuid())) {
                 value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                 key = "otaL2capPsm";
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_MEM_INFO())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getStatusUuid())) {
                 // UINT32 is held in an int, so values of 2^31 and above arrive negative, e.g.
                 // 0x80000000 as -2147483648.
                 value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 0);
@@ -145,28 +146,28 @@ public final class SuOtaCallback extends BluetoothGattCallback {
      */
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        ProtocolKt.loge(this.tag, "onCharacteristicWrite: status = "+status+", characteristic?.uuid:" + (characteristic != null ? characteristic.getUuid() : null));
+        ProtocolKt.logVerbose(this.tag, "onCharacteristicWrite: status = "+status+", characteristic?.uuid:" + (characteristic != null ? characteristic.getUuid() : null));
         Intent itn = null;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             int step = -1;
             final UUID uuid = characteristic != null ? characteristic.getUuid() : null;
-            if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_MEM_DEV())) {
+            if (Intrinsics.areEqual(uuid, OtaTool.uuids.getDataUuid())) {
                 // A MEM_DEV write posts step 3 only when the tool is already at step 2 or 3.
                 // Otherwise it posts nothing.
-                if (otaTool.getMStep() == 2 || otaTool.getMStep() == 3) {
+                if (otaTool.getState() == 2 || otaTool.getState() == 3) {
                     step = 3;
                 }
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_GPIO_MAP())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getControlUuid())) {
                 step = 4;
-            } else if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_PATCH_LEN())) {
+            } else if (Intrinsics.areEqual(uuid, OtaTool.uuids.getAckUuid())) {
                 step = 5;
             } else {
-                if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_PATCH_DATA())) {
+                if (Intrinsics.areEqual(uuid, OtaTool.uuids.getResumeUuid())) {
                     // Each confirmed patch-data write sends the next block, so only one block
                     // write is outstanding at a time. A counter of -1 ends the chain. These writes
                     // never post a step.
-                    if (otaTool.getChunkCounter() != -1) {
-                        otaTool.sendBlock();
+                    if (otaTool.getStep() != -1) {
+                        otaTool.nextStep();
                     }
                 }
             }
@@ -175,7 +176,7 @@ public final class SuOtaCallback extends BluetoothGattCallback {
             }
         } else {
             // Once the reboot signal has gone out, failed writes are not reported as errors.
-            if (!otaTool.getRebootSignalSent()) {
+            if (!otaTool.isGattOk()) {
                 itn = new Intent().putExtra("error", 0xffff);
             }
         }
@@ -194,7 +195,7 @@ public final class SuOtaCallback extends BluetoothGattCallback {
      */
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        ProtocolKt.loge(this.tag, "onDescriptorWrite: status = "+status+", descriptor?.uuid:" + (descriptor != null ? descriptor.getUuid() : null));
+        ProtocolKt.logVerbose(this.tag, "onDescriptorWrite: status = "+status+", descriptor?.uuid:" + (descriptor != null ? descriptor.getUuid() : null));
         Intent itn = null;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothGattCharacteristic bgc = null;
@@ -207,7 +208,7 @@ public final class SuOtaCallback extends BluetoothGattCallback {
             }
             // Only the descriptor on the SERV_STATUS characteristic advances to step 2. A failure
             // on any descriptor posts error 0xffff, even after a reboot signal.
-            if (j_2.a(uuid, OtaTool.Companion.getOTA_UUID_SERV_STATUS())) {
+            if (Intrinsics.areEqual(uuid, OtaTool.uuids.getNotifyUuid())) {
                 itn = new Intent().putExtra(OtaTool.KEY_STEP, 2);
             }
         } else {
@@ -238,9 +239,9 @@ public final class SuOtaCallback extends BluetoothGattCallback {
     }
 
     /**
-     * Runs processStep on whichever thread delivered the GATT callback.
+     * Runs handleIntent on whichever thread delivered the GATT callback.
      */
     private final void postIntent(Intent intent) {
-        this.otaTool.processStep(intent);
+        this.otaTool.handleIntent(intent);
     }
 }

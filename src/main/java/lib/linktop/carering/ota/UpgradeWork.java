@@ -5,14 +5,13 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import l4.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.HandlerToolsKt;
 import lib.linktop.carering.api.UpgradeApi;
 import lib.linktop.carering.api.UpgradeResult;
 import lib.linktop.carering.work.BleManager;
-
-import t4.l_2;
 
 /**
  * Starts an OTA upgrade over the BLE connection and keeps the OtaTool and its SuOtaCallback for
@@ -29,8 +28,8 @@ public final class UpgradeWork implements UpgradeApi {
     }
 
     @Override
-    public void upgrade(final String name, final Uri uri, final l_2<? super UpgradeResult, i_2> callback) throws IOException {
-        final OtaFile otaFile = OtaFile.Companion.getByFilePath(this.bleManager.getContext(), uri, name);
+    public void upgrade(final String name, final Uri uri, final Function1<? super UpgradeResult, Unit> callback) throws IOException {
+        final OtaFirmwareFile otaFile = OtaFirmwareFile.Factory.open(this.bleManager.getContext(), uri, name);
         if (otaFile == null) {
             if (callback != null) {
                 // If the file cannot be loaded, the result (-1, -1) is posted asynchronously, and
@@ -44,13 +43,13 @@ public final class UpgradeWork implements UpgradeApi {
             }
         } else {
             final OtaTool tool = new OtaTool(this.bleManager, callback);
-            tool.setOtaFile(otaFile);
-            tool.setFileBlockSize();
+            tool.setFirmware(otaFile);
+            tool.start();
             this.otaCallback = new SuOtaCallback(tool);
             // Step 1 runs before otaTool is assigned, so reboot() and isRefreshPending() during
             // that call still see the previous tool.
             Intent intent = new Intent().putExtra(OtaTool.KEY_STEP, 1);
-            tool.processStep(intent);
+            tool.handleIntent(intent);
             this.otaTool = tool;
         }
     }
@@ -59,20 +58,20 @@ public final class UpgradeWork implements UpgradeApi {
     public void reboot() {
         // Does nothing until an upgrade has started.
         if (this.otaTool != null) {
-            this.otaTool.sendRebootSignal();
+            this.otaTool.reboot();
         }
     }
 
     public final boolean isRefreshPending() {
         OtaTool otaTool0 = this.otaTool;
-        return otaTool0 != null ? otaTool0.getRefreshPending() : false;
+        return otaTool0 != null ? otaTool0.isRunning() : false;
     }
 
     public final void cancel() {
         if (otaTool != null) {
             // The old tool stays reachable through its SuOtaCallback, so its result listener is
             // cleared explicitly rather than relying on dropping the field.
-            otaTool.setUpgradeResult(null);
+            otaTool.setCallback(null);
         }
         otaTool = null;
         otaCallback = null;
