@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -85,31 +85,31 @@ public final class ActivityDailyListBinding implements ViewBinding {
     // therefore reports only the first missing ID, not all of them.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.pdf_page_container;
-      FrameLayout pdfPageContainer = ViewFinder.findViewById(rootView, id);
+      FrameLayout pdfPageContainer = ViewBindings.findChildViewById(rootView, id);
       if (pdfPageContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = ViewFinder.findViewById(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      MaterialTextView tvNoData = ViewFinder.findViewById(rootView, id);
+      MaterialTextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dekoservidoni.omfm.OneMoreFabMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -115,67 +115,67 @@ public final class ActivityMainBinding implements ViewBinding {
     // came back null. Views already found are discarded and no partial binding is returned.
     missingId: {
       id = R.id.action_cal;
-      ConstraintLayout actionCal = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout actionCal = ViewBindings.findChildViewById(rootView, id);
       if (actionCal == null) {
         break missingId;
       }
 
       id = R.id.action_group;
-      ConstraintLayout actionGroup = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout actionGroup = ViewBindings.findChildViewById(rootView, id);
       if (actionGroup == null) {
         break missingId;
       }
 
       id = R.id.bottom_nav_view;
-      BottomNavigationView bottomNavView = ViewFinder.findViewById(rootView, id);
+      BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavView == null) {
         break missingId;
       }
 
       id = R.id.btn_go_ahead;
-      AppCompatImageButton btnGoAhead = ViewFinder.findViewById(rootView, id);
+      AppCompatImageButton btnGoAhead = ViewBindings.findChildViewById(rootView, id);
       if (btnGoAhead == null) {
         break missingId;
       }
 
       id = R.id.btn_go_back;
-      AppCompatImageButton btnGoBack = ViewFinder.findViewById(rootView, id);
+      AppCompatImageButton btnGoBack = ViewBindings.findChildViewById(rootView, id);
       if (btnGoBack == null) {
         break missingId;
       }
 
       id = R.id.ext_fab;
-      OneMoreFabMenu extFab = ViewFinder.findViewById(rootView, id);
+      OneMoreFabMenu extFab = ViewBindings.findChildViewById(rootView, id);
       if (extFab == null) {
         break missingId;
       }
 
       id = R.id.fl_title_bar;
-      FrameLayout flTitleBar = ViewFinder.findViewById(rootView, id);
+      FrameLayout flTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (flTitleBar == null) {
         break missingId;
       }
 
       id = R.id.iv_battery;
-      BatteryView ivBattery = ViewFinder.findViewById(rootView, id);
+      BatteryView ivBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivBattery == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = ViewFinder.findViewById(rootView, id);
+      ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_calendar_title;
-      CalendarTextView tvCalendarTitle = ViewFinder.findViewById(rootView, id);
+      CalendarTextView tvCalendarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_settings;
-      MaterialTextView tvTitleSettings = ViewFinder.findViewById(rootView, id);
+      MaterialTextView tvTitleSettings = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSettings == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -94,44 +94,44 @@ public final class ActivityOtaBinding implements ViewBinding {
     // the field order.
     missingId: {
       id = R.id.aiv_charging;
-      AnimatorImageView aivCharging = ViewFinder.findViewById(rootView, id);
+      AnimatorImageView aivCharging = ViewBindings.findChildViewById(rootView, id);
       if (aivCharging == null) {
         break missingId;
       }
 
       id = R.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       // progress_circle and progressbar are both ProgressBars, so only their IDs keep them apart.
       id = R.id.progress_circle;
-      ProgressBar progressCircle = ViewFinder.findViewById(rootView, id);
+      ProgressBar progressCircle = ViewBindings.findChildViewById(rootView, id);
       if (progressCircle == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = ViewFinder.findViewById(rootView, id);
+      ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      MaterialTextView tvProgress = ViewFinder.findViewById(rootView, id);
+      MaterialTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      MaterialTextView tvTip = ViewFinder.findViewById(rootView, id);
+      MaterialTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -9,18 +9,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.widget.NestedScrollView;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_bottom_sheet_knowledge. The constructor is private and only bind
  * calls it, so every field is set and non-null.
  */
-public final class FragmentBottomSheetKnowledgeBinding implements a_2 {
+public final class FragmentBottomSheetKnowledgeBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -73,19 +73,19 @@ public final class FragmentBottomSheetKnowledgeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ib_close;
-      AppCompatImageButton ibClose = (AppCompatImageButton) d_2.R(rootView, id);
+      AppCompatImageButton ibClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      MaterialTextView tvContent = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvContent = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

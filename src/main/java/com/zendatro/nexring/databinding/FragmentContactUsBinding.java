@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.LinkURLText;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_contact_us. Only bind creates instances, after every lookup has
  * returned non-null.
  */
-public final class FragmentContactUsBinding implements a_2 {
+public final class FragmentContactUsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class FragmentContactUsBinding implements a_2 {
     // first one is named.
     missingId: {
       id = R.id.btn_entrance;
-      MaterialButton btnEntrance = (MaterialButton) d_2.R(rootView, id);
+      MaterialButton btnEntrance = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEntrance == null) {
         break missingId;
       }
 
       id = R.id.tv_copyright;
-      MaterialTextView tvCopyright = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvCopyright = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyright == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      LinkURLText tvEmail = (LinkURLText) d_2.R(rootView, id);
+      LinkURLText tvEmail = (LinkURLText) ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_official_website;
-      LinkURLText tvOfficialWebsite = (LinkURLText) d_2.R(rootView, id);
+      LinkURLText tvOfficialWebsite = (LinkURLText) ViewBindings.findChildViewById(rootView, id);
       if (tvOfficialWebsite == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      MaterialTextView tvTip = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

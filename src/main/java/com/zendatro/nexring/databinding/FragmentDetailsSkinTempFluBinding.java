@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -17,13 +17,13 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.BottomCoordinateView;
 import com.zendatro.nexring.widget.KnowledgeCard;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_details_skin_temp_flu. Fields are final and non-null because bind
  * only builds an instance once all seven lookups succeed.
  */
-public final class FragmentDetailsSkinTempFluBinding implements a_2 {
+public final class FragmentDetailsSkinTempFluBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,19 +93,19 @@ public final class FragmentDetailsSkinTempFluBinding implements a_2 {
     // id always holds the last id tried, so after a break it names the view that came back null.
     missingId: {
       id = R.id.bottom_coordinate;
-      BottomCoordinateView bottomCoordinate = (BottomCoordinateView) d_2.R(rootView, id);
+      BottomCoordinateView bottomCoordinate = (BottomCoordinateView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCoordinate == null) {
         break missingId;
       }
 
       id = R.id.btn_add_new_tag;
-      MaterialButton btnAddNewTag = (MaterialButton) d_2.R(rootView, id);
+      MaterialButton btnAddNewTag = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddNewTag == null) {
         break missingId;
       }
 
       id = R.id.card_learn;
-      KnowledgeCard cardLearn = (KnowledgeCard) d_2.R(rootView, id);
+      KnowledgeCard cardLearn = (KnowledgeCard) ViewBindings.findChildViewById(rootView, id);
       if (cardLearn == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class FragmentDetailsSkinTempFluBinding implements a_2 {
       // rv and rv_data_tag are both RecyclerView. A swapped id would still pass the cast and bind
       // the wrong list.
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) d_2.R(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.rv_data_tag;
-      RecyclerView rvDataTag = (RecyclerView) d_2.R(rootView, id);
+      RecyclerView rvDataTag = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDataTag == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      MaterialTextView tvDate = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      MaterialTextView tvValue = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

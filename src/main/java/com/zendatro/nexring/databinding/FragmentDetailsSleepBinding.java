@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -17,13 +17,13 @@ import com.zendatro.nexring.widget.BottomCoordinateView;
 import com.zendatro.nexring.widget.KnowledgeCard;
 import com.zendatro.nexring.widget.SectionView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_details_sleep. Instances exist only after bind has found every view,
  * so no field is null.
  */
-public final class FragmentDetailsSleepBinding implements a_2 {
+public final class FragmentDetailsSleepBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class FragmentDetailsSleepBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom_coordinate;
-      BottomCoordinateView bottomCoordinate = (BottomCoordinateView) d_2.R(rootView, id);
+      BottomCoordinateView bottomCoordinate = (BottomCoordinateView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCoordinate == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class FragmentDetailsSleepBinding implements a_2 {
       // card_goal and card_learn share the type KnowledgeCard. Mixing up their ids would not fail
       // the cast, it would only bind the wrong card.
       id = R.id.card_goal;
-      KnowledgeCard cardGoal = (KnowledgeCard) d_2.R(rootView, id);
+      KnowledgeCard cardGoal = (KnowledgeCard) ViewBindings.findChildViewById(rootView, id);
       if (cardGoal == null) {
         break missingId;
       }
 
       id = R.id.card_learn;
-      KnowledgeCard cardLearn = (KnowledgeCard) d_2.R(rootView, id);
+      KnowledgeCard cardLearn = (KnowledgeCard) ViewBindings.findChildViewById(rootView, id);
       if (cardLearn == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) d_2.R(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.section_view;
-      SectionView sectionView = (SectionView) d_2.R(rootView, id);
+      SectionView sectionView = (SectionView) ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      MaterialTextView tvDate = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      MaterialTextView tvValue = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_device_connected. Only bind constructs it, once all four views are
  * found.
  */
-public final class FragmentDeviceConnectedBinding implements a_2 {
+public final class FragmentDeviceConnectedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class FragmentDeviceConnectedBinding implements a_2 {
     // Checks run in field order, so the error names the first missing view only.
     missingId: {
       id = R.id.btn_commit;
-      MaterialButton btnCommit = (MaterialButton) d_2.R(rootView, id);
+      MaterialButton btnCommit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = R.id.siv_ring_id;
-      ShapeableImageView sivRingId = (ShapeableImageView) d_2.R(rootView, id);
+      ShapeableImageView sivRingId = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (sivRingId == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      MaterialTextView tvTip = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_device_connecting. All five fields are set by bind, and none is
  * null.
  */
-public final class FragmentDeviceConnectingBinding implements a_2 {
+public final class FragmentDeviceConnectingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,31 +82,31 @@ public final class FragmentDeviceConnectingBinding implements a_2 {
     // field. The order and names must match by hand.
     missingId: {
       id = R.id.tv_address;
-      MaterialTextView tvAddress = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvAddress = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_generation;
-      MaterialTextView tvGeneration = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvGeneration = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGeneration == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      MaterialTextView tvName = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      MaterialTextView tvSize = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvSize = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      MaterialTextView tvState = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvState = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }

@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.KeyValueItemView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_device_info. bind only returns an instance once all eight children
  * are found, so every field is non-null.
  */
-public final class FragmentDeviceInfoBinding implements a_2 {
+public final class FragmentDeviceInfoBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -96,19 +96,19 @@ public final class FragmentDeviceInfoBinding implements a_2 {
     missingId: {
       id = R.id.diver_generation;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View diverGeneration = d_2.R(rootView, id);
+      View diverGeneration = ViewBindings.findChildViewById(rootView, id);
       if (diverGeneration == null) {
         break missingId;
       }
 
       id = R.id.kv_firmware;
-      KeyValueItemView kvFirmware = (KeyValueItemView) d_2.R(rootView, id);
+      KeyValueItemView kvFirmware = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvFirmware == null) {
         break missingId;
       }
 
       id = R.id.kv_generation;
-      KeyValueItemView kvGeneration = (KeyValueItemView) d_2.R(rootView, id);
+      KeyValueItemView kvGeneration = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvGeneration == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class FragmentDeviceInfoBinding implements a_2 {
       // kv_firmware through kv_sn are all KeyValueItemView. A swapped id passes the cast and only
       // shows the wrong row.
       id = R.id.kv_mac;
-      KeyValueItemView kvMac = (KeyValueItemView) d_2.R(rootView, id);
+      KeyValueItemView kvMac = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvMac == null) {
         break missingId;
       }
 
       id = R.id.kv_ms;
-      KeyValueItemView kvMs = (KeyValueItemView) d_2.R(rootView, id);
+      KeyValueItemView kvMs = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvMs == null) {
         break missingId;
       }
 
       id = R.id.kv_sn;
-      KeyValueItemView kvSn = (KeyValueItemView) d_2.R(rootView, id);
+      KeyValueItemView kvSn = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvSn == null) {
         break missingId;
       }
 
       id = R.id.siv_ring_id;
-      ShapeableImageView sivRingId = (ShapeableImageView) d_2.R(rootView, id);
+      ShapeableImageView sivRingId = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (sivRingId == null) {
         break missingId;
       }
 
       id = R.id.tv_ring_id;
-      MaterialTextView tvRingId = (MaterialTextView) d_2.R(rootView, id);
+      MaterialTextView tvRingId = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRingId == null) {
         break missingId;
       }

@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.IndicatorView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_device_info_pages. It is built only by bind, with both children
  * non-null.
  */
-public final class FragmentDeviceInfoPagesBinding implements a_2 {
+public final class FragmentDeviceInfoPagesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class FragmentDeviceInfoPagesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.indicator;
-      IndicatorView indicator = (IndicatorView) d_2.R(rootView, id);
+      IndicatorView indicator = (IndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) d_2.R(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

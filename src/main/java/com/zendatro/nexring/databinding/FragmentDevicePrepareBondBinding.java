@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of fragment_device_prepare_bond. An instance exists only
  * when every required view was found.
  */
-public final class FragmentDevicePrepareBondBinding implements RootProvider {
+public final class FragmentDevicePrepareBondBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialButton btnCommit;
     public final MaterialTextView tvTitle;
@@ -32,10 +32,10 @@ public final class FragmentDevicePrepareBondBinding implements RootProvider {
     public static FragmentDevicePrepareBondBinding bind(View rootView) {
         // id is set before each lookup, so the exception names the first missing view.
         int id = R.id.btn_commit;
-        MaterialButton btnCommit = (MaterialButton) ViewFinder.findChildView(rootView, R.id.btn_commit);
+        MaterialButton btnCommit = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_commit);
         if (btnCommit != null) {
             id = R.id.tv_title;
-            MaterialTextView tvTitle = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_title);
+            MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle != null) {
                 // Throws ClassCastException if the layout's top view is not a ConstraintLayout.
                 return new FragmentDevicePrepareBondBinding((ConstraintLayout) rootView, btnCommit, tvTitle);

@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_device_select. All six child views are required, and none is optional.
  */
-public final class FragmentDeviceSelectBinding implements RootProvider {
+public final class FragmentDeviceSelectBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatImageButton ibRefresh;
     public final ProgressBar progressbar;
@@ -45,22 +45,22 @@ public final class FragmentDeviceSelectBinding implements RootProvider {
         // Lookups run in a fixed order and id is updated before each one. If both rv and tv_tip_2
         // are missing, the message names rv only, and later views are not looked up.
         int id = R.id.ib_refresh;
-        AppCompatImageButton ibRefresh = (AppCompatImageButton) ViewFinder.findChildView(rootView, R.id.ib_refresh);
+        AppCompatImageButton ibRefresh = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.ib_refresh);
         if (ibRefresh != null) {
             id = R.id.progressbar;
-            ProgressBar progressbar = (ProgressBar) ViewFinder.findChildView(rootView, R.id.progressbar);
+            ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressbar);
             if (progressbar != null) {
                 id = R.id.rv;
-                RecyclerView rv = (RecyclerView) ViewFinder.findChildView(rootView, R.id.rv);
+                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
                 if (rv != null) {
                     id = R.id.tv_tip_1;
-                    MaterialTextView tvTip1 = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_tip_1);
+                    MaterialTextView tvTip1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip_1);
                     if (tvTip1 != null) {
                         id = R.id.tv_tip_2;
-                        MaterialTextView tvTip2 = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_tip_2);
+                        MaterialTextView tvTip2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip_2);
                         if (tvTip2 != null) {
                             id = R.id.tv_title;
-                            MaterialTextView tvTitle = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_title);
+                            MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                             if (tvTitle != null) {
                                 // The root must be a ConstraintLayout. Otherwise this cast throws
                                 // ClassCastException instead of the missing-view exception.

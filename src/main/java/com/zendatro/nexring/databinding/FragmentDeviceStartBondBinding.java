@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.LinkURLText;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_device_start_bond. tvLink is cast directly to the app's LinkURLText widget.
  */
-public final class FragmentDeviceStartBondBinding implements RootProvider {
+public final class FragmentDeviceStartBondBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialButton btnCommit;
     public final LinkURLText tvLink;
@@ -57,18 +57,18 @@ public final class FragmentDeviceStartBondBinding implements RootProvider {
         // id tracks the current lookup, so the message names the first absent view in the order
         // btn_commit, tv_link, tv_tip, tv_title.
         int id = R.id.btn_commit;
-        MaterialButton btnCommit = (MaterialButton) ViewFinder.findChildView(rootView, R.id.btn_commit);
+        MaterialButton btnCommit = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_commit);
         if (btnCommit != null) {
             id = R.id.tv_link;
             // A view with this ID but of another class fails the cast with ClassCastException, not
             // the missing-view exception.
-            LinkURLText tvLink = (LinkURLText) ViewFinder.findChildView(rootView, R.id.tv_link);
+            LinkURLText tvLink = (LinkURLText) ViewBindings.findChildViewById(rootView, R.id.tv_link);
             if (tvLink != null) {
                 id = R.id.tv_tip;
-                MaterialTextView tvTip = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_tip);
+                MaterialTextView tvTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip);
                 if (tvTip != null) {
                     id = R.id.tv_title;
-                    MaterialTextView tvTitle = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_title);
+                    MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                     if (tvTitle != null) {
                         return new FragmentDeviceStartBondBinding((ConstraintLayout) rootView, btnCommit, tvLink, tvTip, tvTitle);
                     }

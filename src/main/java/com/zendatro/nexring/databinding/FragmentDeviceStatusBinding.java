@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.BatteryView;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_device_status, whose top view is a NestedScrollView. All eleven child views
  * must exist, and no instance is created unless every lookup succeeds.
  */
-public final class FragmentDeviceStatusBinding implements RootProvider {
+public final class FragmentDeviceStatusBinding implements ViewBinding {
     private final NestedScrollView rootView;
     public final MaterialTextView itemBindNewDevice;
     public final MaterialTextView itemCaringRing;
@@ -65,40 +65,40 @@ public final class FragmentDeviceStatusBinding implements RootProvider {
         // view in this order. Views after it are never looked up. For example, if item_reboot and
         // sw_airplane are both missing, the message names item_reboot only.
         int id = R.id.item_bind_new_device;
-        MaterialTextView itemBindNewDevice = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_bind_new_device);
+        MaterialTextView itemBindNewDevice = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_bind_new_device);
         if (itemBindNewDevice != null) {
             id = R.id.item_caring_ring;
-            MaterialTextView itemCaringRing = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_caring_ring);
+            MaterialTextView itemCaringRing = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_caring_ring);
             if (itemCaringRing != null) {
                 id = R.id.item_charging_ring;
-                MaterialTextView itemChargingRing = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_charging_ring);
+                MaterialTextView itemChargingRing = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_charging_ring);
                 if (itemChargingRing != null) {
                     id = R.id.item_factory_reset;
-                    MaterialTextView itemFactoryReset = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_factory_reset);
+                    MaterialTextView itemFactoryReset = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_factory_reset);
                     if (itemFactoryReset != null) {
                         id = R.id.item_reboot;
-                        MaterialTextView itemReboot = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_reboot);
+                        MaterialTextView itemReboot = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_reboot);
                         if (itemReboot != null) {
                             id = R.id.item_safety_n_use;
-                            MaterialTextView itemSafetyNUse = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.item_safety_n_use);
+                            MaterialTextView itemSafetyNUse = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.item_safety_n_use);
                             if (itemSafetyNUse != null) {
                                 id = R.id.iv_battery;
                                 // ivBattery and llAirplane are cast to BatteryView and
                                 // LinearLayoutCompat. A view of another class under these IDs
                                 // throws ClassCastException.
-                                BatteryView ivBattery = (BatteryView) ViewFinder.findChildView(rootView, R.id.iv_battery);
+                                BatteryView ivBattery = (BatteryView) ViewBindings.findChildViewById(rootView, R.id.iv_battery);
                                 if (ivBattery != null) {
                                     id = R.id.ll_airplane;
-                                    LinearLayoutCompat llAirplane = (LinearLayoutCompat) ViewFinder.findChildView(rootView, R.id.ll_airplane);
+                                    LinearLayoutCompat llAirplane = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.ll_airplane);
                                     if (llAirplane != null) {
                                         id = R.id.sw_airplane;
-                                        SwitchMaterial swAirplane = (SwitchMaterial) ViewFinder.findChildView(rootView, R.id.sw_airplane);
+                                        SwitchMaterial swAirplane = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.sw_airplane);
                                         if (swAirplane != null) {
                                             id = R.id.tv_battery_level;
-                                            MaterialTextView tvBatteryLevel = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_battery_level);
+                                            MaterialTextView tvBatteryLevel = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_battery_level);
                                             if (tvBatteryLevel != null) {
                                                 id = R.id.tv_connect_state;
-                                                MaterialTextView tvConnectState = (MaterialTextView) ViewFinder.findChildView(rootView, R.id.tv_connect_state);
+                                                MaterialTextView tvConnectState = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_connect_state);
                                                 if (tvConnectState != null) {
                                                     // The root cast requires the layout's top view to be
                                                     // a NestedScrollView. Calling bind on any other view

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.zendatro.nexring.R;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_empty, which has no child views to look up. Only the root is held.
  */
-public final class FragmentEmptyBinding implements RootProvider {
+public final class FragmentEmptyBinding implements ViewBinding {
     private final View rootView;
 
     private FragmentEmptyBinding(View rootView) {

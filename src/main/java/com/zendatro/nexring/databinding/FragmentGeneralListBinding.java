@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendatro.nexring.R;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's top view is itself the RecyclerView, so rootView and rv are the same object.
  */
-public final class FragmentGeneralListBinding implements RootProvider {
+public final class FragmentGeneralListBinding implements ViewBinding {
     private final RecyclerView rootView;
     public final RecyclerView rv;
 

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.KeyValueItemView;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_general_menus. Four entries are the app's KeyValueItemView and three are
  * MaterialTextViews, and all seven are required.
  */
-public final class FragmentGeneralMenusBinding implements RootProvider {
+public final class FragmentGeneralMenusBinding implements ViewBinding {
     private final NestedScrollView rootView;
     public final KeyValueItemView itemLanguageSetting;
     public final KeyValueItemView itemNotificationSetting;
@@ -74,25 +74,25 @@ public final class FragmentGeneralMenusBinding implements RootProvider {
         int id = R.id.item_language_setting;
         // A view with this ID that is not a KeyValueItemView fails with ClassCastException rather
         // than the missing-view message.
-        KeyValueItemView languageSetting = (KeyValueItemView) ViewFinder.findChildView(view, R.id.item_language_setting);
+        KeyValueItemView languageSetting = (KeyValueItemView) ViewBindings.findChildViewById(view, R.id.item_language_setting);
         if (languageSetting != null) {
             id = R.id.item_notification_setting;
-            KeyValueItemView notificationSetting = (KeyValueItemView) ViewFinder.findChildView(view, R.id.item_notification_setting);
+            KeyValueItemView notificationSetting = (KeyValueItemView) ViewBindings.findChildViewById(view, R.id.item_notification_setting);
             if (notificationSetting != null) {
                 id = R.id.item_policy;
-                MaterialTextView policy = (MaterialTextView) ViewFinder.findChildView(view, R.id.item_policy);
+                MaterialTextView policy = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.item_policy);
                 if (policy != null) {
                     id = R.id.item_sign_out;
-                    MaterialTextView signOut = (MaterialTextView) ViewFinder.findChildView(view, R.id.item_sign_out);
+                    MaterialTextView signOut = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.item_sign_out);
                     if (signOut != null) {
                         id = R.id.item_terms_of_use;
-                        MaterialTextView termsOfUse = (MaterialTextView) ViewFinder.findChildView(view, R.id.item_terms_of_use);
+                        MaterialTextView termsOfUse = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.item_terms_of_use);
                         if (termsOfUse != null) {
                             id = R.id.item_unit_setting;
-                            KeyValueItemView unitSetting = (KeyValueItemView) ViewFinder.findChildView(view, R.id.item_unit_setting);
+                            KeyValueItemView unitSetting = (KeyValueItemView) ViewBindings.findChildViewById(view, R.id.item_unit_setting);
                             if (unitSetting != null) {
                                 id = R.id.item_version;
-                                KeyValueItemView version = (KeyValueItemView) ViewFinder.findChildView(view, R.id.item_version);
+                                KeyValueItemView version = (KeyValueItemView) ViewBindings.findChildViewById(view, R.id.item_version);
                                 if (version != null) {
                                     // Requires the top view to be a NestedScrollView, or the cast
                                     // throws ClassCastException.

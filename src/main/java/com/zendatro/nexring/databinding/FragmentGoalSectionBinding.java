@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import binding.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_goal_section. container is a FrameLayout child inside the layout, not the
  * root. rootView is the NestedScrollView.
  */
-public final class FragmentGoalSectionBinding implements RootProvider {
+public final class FragmentGoalSectionBinding implements ViewBinding {
     private final NestedScrollView rootView;
     public final FrameLayout container;
     public final MaterialTextView tvAboutDesc;
@@ -70,25 +70,25 @@ public final class FragmentGoalSectionBinding implements RootProvider {
         // Lookup order is container, then the six text views, and id is set before each one. With
         // tv_goal_tip and tv_week_sleep_detail both missing, only tv_goal_tip is reported.
         int id = R.id.container;
-        FrameLayout containerView = (FrameLayout) ViewFinder.findChildView(view, R.id.container);
+        FrameLayout containerView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
         if (containerView != null) {
             id = R.id.tv_about_desc;
-            MaterialTextView aboutDesc = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_about_desc);
+            MaterialTextView aboutDesc = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_about_desc);
             if (aboutDesc != null) {
                 id = R.id.tv_about_tip;
-                MaterialTextView aboutTip = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_about_tip);
+                MaterialTextView aboutTip = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_about_tip);
                 if (aboutTip != null) {
                     id = R.id.tv_goal_tip;
-                    MaterialTextView goalTip = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_goal_tip);
+                    MaterialTextView goalTip = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_goal_tip);
                     if (goalTip != null) {
                         id = R.id.tv_goal_title;
-                        MaterialTextView goalTitle = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_goal_title);
+                        MaterialTextView goalTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_goal_title);
                         if (goalTitle != null) {
                             id = R.id.tv_last_sleep_detail;
-                            MaterialTextView lastSleepDetail = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_last_sleep_detail);
+                            MaterialTextView lastSleepDetail = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_last_sleep_detail);
                             if (lastSleepDetail != null) {
                                 id = R.id.tv_week_sleep_detail;
-                                MaterialTextView weekSleepDetail = (MaterialTextView) ViewFinder.findChildView(view, R.id.tv_week_sleep_detail);
+                                MaterialTextView weekSleepDetail = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.tv_week_sleep_detail);
                                 if (weekSleepDetail != null) {
                                     // The top view must be a NestedScrollView, or this cast throws
                                     // ClassCastException.

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.KeyValueItemView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_mindfulness_completed. Every field is non-null because bind throws
@@ -98,49 +98,49 @@ public final class FragmentMindfulnessCompletedBinding implements ViewBinding {
     // view in this order, not every missing one.
     missingId: {
       id = R.id.btn_mf_completed;
-      MaterialButton btnMfCompleted = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnMfCompleted = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMfCompleted == null) {
         break missingId;
       }
 
       id = R.id.kv_ftc;
-      KeyValueItemView kvFtc = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView kvFtc = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvFtc == null) {
         break missingId;
       }
 
       id = R.id.kv_lowest_hr;
-      KeyValueItemView kvLowestHr = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView kvLowestHr = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvLowestHr == null) {
         break missingId;
       }
 
       id = R.id.kv_spo;
-      KeyValueItemView kvSpo = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView kvSpo = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (kvSpo == null) {
         break missingId;
       }
 
       id = R.id.tv_exception_tips;
-      MaterialTextView tvExceptionTips = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvExceptionTips = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExceptionTips == null) {
         break missingId;
       }
 
       id = R.id.tv_period;
-      MaterialTextView tvPeriod = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvPeriod = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      MaterialTextView tvTime = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTime = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

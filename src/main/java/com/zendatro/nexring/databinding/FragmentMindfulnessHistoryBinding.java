@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_mindfulness_history. bind either returns an instance with both views
@@ -66,13 +66,13 @@ public final class FragmentMindfulnessHistoryBinding implements ViewBinding {
     missingId: {
       id = R.id.rv;
       // Throws ClassCastException if the view with this id is not a RecyclerView.
-      RecyclerView rv = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      MaterialTextView tvTip = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_mindfulness_prepare. It uses the same ids circle_progressbar, tv_countdown
@@ -80,7 +80,7 @@ public final class FragmentMindfulnessPrepareBinding implements ViewBinding {
     // Views are checked in field order, and the first null breaks out with id still set to it.
     missingId: {
       id = R.id.btn_mf_prepare;
-      MaterialButton btnMfPrepare = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnMfPrepare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMfPrepare == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class FragmentMindfulnessPrepareBinding implements ViewBinding {
       id = R.id.circle_progressbar;
       // Throws ClassCastException if the view under circle_progressbar is not a
       // CircularProgressIndicator.
-      CircularProgressIndicator circleProgressbar = (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+      CircularProgressIndicator circleProgressbar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_countdown;
-      MaterialTextView tvCountdown = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvCountdown = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountdown == null) {
         break missingId;
       }
 
       id = R.id.tv_mf_tip;
-      MaterialTextView tvMfTip = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvMfTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMfTip == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.MfOptionsGroup;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_mindfulness_start. mfOpSpo is looked up from rootView separately from
@@ -87,38 +87,38 @@ public final class FragmentMindfulnessStartBinding implements ViewBinding {
     // only the first is reported.
     missingId: {
       id = R.id.btn_about_mindfulness;
-      MaterialButton btnAboutMindfulness = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnAboutMindfulness = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAboutMindfulness == null) {
         break missingId;
       }
 
       id = R.id.btn_mf_start;
-      MaterialButton btnMfStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnMfStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMfStart == null) {
         break missingId;
       }
 
       id = R.id.btn_timer_picker;
-      MaterialButton btnTimerPicker = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnTimerPicker = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTimerPicker == null) {
         break missingId;
       }
 
       id = R.id.mf_op_group;
       // Throws ClassCastException if the view with this id is not an MfOptionsGroup.
-      MfOptionsGroup mfOpGroup = (MfOptionsGroup) ViewLookup.findChildViewById(rootView, id);
+      MfOptionsGroup mfOpGroup = (MfOptionsGroup) ViewBindings.findChildViewById(rootView, id);
       if (mfOpGroup == null) {
         break missingId;
       }
 
       id = R.id.mf_op_spo;
-      MaterialButton mfOpSpo = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton mfOpSpo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mfOpSpo == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      MaterialTextView tvTip = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

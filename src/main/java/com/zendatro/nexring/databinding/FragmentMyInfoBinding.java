@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.KeyValueItemView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_my_info. Unlike the other fragments here, its root is a NestedScrollView,
@@ -83,31 +83,31 @@ public final class FragmentMyInfoBinding implements ViewBinding {
     // missing is the only one reported.
     missingId: {
       id = R.id.item_birthday;
-      KeyValueItemView itemBirthday = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemBirthday = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemBirthday == null) {
         break missingId;
       }
 
       id = R.id.item_gender;
-      KeyValueItemView itemGender = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemGender = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemGender == null) {
         break missingId;
       }
 
       id = R.id.item_height;
-      KeyValueItemView itemHeight = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemHeight = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemHeight == null) {
         break missingId;
       }
 
       id = R.id.item_weight;
-      KeyValueItemView itemWeight = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemWeight = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_account;
-      MaterialTextView tvAccount = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvAccount = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.ResultItemView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_nav_home. chartHr, dcTempFlu and upgradeFirmwareAlert are bindings of
@@ -96,7 +96,7 @@ public final class FragmentNavHomeBinding implements ViewBinding {
     missingId: {
       id = R.id.chart_hr;
       // The included view is kept as a plain View. Its own binding checks its children next.
-      View chartHr = ViewLookup.findChildViewById(rootView, id);
+      View chartHr = ViewBindings.findChildViewById(rootView, id);
       if (chartHr == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class FragmentNavHomeBinding implements ViewBinding {
       ContentHomeChartViewBinding binding_chartHr = ContentHomeChartViewBinding.bind(chartHr);
 
       id = R.id.dc_temp_flu;
-      View dcTempFlu = ViewLookup.findChildViewById(rootView, id);
+      View dcTempFlu = ViewBindings.findChildViewById(rootView, id);
       if (dcTempFlu == null) {
         break missingId;
       }
@@ -115,37 +115,37 @@ public final class FragmentNavHomeBinding implements ViewBinding {
 
       id = R.id.item_bt;
       // Throws ClassCastException if the view under item_bt is not a ResultItemView.
-      ResultItemView itemBt = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemBt = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemBt == null) {
         break missingId;
       }
 
       id = R.id.item_hrv;
-      ResultItemView itemHrv = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemHrv = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemHrv == null) {
         break missingId;
       }
 
       id = R.id.item_rhr;
-      ResultItemView itemRhr = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemRhr = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemRhr == null) {
         break missingId;
       }
 
       id = R.id.item_steps;
-      ResultItemView itemSteps = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemSteps = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemSteps == null) {
         break missingId;
       }
 
       id = R.id.rv_today_workout;
-      RecyclerView rvTodayWorkout = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvTodayWorkout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTodayWorkout == null) {
         break missingId;
       }
 
       id = R.id.upgrade_firmware_alert;
-      View upgradeFirmwareAlert = ViewLookup.findChildViewById(rootView, id);
+      View upgradeFirmwareAlert = ViewBindings.findChildViewById(rootView, id);
       if (upgradeFirmwareAlert == null) {
         break missingId;
       }

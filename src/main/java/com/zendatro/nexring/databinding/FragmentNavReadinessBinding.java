@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendatro.nexring.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view in the readiness layout. The constructor is private, so
@@ -75,7 +75,7 @@ public final class FragmentNavReadinessBinding implements ViewBinding {
         // missing view, and only that one is reported.
         missingId: {
             id = R.id.dc_hr;
-            View dcHr = ViewFinder.findChildViewById(rootView, id);
+            View dcHr = ViewBindings.findChildViewById(rootView, id);
             if (dcHr == null) {
                 break missingId;
             }
@@ -84,42 +84,42 @@ public final class FragmentNavReadinessBinding implements ViewBinding {
             ContentDetailCardBinding binding_dcHr = ContentDetailCardBinding.bind(dcHr);
 
             id = R.id.dc_hrv;
-            View dcHrv = ViewFinder.findChildViewById(rootView, id);
+            View dcHrv = ViewBindings.findChildViewById(rootView, id);
             if (dcHrv == null) {
                 break missingId;
             }
             ContentDetailCardBinding binding_dcHrv = ContentDetailCardBinding.bind(dcHrv);
 
             id = R.id.sc_hr_dip;
-            View scHrDip = ViewFinder.findChildViewById(rootView, id);
+            View scHrDip = ViewBindings.findChildViewById(rootView, id);
             if (scHrDip == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scHrDip = ContentStatusCardBinding.bind(scHrDip);
 
             id = R.id.sc_hrv;
-            View scHrv = ViewFinder.findChildViewById(rootView, id);
+            View scHrv = ViewBindings.findChildViewById(rootView, id);
             if (scHrv == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scHrv = ContentStatusCardBinding.bind(scHrv);
 
             id = R.id.sc_sleep;
-            View scSleep = ViewFinder.findChildViewById(rootView, id);
+            View scSleep = ViewBindings.findChildViewById(rootView, id);
             if (scSleep == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scSleep = ContentStatusCardBinding.bind(scSleep);
 
             id = R.id.sc_temp_flu;
-            View scTempFlu = ViewFinder.findChildViewById(rootView, id);
+            View scTempFlu = ViewBindings.findChildViewById(rootView, id);
             if (scTempFlu == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scTempFlu = ContentStatusCardBinding.bind(scTempFlu);
 
             id = R.id.status_ball;
-            View statusBall = ViewFinder.findChildViewById(rootView, id);
+            View statusBall = ViewBindings.findChildViewById(rootView, id);
             if (statusBall == null) {
                 break missingId;
             }

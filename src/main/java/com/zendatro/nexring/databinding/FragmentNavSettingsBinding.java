@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the six menu rows of the settings layout. Every field is required; there is no nullable
@@ -74,37 +74,37 @@ public final class FragmentNavSettingsBinding implements ViewBinding {
             id = R.id.item_contact_us;
             // The cast throws ClassCastException if this id belongs to something other than a
             // MaterialTextView. A null result passes the cast and is caught by the check below.
-            MaterialTextView itemContactUs = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemContactUs = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemContactUs == null) {
                 break missingId;
             }
 
             id = R.id.item_device_info;
-            MaterialTextView itemDeviceInfo = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemDeviceInfo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceInfo == null) {
                 break missingId;
             }
 
             id = R.id.item_my_goal;
-            MaterialTextView itemMyGoal = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemMyGoal = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemMyGoal == null) {
                 break missingId;
             }
 
             id = R.id.item_personal_info;
-            MaterialTextView itemPersonalInfo = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemPersonalInfo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemPersonalInfo == null) {
                 break missingId;
             }
 
             id = R.id.item_settings;
-            MaterialTextView itemSettings = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemSettings = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemSettings == null) {
                 break missingId;
             }
 
             id = R.id.item_upgrade_firmware;
-            MaterialTextView itemUpgradeFirmware = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView itemUpgradeFirmware = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemUpgradeFirmware == null) {
                 break missingId;
             }

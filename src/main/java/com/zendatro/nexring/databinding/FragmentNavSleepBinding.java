@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.zendatro.nexring.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fourteen required views. dc_hr, dc_hrv, sc_hr_dip, sc_sleep and status_ball use the same
@@ -108,33 +108,33 @@ public final class FragmentNavSleepBinding implements ViewBinding {
         // Later views are never checked.
         missingId: {
             id = R.id.btn_tab_nap;
-            MaterialButton btnTabNap = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnTabNap = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnTabNap == null) {
                 break missingId;
             }
 
             id = R.id.btn_tab_sleep;
-            MaterialButton btnTabSleep = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnTabSleep = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnTabSleep == null) {
                 break missingId;
             }
 
             id = R.id.dc_hr;
-            View dcHr = ViewFinder.findChildViewById(rootView, id);
+            View dcHr = ViewBindings.findChildViewById(rootView, id);
             if (dcHr == null) {
                 break missingId;
             }
             ContentDetailCardBinding binding_dcHr = ContentDetailCardBinding.bind(dcHr);
 
             id = R.id.dc_hrv;
-            View dcHrv = ViewFinder.findChildViewById(rootView, id);
+            View dcHrv = ViewBindings.findChildViewById(rootView, id);
             if (dcHrv == null) {
                 break missingId;
             }
             ContentDetailCardBinding binding_dcHrv = ContentDetailCardBinding.bind(dcHrv);
 
             id = R.id.dc_sleep_naps;
-            View dcSleepNaps = ViewFinder.findChildViewById(rootView, id);
+            View dcSleepNaps = ViewBindings.findChildViewById(rootView, id);
             if (dcSleepNaps == null) {
                 break missingId;
             }
@@ -145,55 +145,55 @@ public final class FragmentNavSleepBinding implements ViewBinding {
             id = R.id.rv_sleep_detail;
             // rv_sleep_detail is kept as the plain RecyclerView. Nothing here sets its adapter or
             // layout manager.
-            RecyclerView rvSleepDetail = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvSleepDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSleepDetail == null) {
                 break missingId;
             }
 
             id = R.id.sc_br;
-            View scBr = ViewFinder.findChildViewById(rootView, id);
+            View scBr = ViewBindings.findChildViewById(rootView, id);
             if (scBr == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scBr = ContentStatusCardBinding.bind(scBr);
 
             id = R.id.sc_deep_sleep;
-            View scDeepSleep = ViewFinder.findChildViewById(rootView, id);
+            View scDeepSleep = ViewBindings.findChildViewById(rootView, id);
             if (scDeepSleep == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scDeepSleep = ContentStatusCardBinding.bind(scDeepSleep);
 
             id = R.id.sc_hr_dip;
-            View scHrDip = ViewFinder.findChildViewById(rootView, id);
+            View scHrDip = ViewBindings.findChildViewById(rootView, id);
             if (scHrDip == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scHrDip = ContentStatusCardBinding.bind(scHrDip);
 
             id = R.id.sc_quality_sleep;
-            View scQualitySleep = ViewFinder.findChildViewById(rootView, id);
+            View scQualitySleep = ViewBindings.findChildViewById(rootView, id);
             if (scQualitySleep == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scQualitySleep = ContentStatusCardBinding.bind(scQualitySleep);
 
             id = R.id.sc_sleep;
-            View scSleep = ViewFinder.findChildViewById(rootView, id);
+            View scSleep = ViewBindings.findChildViewById(rootView, id);
             if (scSleep == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scSleep = ContentStatusCardBinding.bind(scSleep);
 
             id = R.id.sc_spo2;
-            View scSpo2 = ViewFinder.findChildViewById(rootView, id);
+            View scSpo2 = ViewBindings.findChildViewById(rootView, id);
             if (scSpo2 == null) {
                 break missingId;
             }
             ContentStatusCardBinding binding_scSpo2 = ContentStatusCardBinding.bind(scSpo2);
 
             id = R.id.status_ball;
-            View statusBall = ViewFinder.findChildViewById(rootView, id);
+            View statusBall = ViewBindings.findChildViewById(rootView, id);
             if (statusBall == null) {
                 break missingId;
             }
@@ -203,7 +203,7 @@ public final class FragmentNavSleepBinding implements ViewBinding {
             // The toggle group is looked up separately from btn_tab_nap and btn_tab_sleep. The
             // group and both buttons must each carry their own id.
             MaterialButtonToggleGroup toggleSleepSession =
-                    (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+                    (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
             if (toggleSleepSession == null) {
                 break missingId;
             }

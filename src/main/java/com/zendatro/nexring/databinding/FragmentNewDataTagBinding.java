@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zendatro.nexring.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a ConstraintLayout. bind casts rootView to it only after all three children have been
@@ -63,13 +63,13 @@ public final class FragmentNewDataTagBinding implements ViewBinding {
             id = R.id.fab_remove_tags;
             // A view of another type under fab_remove_tags throws ClassCastException here, before
             // the null check.
-            FloatingActionButton fabRemoveTags = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabRemoveTags = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabRemoveTags == null) {
                 break missingId;
             }
 
             id = R.id.new_tag_header;
-            View newTagHeader = ViewFinder.findChildViewById(rootView, id);
+            View newTagHeader = ViewBindings.findChildViewById(rootView, id);
             if (newTagHeader == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class FragmentNewDataTagBinding implements ViewBinding {
             ContentNewTagHeaderBinding binding_newTagHeader = ContentNewTagHeaderBinding.bind(newTagHeader);
 
             id = R.id.rv_default_tag;
-            RecyclerView rvDefaultTag = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvDefaultTag = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvDefaultTag == null) {
                 break missingId;
             }

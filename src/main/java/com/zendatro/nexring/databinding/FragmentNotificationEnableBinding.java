@@ -8,13 +8,13 @@ import android.widget.TextClock;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the buttons, texts and clock of the notification-enable layout. All eight are required.
@@ -81,13 +81,13 @@ public final class FragmentNotificationEnableBinding implements ViewBinding {
             // Lookups run in this order, and id tracks the current one, so the exception names the
             // first view that is absent.
             id = R.id.btn_allow;
-            MaterialButton btnAllow = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnAllow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAllow == null) {
                 break missingId;
             }
 
             id = R.id.btn_skip;
-            MaterialButton btnSkip = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnSkip = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSkip == null) {
                 break missingId;
             }
@@ -95,38 +95,38 @@ public final class FragmentNotificationEnableBinding implements ViewBinding {
             id = R.id.ll_notification_frame;
             // The view under ll_notification_frame must be a LinearLayoutCompat or a subclass, or
             // this cast throws.
-            LinearLayoutCompat llNotificationFrame = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat llNotificationFrame = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (llNotificationFrame == null) {
                 break missingId;
             }
 
             id = R.id.tc_a;
             // The view under tc_a must be a TextClock or a subclass.
-            TextClock tcA = (TextClock) ViewFinder.findChildViewById(rootView, id);
+            TextClock tcA = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (tcA == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            MaterialTextView tvContent = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvContent = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_notification_title;
-            MaterialTextView tvNotificationTitle = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvNotificationTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNotificationTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_tag;
-            MaterialTextView tvTag = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvTag = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTag == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            MaterialTextView tvTitle = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.FeatureCheckButton;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two FeatureCheckButton views and two texts. bind rejects the layout if any of the four is
@@ -66,25 +66,25 @@ public final class FragmentPermissionCheckerAndroidSBinding implements ViewBindi
             id = R.id.btn_enable_bluetooth;
             // The layout must declare this id as FeatureCheckButton or a subclass, or the cast
             // throws before the null check.
-            FeatureCheckButton btnEnableBluetooth = (FeatureCheckButton) ViewFinder.findChildViewById(rootView, id);
+            FeatureCheckButton btnEnableBluetooth = (FeatureCheckButton) ViewBindings.findChildViewById(rootView, id);
             if (btnEnableBluetooth == null) {
                 break missingId;
             }
 
             id = R.id.btn_grant_permission;
-            FeatureCheckButton btnGrantPermission = (FeatureCheckButton) ViewFinder.findChildViewById(rootView, id);
+            FeatureCheckButton btnGrantPermission = (FeatureCheckButton) ViewBindings.findChildViewById(rootView, id);
             if (btnGrantPermission == null) {
                 break missingId;
             }
 
             id = R.id.tv_tip_1;
-            MaterialTextView tvTip1 = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvTip1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTip1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            MaterialTextView tvTitle = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+            MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

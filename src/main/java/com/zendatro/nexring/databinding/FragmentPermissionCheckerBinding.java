@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.FeatureCheckButton;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the permission checker views. The constructor is private, so bind is the only way to
  * create one, and every field is non-null once it exists.
  */
-public final class FragmentPermissionCheckerBinding implements RootHolder {
+public final class FragmentPermissionCheckerBinding implements ViewBinding {
 
     public final FeatureCheckButton btnEnableBluetooth;
 
@@ -58,22 +58,22 @@ public final class FragmentPermissionCheckerBinding implements RootHolder {
         // id is overwritten before each lookup. When the chain falls through, it still holds the
         // id of the lookup that returned null, and the message names that view.
         int id = R.id.btn_enable_bluetooth;
-        FeatureCheckButton featureCheckButton = (FeatureCheckButton) ViewLookup.findChild(rootView, id);
+        FeatureCheckButton featureCheckButton = (FeatureCheckButton) ViewBindings.findChildViewById(rootView, id);
         if (featureCheckButton != null) {
             id = R.id.btn_enable_location;
-            FeatureCheckButton featureCheckButton2 = (FeatureCheckButton) ViewLookup.findChild(rootView, id);
+            FeatureCheckButton featureCheckButton2 = (FeatureCheckButton) ViewBindings.findChildViewById(rootView, id);
             if (featureCheckButton2 != null) {
                 id = R.id.btn_grant_permission;
-                FeatureCheckButton featureCheckButton3 = (FeatureCheckButton) ViewLookup.findChild(rootView, id);
+                FeatureCheckButton featureCheckButton3 = (FeatureCheckButton) ViewBindings.findChildViewById(rootView, id);
                 if (featureCheckButton3 != null) {
                     id = R.id.tv_tip_1;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChild(rootView, id);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (materialTextView != null) {
                         id = R.id.tv_tip_2;
-                        MaterialTextView materialTextView2 = (MaterialTextView) ViewLookup.findChild(rootView, id);
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                         if (materialTextView2 != null) {
                             id = R.id.tv_title;
-                            MaterialTextView materialTextView3 = (MaterialTextView) ViewLookup.findChild(rootView, id);
+                            MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                             if (materialTextView3 != null) {
                                 // The cast needs the layout's top element to be a
                                 // ConstraintLayout. Any other type throws ClassCastException here.

@@ -4,20 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.KeyValueItemView;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the personal info layout. Unlike the others, it keeps the root as a plain View, so
  * the layout's top element may be any view type.
  */
-public final class FragmentPersonalInfoBinding implements RootHolder {
+public final class FragmentPersonalInfoBinding implements ViewBinding {
 
     public final MaterialButton btnCommit;
 
@@ -61,27 +61,27 @@ public final class FragmentPersonalInfoBinding implements RootHolder {
         // example, if the first three lookups succeed and item_height is absent, the message names
         // item_height.
         int id = R.id.btn_commit;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChild(rootView, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (materialButton != null) {
             id = R.id.item_birthday;
             // The cast throws ClassCastException only when a view with this id exists but is not a
             // KeyValueItemView. A null result passes the cast and is caught by the check below.
-            KeyValueItemView keyValueItemView = (KeyValueItemView) ViewLookup.findChild(rootView, id);
+            KeyValueItemView keyValueItemView = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
             if (keyValueItemView != null) {
                 id = R.id.item_gender;
-                KeyValueItemView keyValueItemView2 = (KeyValueItemView) ViewLookup.findChild(rootView, id);
+                KeyValueItemView keyValueItemView2 = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
                 if (keyValueItemView2 != null) {
                     id = R.id.item_height;
-                    KeyValueItemView keyValueItemView3 = (KeyValueItemView) ViewLookup.findChild(rootView, id);
+                    KeyValueItemView keyValueItemView3 = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
                     if (keyValueItemView3 != null) {
                         id = R.id.item_unit;
-                        KeyValueItemView keyValueItemView4 = (KeyValueItemView) ViewLookup.findChild(rootView, id);
+                        KeyValueItemView keyValueItemView4 = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
                         if (keyValueItemView4 != null) {
                             id = R.id.item_weight;
-                            KeyValueItemView keyValueItemView5 = (KeyValueItemView) ViewLookup.findChild(rootView, id);
+                            KeyValueItemView keyValueItemView5 = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
                             if (keyValueItemView5 != null) {
                                 id = R.id.tv_title;
-                                MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChild(rootView, id);
+                                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (materialTextView != null) {
                                     return new FragmentPersonalInfoBinding(rootView, materialButton, keyValueItemView, keyValueItemView2, keyValueItemView3, keyValueItemView4, keyValueItemView5, materialTextView);
                                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -16,13 +16,13 @@ import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.LtTextInputLayout;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sign-in layout: eighteen required views under a ConstraintLayout root. Each
  * field is set once in the private constructor and never null afterwards.
  */
-public final class FragmentSignInBinding implements RootHolder {
+public final class FragmentSignInBinding implements ViewBinding {
 
     public final MaterialButton btnCountryCode;
 
@@ -105,63 +105,63 @@ public final class FragmentSignInBinding implements RootHolder {
         // Each step overwrites id before its lookup. If btn_login is absent, the first two lookups
         // succeed and id still holds R.id.btn_login when the message is built.
         int id = R.id.btn_country_code;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChild(rootView, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (materialButton != null) {
             id = R.id.btn_forget;
-            MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChild(rootView, id);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (materialButton2 != null) {
                 id = R.id.btn_login;
-                MaterialButton materialButton3 = (MaterialButton) ViewLookup.findChild(rootView, id);
+                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (materialButton3 != null) {
                     id = R.id.btn_sign_up;
-                    MaterialButton materialButton4 = (MaterialButton) ViewLookup.findChild(rootView, id);
+                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (materialButton4 != null) {
                         id = R.id.btn_switch_account_type;
-                        MaterialButton materialButton5 = (MaterialButton) ViewLookup.findChild(rootView, id);
+                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (materialButton5 != null) {
                             id = R.id.cb_allow_policy;
-                            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewLookup.findChild(rootView, id);
+                            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
                             if (materialCheckBox != null) {
                                 id = R.id.cl_acc_mobile;
                                 // Both clAccMobile and clContent are cast to ConstraintLayout. A
                                 // different container type under either id throws
                                 // ClassCastException instead of the missing-view message.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (constraintLayout != null) {
                                     id = R.id.cl_content;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (constraintLayout2 != null) {
                                         id = R.id.ll;
-                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewLookup.findChild(rootView, id);
+                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                                         if (linearLayoutCompat != null) {
                                             id = R.id.ll_allow_policy;
-                                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewLookup.findChild(rootView, id);
+                                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                                             if (linearLayoutCompat2 != null) {
                                                 id = R.id.tie_acc_email;
-                                                TextInputEditText textInputEditText = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (textInputEditText != null) {
                                                     id = R.id.tie_acc_mobile;
-                                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                     if (textInputEditText2 != null) {
                                                         id = R.id.tie_pwd;
-                                                        TextInputEditText textInputEditText3 = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                                        TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                         if (textInputEditText3 != null) {
                                                             id = R.id.til_acc_email;
-                                                            LtTextInputLayout ltTextInputLayout = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                            LtTextInputLayout ltTextInputLayout = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (ltTextInputLayout != null) {
                                                                 id = R.id.til_acc_mobile;
-                                                                LtTextInputLayout ltTextInputLayout2 = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                                LtTextInputLayout ltTextInputLayout2 = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (ltTextInputLayout2 != null) {
                                                                     id = R.id.til_pwd;
-                                                                    LtTextInputLayout ltTextInputLayout3 = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                                    LtTextInputLayout ltTextInputLayout3 = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (ltTextInputLayout3 != null) {
                                                                         id = R.id.tv_title;
-                                                                        MaterialTextView materialTextView = (MaterialTextView) ViewLookup.findChild(rootView, id);
+                                                                        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (materialTextView != null) {
                                                                             id = R.id.view_line;
                                                                             // No cast here, matching the plain View field. Only
                                                                             // presence is checked.
-                                                                            View viewById = ViewLookup.findChild(rootView, id);
+                                                                            View viewById = ViewBindings.findChildViewById(rootView, id);
                                                                             if (viewById != null) {
                                                                                 // Arguments must follow the constructor's parameter
                                                                                 // order. Five MaterialButtons, three

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,13 +14,13 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.widget.LinkURLCheckBox;
 import com.zendatro.nexring.widget.LtTextInputLayout;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sign-up layout: fifteen required views, with a ConstraintLayout root that bind
  * casts to.
  */
-public final class FragmentSignUpBinding implements RootHolder {
+public final class FragmentSignUpBinding implements ViewBinding {
 
     public final MaterialButton btnCommit;
 
@@ -96,49 +96,49 @@ public final class FragmentSignUpBinding implements RootHolder {
         // id follows the current lookup. If tie_vrf is absent, the first ten lookups pass and the
         // message names tie_vrf.
         int id = R.id.btn_commit;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChild(rootView, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (materialButton != null) {
             id = R.id.btn_country_code;
-            MaterialButton materialButton2 = (MaterialButton) ViewLookup.findChild(rootView, id);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (materialButton2 != null) {
                 id = R.id.btn_send_verify_code;
-                MaterialButton materialButton3 = (MaterialButton) ViewLookup.findChild(rootView, id);
+                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (materialButton3 != null) {
                     id = R.id.btn_switch_account_type;
-                    MaterialButton materialButton4 = (MaterialButton) ViewLookup.findChild(rootView, id);
+                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (materialButton4 != null) {
                         id = R.id.cb_allow_policy;
-                        LinkURLCheckBox linkURLCheckBox = (LinkURLCheckBox) ViewLookup.findChild(rootView, id);
+                        LinkURLCheckBox linkURLCheckBox = (LinkURLCheckBox) ViewBindings.findChildViewById(rootView, id);
                         if (linkURLCheckBox != null) {
                             id = R.id.cl_acc_mobile;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (constraintLayout != null) {
                                 id = R.id.ll_til_verify;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (constraintLayout2 != null) {
                                     id = R.id.tie_acc_email;
-                                    TextInputEditText textInputEditText = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                     if (textInputEditText != null) {
                                         id = R.id.tie_acc_mobile;
-                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                         if (textInputEditText2 != null) {
                                             id = R.id.tie_pwd;
-                                            TextInputEditText textInputEditText3 = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                            TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                             if (textInputEditText3 != null) {
                                                 id = R.id.tie_vrf;
-                                                TextInputEditText textInputEditText4 = (TextInputEditText) ViewLookup.findChild(rootView, id);
+                                                TextInputEditText textInputEditText4 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (textInputEditText4 != null) {
                                                     id = R.id.til_acc_email;
-                                                    LtTextInputLayout ltTextInputLayout = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                    LtTextInputLayout ltTextInputLayout = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (ltTextInputLayout != null) {
                                                         id = R.id.til_acc_mobile;
-                                                        LtTextInputLayout ltTextInputLayout2 = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                        LtTextInputLayout ltTextInputLayout2 = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (ltTextInputLayout2 != null) {
                                                             id = R.id.til_pwd;
-                                                            LtTextInputLayout ltTextInputLayout3 = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                            LtTextInputLayout ltTextInputLayout3 = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (ltTextInputLayout3 != null) {
                                                                 id = R.id.til_verify;
-                                                                LtTextInputLayout ltTextInputLayout4 = (LtTextInputLayout) ViewLookup.findChild(rootView, id);
+                                                                LtTextInputLayout ltTextInputLayout4 = (LtTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (ltTextInputLayout4 != null) {
                                                                     // Arguments must match the constructor's order. Four
                                                                     // MaterialButtons, four TextInputEditTexts and four

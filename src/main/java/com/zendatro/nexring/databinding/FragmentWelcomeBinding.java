@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.zendatro.nexring.R;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the welcome layout: a start button and the cb checkbox under a ConstraintLayout
  * root.
  */
-public final class FragmentWelcomeBinding implements RootHolder {
+public final class FragmentWelcomeBinding implements ViewBinding {
 
     public final MaterialButton btnStart;
 
@@ -44,10 +44,10 @@ public final class FragmentWelcomeBinding implements RootHolder {
     public static FragmentWelcomeBinding bind(View rootView) {
         String missingId;
         int id = R.id.btn_start;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChild(rootView, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (materialButton != null) {
             id = R.id.cb;
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewLookup.findChild(rootView, id);
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (materialCheckBox != null) {
                 // The root cast throws ClassCastException unless the layout's top element is a
                 // ConstraintLayout.

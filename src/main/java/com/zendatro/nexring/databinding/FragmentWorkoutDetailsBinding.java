@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -86,55 +86,55 @@ public final class FragmentWorkoutDetailsBinding implements ViewBinding {
     // missing view in the order checked here.
     missingId: {
       id = R.id.btn_end_early;
-      MaterialButton btnEndEarly = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnEndEarly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEndEarly == null) {
         break missingId;
       }
 
       id = R.id.item_calories;
-      ResultItemView itemCalories = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemCalories = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemCalories == null) {
         break missingId;
       }
 
       id = R.id.item_workout_duration;
-      ResultItemView itemWorkoutDuration = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView itemWorkoutDuration = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemWorkoutDuration == null) {
         break missingId;
       }
 
       id = R.id.linear_tread_view;
-      LinearTrendView linearTreadView = (LinearTrendView) ViewLookup.findChildViewById(rootView, id);
+      LinearTrendView linearTreadView = (LinearTrendView) ViewBindings.findChildViewById(rootView, id);
       if (linearTreadView == null) {
         break missingId;
       }
 
       id = R.id.riv_hr_avg;
-      ResultItemView rivHrAvg = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView rivHrAvg = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (rivHrAvg == null) {
         break missingId;
       }
 
       id = R.id.riv_hr_max;
-      ResultItemView rivHrMax = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView rivHrMax = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (rivHrMax == null) {
         break missingId;
       }
 
       id = R.id.riv_hr_min;
-      ResultItemView rivHrMin = (ResultItemView) ViewLookup.findChildViewById(rootView, id);
+      ResultItemView rivHrMin = (ResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (rivHrMin == null) {
         break missingId;
       }
 
       id = R.id.tv_data_no_sync;
-      MaterialTextView tvDataNoSync = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvDataNoSync = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDataNoSync == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      MaterialTextView tvNoData = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvNoData = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

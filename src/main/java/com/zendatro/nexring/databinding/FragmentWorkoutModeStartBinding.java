@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -73,31 +73,31 @@ public final class FragmentWorkoutModeStartBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, whose id is then reported.
     missingId: {
       id = R.id.btn_workout_start;
-      MaterialButton btnWorkoutStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnWorkoutStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnWorkoutStart == null) {
         break missingId;
       }
 
       id = R.id.item_sport_type_running;
-      MaterialTextView itemSportTypeRunning = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView itemSportTypeRunning = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSportTypeRunning == null) {
         break missingId;
       }
 
       id = R.id.item_sport_type_walking;
-      MaterialTextView itemSportTypeWalking = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView itemSportTypeWalking = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSportTypeWalking == null) {
         break missingId;
       }
 
       id = R.id.item_workout_duration;
-      KeyValueItemView itemWorkoutDuration = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemWorkoutDuration = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemWorkoutDuration == null) {
         break missingId;
       }
 
       id = R.id.item_workout_intensity;
-      KeyValueItemView itemWorkoutIntensity = (KeyValueItemView) ViewLookup.findChildViewById(rootView, id);
+      KeyValueItemView itemWorkoutIntensity = (KeyValueItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemWorkoutIntensity == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -66,25 +66,25 @@ public final class ItemBleDeviceBinding implements ViewBinding {
     // missing child.
     missingId: {
       id = R.id.icon;
-      ShapeableImageView icon = (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
+      ShapeableImageView icon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      ShapeableImageView iv = (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
+      ShapeableImageView iv = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      MaterialTextView tvAddress = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvAddress = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      MaterialTextView tvName = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -62,13 +62,13 @@ public final class ItemCalendarDateBinding implements ViewBinding {
     // checked below.
     missingId: {
       id = R.id.iv_has_data;
-      ShapeableImageView ivHasData = (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
+      ShapeableImageView ivHasData = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHasData == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      MaterialTextView tvDate = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
@@ -76,13 +76,13 @@ public final class ItemCalendarDateBinding implements ViewBinding {
       // There is no cast here. Only presence is checked, which leaves the view type in the layout
       // free to change.
       id = R.id.v_selected;
-      View vSelected = ViewLookup.findChildViewById(rootView, id);
+      View vSelected = ViewBindings.findChildViewById(rootView, id);
       if (vSelected == null) {
         break missingId;
       }
 
       id = R.id.v_today;
-      View vToday = ViewLookup.findChildViewById(rootView, id);
+      View vToday = ViewBindings.findChildViewById(rootView, id);
       if (vToday == null) {
         break missingId;
       }

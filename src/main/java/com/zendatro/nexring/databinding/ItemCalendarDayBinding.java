@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -51,7 +51,7 @@ public final class ItemCalendarDayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_calendar;
-      MaterialTextView tvCalendar = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvCalendar = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalendar == null) {
         break missingId;
       }

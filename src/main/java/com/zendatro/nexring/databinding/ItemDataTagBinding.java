@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -59,13 +59,13 @@ public final class ItemDataTagBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_tag_count;
-      SquareTextView tvTagCount = (SquareTextView) ViewLookup.findChildViewById(rootView, id);
+      SquareTextView tvTagCount = (SquareTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagCount == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_label;
-      MaterialTextView tvTagLabel = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTagLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagLabel == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -57,13 +57,13 @@ public final class ItemDataTagsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flex_tags;
-      FlexboxLayout flexTags = (FlexboxLayout) ViewLookup.findChildViewById(rootView, id);
+      FlexboxLayout flexTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexTags == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      MaterialTextView tvTime = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+      MaterialTextView tvTime = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

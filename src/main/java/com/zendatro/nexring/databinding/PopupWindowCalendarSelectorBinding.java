@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the calendar selector popup layout. Instances come only from bind, so every
@@ -38,16 +38,16 @@ public final class PopupWindowCalendarSelectorBinding implements ViewBinding {
         // id is reassigned just before each lookup, so a null result makes the exception below
         // name that first missing view.
         int id = R.id.btn_go_ahead;
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewUtils.findChildViewById(view, id);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
         if (appCompatImageButton != null) {
             id = R.id.btn_go_back;
-            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewUtils.findChildViewById(view, id);
+            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
             if (appCompatImageButton2 != null) {
                 id = R.id.rv;
-                RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.tv_calendar;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewUtils.findChildViewById(view, id);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (materialTextView != null) {
                         // The passed view is cast as the root, so bind throws ClassCastException
                         // for any view that is not a ConstraintLayout.

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the value range popup. Only bind creates it, so every view field is non-null.
@@ -34,16 +34,16 @@ public final class PopupwindowValueRangeBinding implements ViewBinding {
         // Each lookup sets id first, so the message below reports the first absent view, not the
         // last one checked.
         int id = R.id.tv_datetime;
-        MaterialTextView materialTextView = (MaterialTextView) ViewUtils.findChildViewById(view, id);
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (materialTextView != null) {
             id = R.id.tv_title;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewUtils.findChildViewById(view, id);
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (materialTextView2 != null) {
                 id = R.id.tv_unit;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewUtils.findChildViewById(view, id);
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (materialTextView3 != null) {
                     id = R.id.tv_value_range;
-                    MaterialTextView materialTextView4 = (MaterialTextView) ViewUtils.findChildViewById(view, id);
+                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (materialTextView4 != null) {
                         // Casting the passed view means bind accepts only a MaterialCardView root.
                         return new PopupwindowValueRangeBinding((MaterialCardView) view, materialTextView, materialTextView2, materialTextView3, materialTextView4);

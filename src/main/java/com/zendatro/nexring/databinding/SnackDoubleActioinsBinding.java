@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.zendatro.nexring.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the two-button snack layout. Both buttons are non-null once bind returns.
@@ -30,10 +30,10 @@ public final class SnackDoubleActioinsBinding implements ViewBinding {
     public static SnackDoubleActioinsBinding bind(View view) {
         // id tracks the lookup in progress, so the exception names whichever button is missing.
         int id = R.id.btn_negative;
-        MaterialButton materialButton = (MaterialButton) ViewUtils.findChildViewById(view, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (materialButton != null) {
             id = R.id.btn_positive;
-            MaterialButton materialButton2 = (MaterialButton) ViewUtils.findChildViewById(view, id);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (materialButton2 != null) {
                 return new SnackDoubleActioinsBinding((LinearLayoutCompat) view, materialButton, materialButton2);
             }
