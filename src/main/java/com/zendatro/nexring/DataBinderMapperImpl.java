@@ -4,9 +4,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import com.zendatro.nexring.databinding.DialogFragmentHeightPickerBindingImpl;
 import com.zendatro.nexring.databinding.DialogFragmentWeightPickerBindingImpl;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means the
@@ -53,8 +53,8 @@ public class DataBinderMapperImpl extends e_2 {
    * does not know.
    */
   @Override
-  public List<e_2> collectDependencies() {
-    ArrayList<e_2> result = new ArrayList<e_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends e_2 {
    * throws RuntimeException and an unrecognised tag throws IllegalArgumentException.
    */
   @Override
-  public ViewDataBinding getDataBinder(f_2 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Relies on the missing-key value 0 to let unknown layouts fall through to null.
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends e_2 {
    * returns null, while a known layout whose first view has no tag throws.
    */
   @Override
-  public ViewDataBinding getDataBinder(f_2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;

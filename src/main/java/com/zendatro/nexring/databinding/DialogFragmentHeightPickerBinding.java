@@ -6,21 +6,20 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
+import com.zendatro.nexring.ui.personal.PersonalInfoViewModel;
 import com.zendatro.nexring.widget.LtNumberPicker;
 
 /**
  * Binding for dialog_fragment_height_picker: two LtNumberPicker fields and two unit labels, all
  * non-null after bind.
  */
-public final class DialogFragmentHeightPickerBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayoutCompat rootView;
+public abstract class DialogFragmentHeightPickerBinding extends ViewDataBinding {
 
   @NonNull
   public final LtNumberPicker npFtCm;
@@ -34,20 +33,24 @@ public final class DialogFragmentHeightPickerBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView tvUnitInch;
 
-  private DialogFragmentHeightPickerBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull LtNumberPicker npFtCm, @NonNull LtNumberPicker npInch,
-      @NonNull MaterialTextView tvUnit, @NonNull MaterialTextView tvUnitInch) {
-    this.rootView = rootView;
+  @Bindable
+  protected PersonalInfoViewModel mModel;
+
+  protected DialogFragmentHeightPickerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LtNumberPicker npFtCm, LtNumberPicker npInch, MaterialTextView tvUnit,
+      MaterialTextView tvUnitInch) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.npFtCm = npFtCm;
     this.npInch = npInch;
     this.tvUnit = tvUnit;
     this.tvUnitInch = tvUnitInch;
   }
 
-  @Override
-  @NonNull
-  public LinearLayoutCompat getRoot() {
-    return rootView;
+  public abstract void setModel(@Nullable PersonalInfoViewModel model);
+
+  @Nullable
+  public PersonalInfoViewModel getModel() {
+    return mModel;
   }
 
   @NonNull
@@ -55,56 +58,20 @@ public final class DialogFragmentHeightPickerBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
+  /**
+   * DataBinderMapperImpl picks the binding class from the root view's tag.
+   */
   @NonNull
   public static DialogFragmentHeightPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // attach false returns the inflated root. The parent, when given, only supplies layout params.
-    View root = inflater.inflate(R.layout.dialog_fragment_height_picker, parent, false);
-    // Requires a non-null parent when attachToParent is true, or addView throws
-    // NullPointerException.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return ViewDataBinding.<DialogFragmentHeightPickerBinding>inflateInternal(inflater,
+        R.layout.dialog_fragment_height_picker, parent, attachToParent,
+        DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static DialogFragmentHeightPickerBinding bind(@NonNull View rootView) {
-    // The first missing view breaks out with its id for the error message.
-    int id;
-    // np_ft_cm is looked up first, then np_inch, tv_unit and tv_unit_inch. The exception names
-    // only the first one that is absent.
-    missingId: {
-      id = R.id.np_ft_cm;
-      LtNumberPicker npFtCm = ViewBindings.findChildViewById(rootView, id);
-      if (npFtCm == null) {
-        break missingId;
-      }
-
-      id = R.id.np_inch;
-      LtNumberPicker npInch = ViewBindings.findChildViewById(rootView, id);
-      if (npInch == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_unit;
-      MaterialTextView tvUnit = ViewBindings.findChildViewById(rootView, id);
-      if (tvUnit == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_unit_inch;
-      MaterialTextView tvUnitInch = ViewBindings.findChildViewById(rootView, id);
-      if (tvUnitInch == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the root is not a LinearLayoutCompat.
-      return new DialogFragmentHeightPickerBinding((LinearLayoutCompat) rootView, npFtCm, npInch,
-          tvUnit, tvUnitInch);
-    }
-    // Reached only through a break, with id set to the missing view.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static DialogFragmentHeightPickerBinding bind(@NonNull View view) {
+    return (DialogFragmentHeightPickerBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.dialog_fragment_height_picker);
   }
 }

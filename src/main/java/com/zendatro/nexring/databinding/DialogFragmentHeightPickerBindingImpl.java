@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.zendatro.nexring.R;
 
-import v0.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DialogFragmentHeightPickerBindingImpl extends DialogFragmentHeightPickerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,15 +35,17 @@ public class DialogFragmentHeightPickerBindingImpl extends DialogFragmentHeightP
     private final com.google.android.material.textview.MaterialTextView mboundView3;
     // dirty flag
     private  long mDirtyFlags = -1L;
-    public DialogFragmentHeightPickerBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public DialogFragmentHeightPickerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DialogFragmentHeightPickerBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogFragmentHeightPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields. Local field id 0 is model.unitImperial,
         // registered in executeBindings.
         super(bindingComponent, root, 1
             , (com.zendatro.nexring.widget.LtNumberPicker) bindings[4]
             , (com.zendatro.nexring.widget.LtNumberPicker) bindings[2]
+            , (com.google.android.material.textview.MaterialTextView) bindings[1]
+            , (com.google.android.material.textview.MaterialTextView) bindings[3]
             );
         // Each bound view's tag is cleared once the view has been located, so views keep no
         // mapping tags after construction.
@@ -107,11 +109,11 @@ public class DialogFragmentHeightPickerBindingImpl extends DialogFragmentHeightP
         switch (localFieldId) {
             case 0 :
                 // Local field id 0 is the unitImperial LiveData registered in executeBindings.
-                return onChangeModelUnitImperial((androidx.lifecycle.r_2<Boolean>) object, fieldId);
+                return onChangeModelUnitImperial((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelUnitImperial(androidx.lifecycle.r_2<Boolean> ModelUnitImperial, int fieldId) {
+    private boolean onChangeModelUnitImperial(androidx.lifecycle.MutableLiveData<Boolean> ModelUnitImperial, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other field id is ignored and reported as
         // not handled.
         if (fieldId == 0) {
@@ -154,7 +156,7 @@ public class DialogFragmentHeightPickerBindingImpl extends DialogFragmentHeightP
 
                 if (modelUnitImperial != null) {
                     // read model.unitImperial.getValue()
-                    modelUnitImperialGetValue = modelUnitImperial.d();
+                    modelUnitImperialGetValue = modelUnitImperial.getValue();
                 }
 
 
@@ -180,7 +182,7 @@ public class DialogFragmentHeightPickerBindingImpl extends DialogFragmentHeightP
         // Views are updated outside the lock, using only the local snapshot of the flags.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            b_2.a(this.mboundView1, mboundView1AndroidStringLabelUnitCmMboundView1AndroidStringLabelUnitFt);
+            TextViewBindingAdapter.setText(this.mboundView1, mboundView1AndroidStringLabelUnitCmMboundView1AndroidStringLabelUnitFt);
             this.mboundView3.setVisibility(modelUnitImperialViewVISIBLEViewGONE);
             this.npInch.setVisibility(modelUnitImperialViewVISIBLEViewGONE);
         }

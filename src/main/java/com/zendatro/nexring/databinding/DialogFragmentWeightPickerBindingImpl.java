@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.zendatro.nexring.R;
 
-import v0.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DialogFragmentWeightPickerBindingImpl extends DialogFragmentWeightPickerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,13 +33,14 @@ public class DialogFragmentWeightPickerBindingImpl extends DialogFragmentWeightP
     private final com.google.android.material.textview.MaterialTextView mboundView1;
     // dirty flag
     private  long mDirtyFlags = -1L;
-    public DialogFragmentWeightPickerBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public DialogFragmentWeightPickerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DialogFragmentWeightPickerBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogFragmentWeightPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one observed field, local id 0, which is model.unitImperial.
         super(bindingComponent, root, 1
             , (com.zendatro.nexring.widget.LtNumberPicker) bindings[2]
+            , (com.google.android.material.textview.MaterialTextView) bindings[1]
             );
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
@@ -96,11 +97,11 @@ public class DialogFragmentWeightPickerBindingImpl extends DialogFragmentWeightP
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelUnitImperial((androidx.lifecycle.r_2<Boolean>) object, fieldId);
+                return onChangeModelUnitImperial((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelUnitImperial(androidx.lifecycle.r_2<Boolean> ModelUnitImperial, int fieldId) {
+    private boolean onChangeModelUnitImperial(androidx.lifecycle.MutableLiveData<Boolean> ModelUnitImperial, int fieldId) {
         // Only fieldId 0 marks the unit as changed.
         if (fieldId == 0) {
             synchronized(this) {
@@ -141,7 +142,7 @@ public class DialogFragmentWeightPickerBindingImpl extends DialogFragmentWeightP
 
                 if (modelUnitImperial != null) {
                     // read model.unitImperial.getValue()
-                    modelUnitImperialGetValue = modelUnitImperial.d();
+                    modelUnitImperialGetValue = modelUnitImperial.getValue();
                 }
 
 
@@ -162,7 +163,7 @@ public class DialogFragmentWeightPickerBindingImpl extends DialogFragmentWeightP
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            b_2.a(this.mboundView1, mboundView1AndroidStringLabelUnitKgMboundView1AndroidStringLabelUnitLbs);
+            TextViewBindingAdapter.setText(this.mboundView1, mboundView1AndroidStringLabelUnitKgMboundView1AndroidStringLabelUnitLbs);
         }
     }
 }

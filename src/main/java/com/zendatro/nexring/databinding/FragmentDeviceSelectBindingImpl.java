@@ -7,16 +7,16 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.zendatro.nexring.R;
 
-import v0.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,13 +32,14 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
     private final ProgressBar mboundView5;
     // dirty flag
     private  long mDirtyFlags = -1L;
-    public FragmentDeviceSelectBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public FragmentDeviceSelectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentDeviceSelectBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentDeviceSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one observed field, local id 0, which is the deviceListEmpty observable.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[4]
+            , (ProgressBar) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (com.google.android.material.textview.MaterialTextView) bindings[2]
             , (com.google.android.material.textview.MaterialTextView) bindings[3]
@@ -81,7 +82,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
         boolean variableSet = true;
         // Only variable id 1 ("deviceListEmpty") is accepted; other ids return false.
         if (1 == variableId) {
-            setDeviceListEmpty((androidx.databinding.j_2) variable);
+            setDeviceListEmpty((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +91,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
     }
 
     @Override
-    public void setDeviceListEmpty(@Nullable androidx.databinding.j_2 DeviceListEmpty) {
+    public void setDeviceListEmpty(@Nullable androidx.databinding.ObservableBoolean DeviceListEmpty) {
         // The observable is registered before the field is stored. Passing null drops observation
         // of the previous observable.
         updateRegistration(0, DeviceListEmpty);
@@ -106,11 +107,11 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDeviceListEmpty((androidx.databinding.j_2) object, fieldId);
+                return onChangeDeviceListEmpty((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDeviceListEmpty(androidx.databinding.j_2 DeviceListEmpty, int fieldId) {
+    private boolean onChangeDeviceListEmpty(androidx.databinding.ObservableBoolean DeviceListEmpty, int fieldId) {
         // Only fieldId 0 marks the list state dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,7 +133,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
         }
         int deviceListEmptyMboundView5AndroidViewViewVISIBLEMboundView5AndroidViewViewGONE = 0;
         java.lang.String tvTitleAndroidStringLabelDiscoveringDevicesTvTitleAndroidStringLabelChooseDevice = null;
-        androidx.databinding.j_2 deviceListEmpty = mDeviceListEmpty;
+        androidx.databinding.ObservableBoolean deviceListEmpty = mDeviceListEmpty;
         int deviceListEmptyViewGONEViewVISIBLE = 0;
         boolean deviceListEmptyValue = false;
         int deviceListEmptyMboundView5AndroidViewViewVISIBLEMboundView5AndroidViewViewGONE1 = 0;
@@ -142,7 +143,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
 
 
                 // read deviceListEmpty.get()
-                deviceListEmptyValue = deviceListEmpty != null ? deviceListEmpty.d : false;
+                deviceListEmptyValue = deviceListEmpty != null ? deviceListEmpty.get() : false;
             if((dirtyFlags & 0x3L) != 0) {
                 if(deviceListEmptyValue) {
                         dirtyFlags |= 0x8L;
@@ -173,7 +174,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
             this.mboundView5.setVisibility(deviceListEmptyMboundView5AndroidViewViewVISIBLEMboundView5AndroidViewViewGONE);
             this.tvTip1.setVisibility(deviceListEmptyViewGONEViewVISIBLE);
             this.tvTip2.setVisibility(deviceListEmptyViewGONEViewVISIBLE);
-            b_2.a(this.tvTitle, tvTitleAndroidStringLabelDiscoveringDevicesTvTitleAndroidStringLabelChooseDevice);
+            TextViewBindingAdapter.setText(this.tvTitle, tvTitleAndroidStringLabelDiscoveringDevicesTvTitleAndroidStringLabelChooseDevice);
         }
     }
 }

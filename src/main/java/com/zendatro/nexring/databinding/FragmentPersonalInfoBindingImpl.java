@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -27,13 +27,11 @@ import com.zendatro.nexring.widget.KeyValueItemView;
 public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final FrameLayout rootLayout;
-    @NonNull
-    private final MaterialButton saveButton;
     @Nullable
     private final View.OnClickListener mCallback2;
     private long mDirtyFlags;
@@ -46,14 +44,15 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
-    public FragmentPersonalInfoBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public FragmentPersonalInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 8,
                         sIncludes, sViewsWithIds));
     }
 
-    private FragmentPersonalInfoBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentPersonalInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
+                , (MaterialButton) bindings[6]
                 , (KeyValueItemView) bindings[1]
                 , (KeyValueItemView) bindings[4]
                 , (KeyValueItemView) bindings[2]
@@ -66,6 +65,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         this.mDirtyFlags = -1L;
         // Clears the tags the layout used to mark bound views, since from here on the views are
         // held in fields.
+        this.btnCommit.setTag((Object) null);
         this.itemBirthday.setTag((Object) null);
         this.itemGender.setTag((Object) null);
         this.itemHeight.setTag((Object) null);
@@ -74,9 +74,6 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;
         frameLayout.setTag((Object) null);
-        MaterialButton materialButton = (MaterialButton) bindings[6];
-        this.saveButton = materialButton;
-        materialButton.setTag((Object) null);
         setRootTag(root);
         // Source id 1 is the only click callback, so _internalCallbackOnClick ignores sourceId.
         this.mCallback2 = new OnClickListener((OnClickListener.Listener) this, 1);
@@ -120,21 +117,21 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         // 2 date of birth, 3 height, 4 unit system. Only fieldId 0 marks a bit dirty.
         switch (localFieldId) {
             case 0:
-                return onChangeModelWeight((r_2<Float>) object, fieldId);
+                return onChangeModelWeight((MutableLiveData<Float>) object, fieldId);
             case 1:
-                return onChangeModelGender((r_2<Integer>) object, fieldId);
+                return onChangeModelGender((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeModelDateOfBirth((r_2<Long>) object, fieldId);
+                return onChangeModelDateOfBirth((MutableLiveData<Long>) object, fieldId);
             case 3:
-                return onChangeModelHeight((r_2<Float>) object, fieldId);
+                return onChangeModelHeight((MutableLiveData<Float>) object, fieldId);
             case 4:
-                return onChangeModelUnitImperial((r_2<Boolean>) object, fieldId);
+                return onChangeModelUnitImperial((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeModelWeight(r_2<Float> modelWeight, int fieldId) {
+    private boolean onChangeModelWeight(MutableLiveData<Float> modelWeight, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -144,7 +141,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         return false;
     }
 
-    private boolean onChangeModelGender(r_2<Integer> modelGender, int fieldId) {
+    private boolean onChangeModelGender(MutableLiveData<Integer> modelGender, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -154,7 +151,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         return false;
     }
 
-    private boolean onChangeModelDateOfBirth(r_2<Long> modelDateOfBirth, int fieldId) {
+    private boolean onChangeModelDateOfBirth(MutableLiveData<Long> modelDateOfBirth, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -164,7 +161,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         return false;
     }
 
-    private boolean onChangeModelHeight(r_2<Float> modelHeight, int fieldId) {
+    private boolean onChangeModelHeight(MutableLiveData<Float> modelHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -174,7 +171,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         return false;
     }
 
-    private boolean onChangeModelUnitImperial(r_2<Boolean> modelUnitImperial, int fieldId) {
+    private boolean onChangeModelUnitImperial(MutableLiveData<Boolean> modelUnitImperial, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
@@ -229,7 +226,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
                 }
                 updateLiveDataRegistration(0, weight);
                 // A missing model or an empty value unboxes to 0.0f.
-                weightValue = ViewDataBinding.safeUnbox(weight != null ? weight.d() : null);
+                weightValue = ViewDataBinding.safeUnbox(weight != null ? weight.getValue() : null);
             } else {
                 weightValue = 0.0f;
             }
@@ -241,7 +238,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
                     gender = null;
                 }
                 updateLiveDataRegistration(1, gender);
-                genderValue = ViewDataBinding.safeUnbox(gender != null ? gender.d() : null);
+                genderValue = ViewDataBinding.safeUnbox(gender != null ? gender.getValue() : null);
             } else {
                 genderValue = 0;
             }
@@ -252,7 +249,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
                     dateOfBirth = null;
                 }
                 updateLiveDataRegistration(2, dateOfBirth);
-                dateOfBirthValue = ViewDataBinding.safeUnbox(dateOfBirth != null ? dateOfBirth.d() : null);
+                dateOfBirthValue = ViewDataBinding.safeUnbox(dateOfBirth != null ? dateOfBirth.getValue() : null);
             } else {
                 dateOfBirthValue = 0;
             }
@@ -264,7 +261,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
                     height = null;
                 }
                 updateLiveDataRegistration(3, height);
-                heightValue = ViewDataBinding.safeUnbox(height != null ? height.d() : null);
+                heightValue = ViewDataBinding.safeUnbox(height != null ? height.getValue() : null);
             } else {
                 heightValue = 0.0f;
             }
@@ -277,7 +274,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
                     unitImperialLiveData = null;
                 }
                 updateLiveDataRegistration(4, unitImperialLiveData);
-                boolean DynamicUtil_safeUnbox = ViewDataBinding.safeUnbox(unitImperialLiveData != null ? unitImperialLiveData.d() : null);
+                boolean DynamicUtil_safeUnbox = ViewDataBinding.safeUnbox(unitImperialLiveData != null ? unitImperialLiveData.getValue() : null);
                 // 112 = 64 + 32 + 16. The unit label text changes only with the unit flag itself
                 // or the model.
                 if ((dirtyFlags & 112) != 0) {
@@ -323,7 +320,7 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
             DataBindingAdaptersKt.setPersonalWeight(this.itemWeight, weightValue, unitImperial);
         }
         if ((dirtyFlags & 64) != 0) {
-            this.saveButton.setOnClickListener(this.mCallback2);
+            this.btnCommit.setOnClickListener(this.mCallback2);
         }
     }
 

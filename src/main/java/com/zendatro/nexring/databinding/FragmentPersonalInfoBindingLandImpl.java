@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -27,13 +27,11 @@ import com.zendatro.nexring.widget.KeyValueItemView;
 public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final NestedScrollView rootLayout;
-    @NonNull
-    private final MaterialButton saveButton;
     @Nullable
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags;
@@ -46,14 +44,15 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
-    public FragmentPersonalInfoBindingLandImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public FragmentPersonalInfoBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 8,
                         sIncludes, sViewsWithIds));
     }
 
-    private FragmentPersonalInfoBindingLandImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentPersonalInfoBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
+                , (MaterialButton) bindings[6]
                 , (KeyValueItemView) bindings[1]
                 , (KeyValueItemView) bindings[4]
                 , (KeyValueItemView) bindings[2]
@@ -66,6 +65,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         this.mDirtyFlags = -1L;
         // Drops the marker tags that located the bound views, since the fields now hold those
         // views.
+        this.btnCommit.setTag((Object) null);
         this.itemBirthday.setTag((Object) null);
         this.itemGender.setTag((Object) null);
         this.itemHeight.setTag((Object) null);
@@ -74,9 +74,6 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];
         this.rootLayout = nestedScrollView;
         nestedScrollView.setTag((Object) null);
-        MaterialButton materialButton = (MaterialButton) bindings[6];
-        this.saveButton = materialButton;
-        materialButton.setTag((Object) null);
         setRootTag(root);
         // Source id 1 is the only click callback here, so sourceId is not checked on click.
         this.mCallback1 = new OnClickListener((OnClickListener.Listener) this, 1);
@@ -118,21 +115,21 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         // date of birth, 3 height, 4 unit system. A fieldId other than 0 is ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeModelWeight((r_2<Float>) object, fieldId);
+                return onChangeModelWeight((MutableLiveData<Float>) object, fieldId);
             case 1:
-                return onChangeModelGender((r_2<Integer>) object, fieldId);
+                return onChangeModelGender((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeModelDateOfBirth((r_2<Long>) object, fieldId);
+                return onChangeModelDateOfBirth((MutableLiveData<Long>) object, fieldId);
             case 3:
-                return onChangeModelHeight((r_2<Float>) object, fieldId);
+                return onChangeModelHeight((MutableLiveData<Float>) object, fieldId);
             case 4:
-                return onChangeModelUnitImperial((r_2<Boolean>) object, fieldId);
+                return onChangeModelUnitImperial((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeModelWeight(r_2<Float> modelWeight, int fieldId) {
+    private boolean onChangeModelWeight(MutableLiveData<Float> modelWeight, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -142,7 +139,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         return false;
     }
 
-    private boolean onChangeModelGender(r_2<Integer> modelGender, int fieldId) {
+    private boolean onChangeModelGender(MutableLiveData<Integer> modelGender, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -152,7 +149,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         return false;
     }
 
-    private boolean onChangeModelDateOfBirth(r_2<Long> modelDateOfBirth, int fieldId) {
+    private boolean onChangeModelDateOfBirth(MutableLiveData<Long> modelDateOfBirth, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -162,7 +159,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         return false;
     }
 
-    private boolean onChangeModelHeight(r_2<Float> modelHeight, int fieldId) {
+    private boolean onChangeModelHeight(MutableLiveData<Float> modelHeight, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -172,7 +169,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         return false;
     }
 
-    private boolean onChangeModelUnitImperial(r_2<Boolean> modelUnitImperial, int fieldId) {
+    private boolean onChangeModelUnitImperial(MutableLiveData<Boolean> modelUnitImperial, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
@@ -227,7 +224,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
                 }
                 updateLiveDataRegistration(0, weight);
                 // With no model or no value this unboxes to 0.0f.
-                weightValue = ViewDataBinding.safeUnbox(weight != null ? weight.d() : null);
+                weightValue = ViewDataBinding.safeUnbox(weight != null ? weight.getValue() : null);
             } else {
                 weightValue = 0.0f;
             }
@@ -239,7 +236,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
                     gender = null;
                 }
                 updateLiveDataRegistration(1, gender);
-                genderValue = ViewDataBinding.safeUnbox(gender != null ? gender.d() : null);
+                genderValue = ViewDataBinding.safeUnbox(gender != null ? gender.getValue() : null);
             } else {
                 genderValue = 0;
             }
@@ -250,7 +247,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
                     dateOfBirth = null;
                 }
                 updateLiveDataRegistration(2, dateOfBirth);
-                dateOfBirthValue = ViewDataBinding.safeUnbox(dateOfBirth != null ? dateOfBirth.d() : null);
+                dateOfBirthValue = ViewDataBinding.safeUnbox(dateOfBirth != null ? dateOfBirth.getValue() : null);
             } else {
                 dateOfBirthValue = 0;
             }
@@ -262,7 +259,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
                     height = null;
                 }
                 updateLiveDataRegistration(3, height);
-                heightValue = ViewDataBinding.safeUnbox(height != null ? height.d() : null);
+                heightValue = ViewDataBinding.safeUnbox(height != null ? height.getValue() : null);
             } else {
                 heightValue = 0.0f;
             }
@@ -275,7 +272,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
                     unitImperialLiveData = null;
                 }
                 updateLiveDataRegistration(4, unitImperialLiveData);
-                boolean DynamicUtil_safeUnbox = ViewDataBinding.safeUnbox(unitImperialLiveData != null ? unitImperialLiveData.d() : null);
+                boolean DynamicUtil_safeUnbox = ViewDataBinding.safeUnbox(unitImperialLiveData != null ? unitImperialLiveData.getValue() : null);
                 // 112 = 64 + 32 + 16. The unit label is rebuilt only when the unit flag or the
                 // model changes.
                 if ((dirtyFlags & 112) != 0) {
@@ -321,7 +318,7 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
             DataBindingAdaptersKt.setPersonalWeight(this.itemWeight, weightValue, unitImperial);
         }
         if ((dirtyFlags & 64) != 0) {
-            this.saveButton.setOnClickListener(this.mCallback1);
+            this.btnCommit.setOnClickListener(this.mCallback1);
         }
     }
 

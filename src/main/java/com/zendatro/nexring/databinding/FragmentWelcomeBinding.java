@@ -4,70 +4,65 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.zendatro.nexring.R;
-
-import androidx.viewbinding.ViewBinding;
+import com.zendatro.nexring.ui.bootstrap.BootstrapViewModel;
 
 /**
  * Binding for the welcome layout: a start button and the cb checkbox under a ConstraintLayout
- * root.
+ * root. FragmentWelcomeBindingImpl binds the model's agreePolicy to them.
  */
-public final class FragmentWelcomeBinding implements ViewBinding {
+public abstract class FragmentWelcomeBinding extends ViewDataBinding {
 
+    @NonNull
     public final MaterialButton btnStart;
 
+    @NonNull
     public final MaterialCheckBox cb;
 
-    private final ConstraintLayout rootView;
+    @Bindable
+    protected BootstrapViewModel mModel;
 
-    private FragmentWelcomeBinding(ConstraintLayout rootView, MaterialButton btnStart, MaterialCheckBox cb) {
-        this.rootView = rootView;
+    protected FragmentWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            MaterialButton btnStart, MaterialCheckBox cb) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.btnStart = btnStart;
         this.cb = cb;
     }
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.rootView;
+    public abstract void setModel(@Nullable BootstrapViewModel model);
+
+    @Nullable
+    public BootstrapViewModel getModel() {
+        return mModel;
+    }
+
+    @NonNull
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Throws at the first absent view. If btn_start is missing, cb is never looked up and the
-     * message names btn_start.
+     * DataBinderMapperImpl picks the binding class from the root view's tag.
      */
-    public static FragmentWelcomeBinding bind(View rootView) {
-        String missingId;
-        int id = R.id.btn_start;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-        if (materialButton != null) {
-            id = R.id.cb;
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
-            if (materialCheckBox != null) {
-                // The root cast throws ClassCastException unless the layout's top element is a
-                // ConstraintLayout.
-                return new FragmentWelcomeBinding((ConstraintLayout) rootView, materialButton, materialCheckBox);
-            }
-        }
-        missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    @NonNull
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.<FragmentWelcomeBinding>inflateInternal(inflater,
+                R.layout.fragment_welcome, parent, attachToParent,
+                DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentWelcomeBinding inflate(LayoutInflater inflater) {
-        return FragmentWelcomeBinding.inflate(inflater, null, false);
-    }
-
-    public static FragmentWelcomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        // Inflated detached. addView attaches it only when asked and needs a non-null parent then.
-        View root = inflater.inflate(R.layout.fragment_welcome, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return FragmentWelcomeBinding.bind(root);
+    @NonNull
+    public static FragmentWelcomeBinding bind(@NonNull View view) {
+        return (FragmentWelcomeBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.fragment_welcome);
     }
 }

@@ -8,9 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -23,12 +24,12 @@ import com.zendatro.nexring.ui.bootstrap.BootstrapViewModel;
 public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final ConstraintLayout rootLayout;
-    private h_2 cbandroidCheckedAttrChanged;
+    private InverseBindingListener cbandroidCheckedAttrChanged;
     private long mDirtyFlags;
 
     static {
@@ -36,27 +37,27 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
         sViewsWithIds = null;
     }
 
-    public FragmentWelcomeBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public FragmentWelcomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 3,
                         sIncludes, sViewsWithIds));
     }
 
-    private FragmentWelcomeBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentWelcomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (MaterialButton) bindings[2]
                 , (MaterialCheckBox) bindings[1]
         );
         // Runs when the user toggles the box and passes the new state to the model's agreePolicy.
         // With no model or no agreePolicy the change is dropped and only the checkbox shows it.
-        this.cbandroidCheckedAttrChanged = new h_2() {
+        this.cbandroidCheckedAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                r_2<Boolean> callbackArg_0;
+                MutableLiveData<Boolean> callbackArg_0;
                 boolean isChecked = FragmentWelcomeBindingImpl.this.cb.isChecked();
                 BootstrapViewModel modelGemAgreePolicyAndroidCheckedCbModelAgreePolicy = FragmentWelcomeBindingImpl.this.mModel;
                 if ((modelGemAgreePolicyAndroidCheckedCbModelAgreePolicy != null ? 1 : 0) != 0 && (callbackArg_0 = modelGemAgreePolicyAndroidCheckedCbModelAgreePolicy.getAgreePolicy()) != null) {
-                    callbackArg_0.j(isChecked);
+                    callbackArg_0.setValue(isChecked);
                 }
             }
         };
@@ -100,13 +101,13 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelAgreePolicy((r_2<Boolean>) object, fieldId);
+                return onChangeModelAgreePolicy((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeModelAgreePolicy(r_2<Boolean> modelAgreePolicy, int fieldId) {
+    private boolean onChangeModelAgreePolicy(MutableLiveData<Boolean> modelAgreePolicy, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -129,7 +130,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
     public void executeBindings() {
         long dirtyFlags;
         boolean callbackArg_0;
-        r_2<Boolean> modelAgreePolicy;
+        MutableLiveData<Boolean> modelAgreePolicy;
         // Snapshots and clears under the lock so a change made while rendering schedules another
         // pass.
         synchronized (this) {
@@ -146,7 +147,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
             updateLiveDataRegistration(0, modelAgreePolicy);
             // A missing model or an empty value gives false, so the button stays disabled and the
             // box stays unchecked.
-            callbackArg_0 = ViewDataBinding.safeUnbox(modelAgreePolicy != null ? modelAgreePolicy.d() : null);
+            callbackArg_0 = ViewDataBinding.safeUnbox(modelAgreePolicy != null ? modelAgreePolicy.getValue() : null);
         } else {
             callbackArg_0 = false;
         }
@@ -164,7 +165,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
             if (this.cbandroidCheckedAttrChanged == null) {
                 this.cb.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
             } else {
-                this.cb.setOnCheckedChangeListener(new v0.a_2(this.cbandroidCheckedAttrChanged));
+                CompoundButtonBindingAdapter.setListeners(this.cb, null, this.cbandroidCheckedAttrChanged);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.e_2;
+import kotlin.Pair;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendatro.nexring.R;
@@ -48,28 +48,28 @@ public final class BatteryView extends ShapeableImageView {
     }
 
     /**
-     * level.c() is matched against the STATE_DEVICE_* values, and level.d() is the charge level
+     * level.getFirst() is matched against the STATE_DEVICE_* values, and level.getSecond() is the charge level
      * used for the thresholds.
      */
-    public final void setLevel(@NonNull e_2 level) {
+    public final void setLevel(@NonNull Pair level) {
         int res;
-        switch (((Number) level.c()).intValue()) {
+        switch (((Number) level.getFirst()).intValue()) {
             case STATE_DEVICE_DISCHARGE:
             // Unknown states share the discharge icons. At 90 or above the icon is full, and each
             // lower threshold is strict. For example, 90 gives icon 4, 70 gives icon 2 and 20
             // gives icon 0.
             default:
-                res = ((Number) level.d()).intValue() >= 90 ? R.drawable.ic_battery_4
-                        : ((Number) level.d()).intValue() > 70 ? R.drawable.ic_battery_3
-                        : ((Number) level.d()).intValue() > 40 ? R.drawable.ic_battery_2
-                        : ((Number) level.d()).intValue() > 20 ? R.drawable.ic_battery_1 : R.drawable.ic_battery_0;
+                res = ((Number) level.getSecond()).intValue() >= 90 ? R.drawable.ic_battery_4
+                        : ((Number) level.getSecond()).intValue() > 70 ? R.drawable.ic_battery_3
+                        : ((Number) level.getSecond()).intValue() > 40 ? R.drawable.ic_battery_2
+                        : ((Number) level.getSecond()).intValue() > 20 ? R.drawable.ic_battery_1 : R.drawable.ic_battery_0;
                 break;
             // The charging icons use the same thresholds as discharge.
             case STATE_DEVICE_CHARGING:
-                res = ((Number) level.d()).intValue() >= 90 ? R.drawable.ic_battery_charging_4
-                        : ((Number) level.d()).intValue() > 70 ? R.drawable.ic_battery_charging_3
-                        : ((Number) level.d()).intValue() > 40 ? R.drawable.ic_battery_charging_2
-                        : ((Number) level.d()).intValue() > 20 ? R.drawable.ic_battery_charging_1 : R.drawable.ic_battery_charging_0;
+                res = ((Number) level.getSecond()).intValue() >= 90 ? R.drawable.ic_battery_charging_4
+                        : ((Number) level.getSecond()).intValue() > 70 ? R.drawable.ic_battery_charging_3
+                        : ((Number) level.getSecond()).intValue() > 40 ? R.drawable.ic_battery_charging_2
+                        : ((Number) level.getSecond()).intValue() > 20 ? R.drawable.ic_battery_charging_1 : R.drawable.ic_battery_charging_0;
                 break;
             case STATE_DEVICE_DISCONNECTED:
             case STATE_DEVICE_CONNECTING:
@@ -91,7 +91,7 @@ public final class BatteryView extends ShapeableImageView {
             }
             rotationAnim = null;
             setRotation(0F);
-            if (((Number) level.c()).intValue() == STATE_DEVICE_CONNECTING) {
+            if (((Number) level.getFirst()).intValue() == STATE_DEVICE_CONNECTING) {
                 // Two full turns every 2000 ms, repeating until the next setLevel call cancels it.
                 ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(this, "rotation", new float[]{0F, 720F});
                 objectAnimator2.setDuration(2000);

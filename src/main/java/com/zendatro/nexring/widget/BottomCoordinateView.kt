@@ -27,15 +27,15 @@ import kotlin.math.roundToInt
 class BottomCoordinateView : View {
 
     private val pointR by lazy {  // 端点大小
-        complexUnitDip(context, 2.5f)
+        context.complexUnitDip(2.5f)
     }
 
     private val valueColor by lazy { // 坐标轴文字及主要虚线颜色
-        toColor(context, R.color.color_text_grey)
+        context.toColor(R.color.color_text_grey)
     }
 
     private val avgValueColor by lazy { // 平均值颜色
-        toColor(context, R.color.color_primary)
+        context.toColor(R.color.color_primary)
     }
 
     private var max = 8f // y轴最大值
@@ -73,12 +73,12 @@ class BottomCoordinateView : View {
     private val dashLinePaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            strokeWidth = complexUnitDip(context, 0.5f)
+            strokeWidth = context.complexUnitDip(0.5f)
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.FILL_AND_STROKE
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    complexUnitDip(context, 6f), complexUnitDip(context, 3f)
+                    context.complexUnitDip(6f), context.complexUnitDip(3f)
                 ), 0f
             )
         }
@@ -87,8 +87,8 @@ class BottomCoordinateView : View {
     private val yScalePaint: TextPaint by lazy {
         TextPaint().apply {
             isAntiAlias = true
-            color = toColor(context, R.color.color_text_grey)
-            textSize = complexUnitSp(context, 10f)
+            color = context.toColor(R.color.color_text_grey)
+            textSize = context.complexUnitSp(10f)
         }
     }
 
@@ -131,12 +131,12 @@ class BottomCoordinateView : View {
         return when (dataType) {
             0, 1, 2, 7 -> value.formatTime()
 
-            3 -> formatPercent(value)
+            3 -> value.formatPercent()
             4 -> context.getString(R.string.hrv_value, value.roundToInt())
             // Drops trailing zeros, so 95.0 is shown as "95%".
             6 -> "${value.toBigDecimal().stripTrailingZeros().toPlainString()}%"
             8 -> if (AccountSp.singleton.isUnitImperial()) {
-                context.getString(R.string.temp_flu_value_f, toTempF(value))
+                context.getString(R.string.temp_flu_value_f, value.toTempF())
             } else {
                 context.getString(R.string.temp_flu_value_c, value)
             }
@@ -152,7 +152,7 @@ class BottomCoordinateView : View {
         this.avg = avg
         // For type 6 max is never changed here and keeps the value from setDataType.
         if (dataType != 6) {
-            val maxScale = extremeValue(max, scaleSpacing, true)
+            val maxScale = max.extremeValue(scaleSpacing, true)
             // For type 8 the range only widens from its starting range across commits. For the
             // other types it is replaced each time.
             if (dataType == 8) {
@@ -162,7 +162,7 @@ class BottomCoordinateView : View {
             }
         }
 
-        val minScale = extremeValue(min, scaleSpacing, false)
+        val minScale = min.extremeValue(scaleSpacing, false)
         if (dataType == 8) {
             if (minScale < this.min) this.min = minScale
         } else {

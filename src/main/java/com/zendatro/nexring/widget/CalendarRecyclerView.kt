@@ -30,14 +30,14 @@ class CalendarRecyclerView : RecyclerView {
     private val linePaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            color = toColor(context, R.color.color_primary)
-            strokeWidth = complexUnitDip(context, 1f)
+            color = context.toColor(R.color.color_primary)
+            strokeWidth = context.complexUnitDip(1f)
             strokeCap = Paint.Cap.ROUND
         }
     }
 
     private val lineWidth by lazy {
-        complexUnitDip(context, 80f)
+        context.complexUnitDip(80f)
     }
 
     override fun onDraw(canvas: Canvas) {

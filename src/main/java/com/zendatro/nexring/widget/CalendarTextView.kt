@@ -25,8 +25,8 @@ class CalendarTextView : MaterialButton {
     private val linePaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            color = toColor(context, R.color.color_primary)
-            strokeWidth = complexUnitDip(context, 1f)
+            color = context.toColor(R.color.color_primary)
+            strokeWidth = context.complexUnitDip(1f)
             strokeCap = Paint.Cap.ROUND
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendatro.nexring.R
 import com.zendatro.nexring.util.complexUnitDip
 
-open class CardItemDividerDecoration(
+open class CardItemDividerDecoration @JvmOverloads constructor(
     context: Context,
     hasExtraOffset: Boolean,
     var dividerHeight: Float = context.complexUnitDip(0.8f),

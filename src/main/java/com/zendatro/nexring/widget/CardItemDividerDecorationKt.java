@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * extension function to attach decoration
@@ -18,8 +18,8 @@ public final class CardItemDividerDecorationKt {
      */
     public static final void attachCardItemDividerDecoration(@NonNull RecyclerView recyclerView) {
         Context context = recyclerView.getContext();
-        Intrinsics.u(context, "context");
-        recyclerView.addItemDecoration(new CardItemDividerDecoration(context, false, 0, 0, 12, null));
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        recyclerView.addItemDecoration(new CardItemDividerDecoration(context, false));
     }
 
     /**
@@ -27,8 +27,8 @@ public final class CardItemDividerDecorationKt {
      */
     public static final void attachCardItemDividerDecoration(@NonNull RecyclerView recyclerView, boolean skipLastItem) {
         Context context = recyclerView.getContext();
-        Intrinsics.u(context, "context");
-        recyclerView.addItemDecoration(new CardItemDividerDecoration(context, skipLastItem, 0, 0, 12, null));
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        recyclerView.addItemDecoration(new CardItemDividerDecoration(context, skipLastItem));
     }
 
 }

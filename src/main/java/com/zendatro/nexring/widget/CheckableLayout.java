@@ -7,7 +7,7 @@ import android.widget.Checkable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckableLayout extends LinearLayoutCompat implements Checkable {
 
@@ -38,7 +38,7 @@ public final class CheckableLayout extends LinearLayoutCompat implements Checkab
         if (isChecked()) {
             mergeDrawableStates(drawableState, CheckableLayoutKt.CHECKED_STATE_SET);
         }
-        Intrinsics.u(drawableState, "drawableState");
+        Intrinsics.checkNotNullExpressionValue(drawableState, "drawableState");
         return drawableState;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 import com.zendatro.nexring.R;
@@ -44,7 +44,7 @@ public final class FeatureCheckButton extends MaterialButton {
      */
     public final void setFeatureEnabled(boolean enabled) {
         Context context = getContext();
-        Intrinsics.u(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         final int drawableId;
         final int colorId;
         if (enabled) {

@@ -19,10 +19,10 @@ public final class FinishTextRunnable implements Runnable {
         // kind 0 calls the tick handler; any other value calls the finish handler.
         switch (kind) {
             case 0:
-                FinishTextView$createTimer$1$1.onTimerTick(finishTextView);
+                FinishTextView$createTimer$1$1.showInProgress(finishTextView);
                 break;
             default:
-                FinishTextView$createTimer$1$1.onTimerFinish(finishTextView);
+                FinishTextView$createTimer$1$1.showFinished(finishTextView);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.Timer;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows whether timeMillis is still ahead of the clock. A one-second timer updates the label and
@@ -21,7 +21,7 @@ import k4.l_2;
 public final class FinishTextView extends MaterialTextView {
 
     @Nullable
-    private l_2 cbInProgress;
+    private Function1 cbInProgress;
 
     @Nullable
     private Timer timer;
@@ -46,7 +46,7 @@ public final class FinishTextView extends MaterialTextView {
     }
 
     final void cbResult(boolean inProgress) {
-        l_2 callback = this.cbInProgress;
+        Function1 callback = this.cbInProgress;
         if (callback != null) {
             callback.invoke(inProgress);
         }
@@ -67,7 +67,7 @@ public final class FinishTextView extends MaterialTextView {
     }
 
     @Nullable
-    public final l_2 getCbInProgress() {
+    public final Function1 getCbInProgress() {
         return cbInProgress;
     }
 
@@ -84,7 +84,7 @@ public final class FinishTextView extends MaterialTextView {
         destroyTimer();
     }
 
-    public final void setCbInProgress(@Nullable l_2 resultCallback) {
+    public final void setCbInProgress(@Nullable Function1 resultCallback) {
         this.cbInProgress = resultCallback;
     }
 

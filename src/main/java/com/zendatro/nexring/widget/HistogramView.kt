@@ -88,17 +88,17 @@ class HistogramView : View {
             )
 
             isValueTypeFloat = typedArray.getBoolean(
-                R.styleable.HistogramView_valueType,
+                R.styleable.HistogramView_valueTypeFloat,
                 isValueTypeFloat
             )
 
             maxYValue = typedArray.getFloat(
-                R.styleable.HistogramView_defMaxValue,
+                R.styleable.HistogramView_defaultMaxValue,
                 maxYValue
             )
 
             minYValue = typedArray.getFloat(
-                R.styleable.HistogramView_defMinValue,
+                R.styleable.HistogramView_defaultMinValue,
                 minYValue
             )
 

@@ -81,7 +81,7 @@ public final class KnowledgeCard extends ConstraintLayout {
         tvGuide = materialTextView;
 
         materialTextView = new MaterialTextView(getContext());
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, (int) (materialTextView.getResources().getDimension(R.dimen.card_view_margin)), 0, 0);
         materialTextView.setLayoutParams(params);
         materialTextView.setId(R.id.tv_content);
@@ -91,7 +91,7 @@ public final class KnowledgeCard extends ConstraintLayout {
         tvContext = materialTextView;
 
         materialTextView = new MaterialTextView(getContext());
-        params = new LayoutParams(LayoutParams.MATCH_PARENT);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, (int) (materialTextView.getResources().getDimension(R.dimen.activity_vertical_margin)), 0, 0);
         materialTextView.setLayoutParams(params);
         materialTextView.setId(R.id.tv_explain);
@@ -129,28 +129,28 @@ public final class KnowledgeCard extends ConstraintLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KnowledgeCard);
             // Each attribute replaces its default only when present in the XML.
-            CharSequence text = typedArray.getText(R.styleable.KnowledgeCard_card_content);
+            CharSequence text = typedArray.getText(R.styleable.KnowledgeCard_cardContent);
             if (text != null) {
                 cardContent = text;
             }
 
-            text = typedArray.getText(R.styleable.KnowledgeCard_card_explain);
+            text = typedArray.getText(R.styleable.KnowledgeCard_cardExplain);
             if (text != null) {
                 cardExplain = text;
             }
 
-            text = typedArray.getText(R.styleable.KnowledgeCard_card_guide);
+            text = typedArray.getText(R.styleable.KnowledgeCard_cardGuide);
             if (text != null) {
                 cardGuide = text;
             }
 
-            text = typedArray.getText(R.styleable.KnowledgeCard_card_title);
+            text = typedArray.getText(R.styleable.KnowledgeCard_cardTitle);
             if (text != null) {
                 cardTitle = text;
             }
 
             // A missing boolean keeps the guide shown.
-            cardGuideVisible = typedArray.getBoolean(R.styleable.KnowledgeCard_card_is_guide, cardGuideVisible);
+            cardGuideVisible = typedArray.getBoolean(R.styleable.KnowledgeCard_cardGuideVisible, cardGuideVisible);
             typedArray.recycle();
         }
     }

@@ -62,12 +62,12 @@ class LinearTrendView : View {
         }
     }
 
-    private val horizontalOffset: Float by lazy { complexUnitDip(context, 22f) }
-    private val topOffset: Float by lazy { complexUnitDip(context, 12f) }
+    private val horizontalOffset: Float by lazy { context.complexUnitDip(22f) }
+    private val topOffset: Float by lazy { context.complexUnitDip(12f) }
 
-    private val dotR: Float by lazy { complexUnitDip(context, 2f) }
+    private val dotR: Float by lazy { context.complexUnitDip(2f) }
     private val mPathEffect: DashPathEffect by lazy {
-        DashPathEffect(floatArrayOf(complexUnitDip(context, 6f), complexUnitDip(context, 3f)), 0f)
+        DashPathEffect(floatArrayOf(context.complexUnitDip(6f), context.complexUnitDip(3f)), 0f)
     }
     private val extPoint: Pair<Pair<Int, Int>, Bitmap>? by lazy { createExtPoint() }
 
@@ -110,16 +110,16 @@ class LinearTrendView : View {
 
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.LinearTrendView)
-            yCoordinateSpacing = array.getFloat(R.styleable.LinearTrendView_y_coordinate_spacing, yCoordinateSpacing)
-            isValueTypeFloat = array.getBoolean(R.styleable.LinearTrendView_value_type_float, false)
-            maxYValue = array.getFloat(R.styleable.LinearTrendView_default_maxYValue, maxYValue)
-            minYValue = array.getFloat(R.styleable.LinearTrendView_default_minYValue, minYValue)
+            yCoordinateSpacing = array.getFloat(R.styleable.LinearTrendView_yCoordinateSpacing, yCoordinateSpacing)
+            isValueTypeFloat = array.getBoolean(R.styleable.LinearTrendView_valueTypeFloat, false)
+            maxYValue = array.getFloat(R.styleable.LinearTrendView_defaultMaxValue, maxYValue)
+            minYValue = array.getFloat(R.styleable.LinearTrendView_defaultMinValue, minYValue)
             array.recycle()
         }
 
-        val defStrokeWidthPx = complexUnitDip(context, 0.4f)
+        val defStrokeWidthPx = context.complexUnitDip(0.4f)
         val strokeColor = context.toColor(R.color.color_coordinate)
-        val textSizePx = complexUnitSp(context, 12f)
+        val textSizePx = context.complexUnitSp(12f)
 
         xCoordinatePaint.apply {
             isAntiAlias = true
@@ -208,7 +208,7 @@ class LinearTrendView : View {
         // 36 px offset and an axis of 0..50 give (436 - 36) / 50 = 8 px per unit.
         ySpacing = (yCoordinateStartY - yCoordinateEndY - topOffset) / (maxYValue - minYValue)
 
-        totalMinutes = floatTimeMinutes(endTime, startTime)
+        totalMinutes = endTime.floatTimeMinutes(startTime)
         timeSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes//一分钟多少像素
     }
 
@@ -247,7 +247,7 @@ class LinearTrendView : View {
         }
 
         //5. Time
-        val dispatchMinutes = floatTimeMinutes(endTime, startTime)
+        val dispatchMinutes = endTime.floatTimeMinutes(startTime)
         // Middle hour labels stay this many minutes away from either end, so they don't collide
         // with the end labels. The gap widens as the span grows.
         val shouldOffset = when {
@@ -257,20 +257,20 @@ class LinearTrendView : View {
         }
 
         for (i in 0..totalMinutes) {
-            val time = floatTimePlus(startTime, i)
+            val time = startTime.floatTimePlus(i)
             // True only for times whose value is an even whole number.
             val isEven = time % 2 == 0F
             if (i != 0 && i != totalMinutes) {
                 //中间只绘制离两端足够远的整点
-                if (isEven && floatTimeMinutes(time, startTime) > shouldOffset &&
-                    floatTimeMinutes(endTime, time) > shouldOffset) {
-                    val strTime = floatTimeHourString(time)
+                if (isEven && time.floatTimeMinutes(startTime) > shouldOffset &&
+                    endTime.floatTimeMinutes(time) > shouldOffset) {
+                    val strTime = time.floatTimeHourString()
                     canvas.drawText(strTime, xCoordinateStartX + i * timeSpacing, height.toFloat() - paddingBottom, xCoordinatePaint)
                 }
                 continue
             }
             // Both ends always get the full time string.
-            val strTime = floatTimeString(time)
+            val strTime = time.floatTimeString()
             canvas.drawText(strTime, xCoordinateStartX + i * timeSpacing, height.toFloat() - paddingBottom, xCoordinatePaint)
         }
 
@@ -383,7 +383,7 @@ class LinearTrendView : View {
     fun setMaxValue(max: Float) {
         maxValue = max
         if (maxValue > maxYValue) {
-            maxYValue = extremeValue(maxValue, yCoordinateSpacing, true)
+            maxYValue = maxValue.extremeValue(yCoordinateSpacing, true)
         }
         if (maxYValue == maxValue) minYValue += yCoordinateSpacing
     }

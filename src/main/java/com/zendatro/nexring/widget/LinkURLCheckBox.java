@@ -72,7 +72,7 @@ public final class LinkURLCheckBox extends MaterialCheckBox {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LinkURLCheckBox);
             urlTextEntries = typedArray.getTextArray(R.styleable.LinkURLCheckBox_urlTextEntries);
             urlEntries = typedArray.getTextArray(R.styleable.LinkURLCheckBox_urlEntries);
-            isLocalWebsite = typedArray.getBoolean(R.styleable.LinkURLCheckBox_isLocalWebsite, false);
+            isLocalWebsite = typedArray.getBoolean(R.styleable.LinkURLCheckBox_localWebsite, false);
             typedArray.recycle();
         }
     }

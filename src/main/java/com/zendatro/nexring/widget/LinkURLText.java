@@ -16,9 +16,8 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.ui.WebsiteActivityKt;
 import com.zendatro.nexring.util.UtilsKt;
 
-import kotlin.text.k_2;
-
-import o4.c_2;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Text view that turns listed substrings of its own text into clickable links. It is configured
@@ -96,10 +95,10 @@ public class LinkURLText extends MaterialTextView {
         if (urlTextEntries != null && urlEntries != null && !(text == null || text.length() == 0)) {
             String original = text.toString();
             SpannableString spannableString = new SpannableString(text);
-            for (int index : new c_2(0, urlTextEntries == null ? -1 :
+            for (int index : new IntRange(0, urlTextEntries == null ? -1 :
                     urlTextEntries.length - 1)) {
                 CharSequence urlText = urlTextEntries[index];
-                int start = k_2.z1(original, urlText.toString(), 6);
+                int start = StringsKt.indexOf(original, urlText.toString(), 0, false);
                 String url = urlEntries[index].toString();
                 spannableString.setSpan(new LinkURLSpan(url), start, start + urlText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -8,10 +8,9 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.Iterator;
-
-import p.ChildViewIterator;
 
 /**
  * NumberPicker whose inner text field cannot take focus and carries no input filters.
@@ -25,7 +24,7 @@ public final class LtNumberPicker extends NumberPicker {
         setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         // remove the input filters of the inner EditText
-        Iterator iterator = new ChildViewIterator(this, 1);
+        Iterator iterator = ViewGroupKt.iterator(this);
         // Only EditText children are changed. Other child views are left as they are.
         while (iterator.hasNext()) {
             View view = (View) iterator.next();

@@ -31,7 +31,7 @@ class MfOptionsGroup : LinearLayoutCompat {
      * Call again after changing child visibility, since widths and gaps are computed only here.
      */
     fun update() {
-        val designWidth = complexUnitDip(context, 124f)
+        val designWidth = context.complexUnitDip(124f)
         //设置固定宽度
         for (i in 0 until childCount) {
             val childAt: View = getChildAt(i)
@@ -53,9 +53,9 @@ class MfOptionsGroup : LinearLayoutCompat {
             val tmpGap = when {
                 visibleVewCount <= 1 -> 0
                 visibleVewCount == childCount -> {
-                    complexUnitDip(context, 8f).toInt()
+                    context.complexUnitDip(8f).toInt()
                 }
-                else -> complexUnitDip(context, 16f).toInt()
+                else -> context.complexUnitDip(16f).toInt()
             }
             val maxHalfWidth = (visibleVewCount - 1) * tmpGap
             // Example at 1 px per dp: width 300, three visible, gap 8. Since 372 + 16 > 300, each

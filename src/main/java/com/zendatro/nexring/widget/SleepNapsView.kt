@@ -20,11 +20,11 @@ import com.zendatro.nexring.util.toColor
 
 class SleepNapsView : View {
 
-    private val colorNap by lazy { toColor(context, R.color.color_sleep_status_light) }
+    private val colorNap by lazy { context.toColor(R.color.color_sleep_status_light) }
 
-    private val napDescTextStartPos by lazy { complexUnitDip(context, 175f) }
+    private val napDescTextStartPos by lazy { context.complexUnitDip(175f) }
 
-    private val napDescTextGap by lazy { complexUnitDip(context, 25f) }
+    private val napDescTextGap by lazy { context.complexUnitDip(25f) }
 
     private var startTime = 12f
     private var endTime = 18f
@@ -32,19 +32,19 @@ class SleepNapsView : View {
     private val mDataList: MutableList<SleepNapCard> = mutableListOf()
 
 
-    private val horizontalOffset by lazy { complexUnitDip(context, 22f) }
+    private val horizontalOffset by lazy { context.complexUnitDip(22f) }
 
-    internal val strokeWith by lazy { complexUnitDip(context, 0.4f) }
+    internal val strokeWith by lazy { context.complexUnitDip(0.4f) }
 
 
-    private val blockHeight by lazy { complexUnitDip(context, 18f) }
-    private val stateBlockHeight by lazy { complexUnitDip(context, 8f) }
+    private val blockHeight by lazy { context.complexUnitDip(18f) }
+    private val stateBlockHeight by lazy { context.complexUnitDip(8f) }
 
     private val coordinationPaint by lazy {
         Paint().apply {
             isAntiAlias = true
-            color = toColor(context, R.color.color_coordinate)
-            textSize = complexUnitSp(context, 12f)
+            color = context.toColor(R.color.color_coordinate)
+            textSize = context.complexUnitSp(12f)
             textAlign = Paint.Align.CENTER
             strokeWidth = strokeWith
         }
@@ -53,17 +53,17 @@ class SleepNapsView : View {
     private val sleepBlockPaintBg by lazy {
         Paint().apply {
             isAntiAlias = true
-            strokeWidth = complexUnitDip(context, 1f)
+            strokeWidth = context.complexUnitDip(1f)
             strokeCap = Paint.Cap.SQUARE
             style = Paint.Style.FILL
-            color = toColor(context, R.color.color_sleep_status_wake)
+            color = context.toColor(R.color.color_sleep_status_wake)
         }
     }
 
     private val sleepBlockPaint by lazy {
         Paint().apply {
             isAntiAlias = true
-            strokeWidth = complexUnitDip(context, 1f)
+            strokeWidth = context.complexUnitDip(1f)
             strokeCap = Paint.Cap.SQUARE
             style = Paint.Style.FILL
             color = colorNap
@@ -73,7 +73,7 @@ class SleepNapsView : View {
     internal val sleepTextPaint by lazy {
         TextPaint().apply {
             isAntiAlias = true
-            textSize = complexUnitSp(context, 14f)
+            textSize = context.complexUnitSp(14f)
             textAlign = Paint.Align.LEFT
             color = colorNap
         }
@@ -156,7 +156,7 @@ class SleepNapsView : View {
         val sb = StringBuilder(context.getString(R.string.desc_sleep_state_nap, card.duration.formatTime()))
         // The start–end range is appended only for a positive duration.
         return if (card.duration > 0)
-            sb.append("\t\t"+context.getString(R.string.content_text_sleep_duration,  floatTimeString(card.start), floatTimeString(card.end))).toString()
+            sb.append("\t\t"+context.getString(R.string.content_text_sleep_duration,  card.start.floatTimeString(), card.end.floatTimeString())).toString()
         else sb.toString()
     }
 
@@ -166,7 +166,7 @@ class SleepNapsView : View {
         // One hour of nap duration in the description rows spans a fifth of the axis width.
         blockLength = (xCoordinateEndX - xCoordinateStartX) * 0.2f
 
-        totalMinutes = floatTimeMinutes(endTime, startTime)
+        totalMinutes = endTime.floatTimeMinutes(startTime)
         // Width is only known after layout, so this is recomputed on every onLayout.
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
     }
@@ -174,12 +174,12 @@ class SleepNapsView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val hourBlockHeight = complexUnitDip(context, 70f)
-        val coordinationY = complexUnitDip(context, 130f)
+        val hourBlockHeight = context.complexUnitDip(70f)
+        val coordinationY = context.complexUnitDip(130f)
         val sleepBlockPaintHeight = coordinationY - hourBlockHeight
-        val coordinationTextY = coordinationY + complexUnitDip(context, 16f)
+        val coordinationTextY = coordinationY + context.complexUnitDip(16f)
 
-        coordinationPaint.color = toColor(context, R.color.color_coordinate)
+        coordinationPaint.color = context.toColor(R.color.color_coordinate)
 
         canvas.drawLine(
             xCoordinateStartX, 0f, xCoordinateStartX, coordinationY,
@@ -199,10 +199,10 @@ class SleepNapsView : View {
         )
 
         for (i in 0..totalMinutes) {
-            val t = floatTimePlus(startTime, i.toFloat())
+            val t = startTime.floatTimePlus(i)
             // Only times that are an exact multiple of 2 get an axis label.
             if (t % 2 == 0f) {
-                val hour = floatTimeHourString(t)
+                val hour = t.floatTimeHourString()
                 val hourX = xCoordinateStartX + i * xSpacing
                 canvas.drawText(hour, hourX, coordinationTextY, coordinationPaint)
             }
@@ -210,12 +210,10 @@ class SleepNapsView : View {
 
         if (mDataList.size > 0) {
             for ((index, item) in mDataList.withIndex()) {
-                val left = xCoordinateStartX + floatTimeMinutes(
-                    item.start,
+                val left = xCoordinateStartX + item.start.floatTimeMinutes(
                     startTime
                 ) * xSpacing
-                val right = xCoordinateStartX + floatTimeMinutes(
-                    item.end,
+                val right = xCoordinateStartX + item.end.floatTimeMinutes(
                     startTime
                 ) * xSpacing
                 // The wake-coloured background fills from hourBlockHeight down to the axis. The
@@ -267,15 +265,15 @@ class SleepNapsView : View {
             val minX = mDataList[0].start
             val maxX = mDataList[mDataList.size - 1].end
             if (minX < startTime) {
-                startTime = extremeValue(minX, 2f, false)
+                startTime = minX.extremeValue(2f, false)
             }
             if (maxX > endTime) {
-                endTime = extremeValue(maxX, 2f, true)
+                endTime = maxX.extremeValue(2f, true)
             }
         }
         // These use the axis bounds from the last layout, which are 0 before the first one. The
         // requestLayout below triggers onLayout, which recomputes them for the new window.
-        totalMinutes = floatTimeMinutes(endTime, startTime)
+        totalMinutes = endTime.floatTimeMinutes(startTime)
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
 
         requestLayout()

@@ -25,14 +25,12 @@ class SleepValueView : View {
     )
 
     private val pointR: Float by lazy {
-        complexUnitDip(
-            context, 2.5f
+        context.complexUnitDip(2.5f
         )
     }
 
     internal val line: Float by lazy {
-        complexUnitDip(
-            context, 1f
+        context.complexUnitDip(1f
         )
     }
 
@@ -40,7 +38,7 @@ class SleepValueView : View {
         Paint()
             .apply {
                 isAntiAlias = true
-                color = toColor(context, R.color.color_primary)
+                color = context.toColor(R.color.color_primary)
                 strokeWidth = line
                 strokeCap = Paint.Cap.ROUND
                 style = Paint.Style.FILL_AND_STROKE

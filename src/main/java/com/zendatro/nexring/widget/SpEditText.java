@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.zendatro.nexring.App;
@@ -17,21 +17,21 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
 
     public SpEditText(Context context) {
         super(context);
-        Intrinsics.v(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initParams(context, null);
     }
 
     public SpEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         initParams(context, attrs);
     }
 
     public SpEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         initParams(context, attrs);
     }
 
@@ -42,7 +42,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
     private final void initParams(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpEditText);
-            Intrinsics.u(array, "context.obtainStyledAttr\u2026, R.styleable.SpEditText)");
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr\u2026, R.styleable.SpEditText)");
             this.spKey = array.getString(0);
             array.recycle();
         }
@@ -57,7 +57,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
             String str = this.spKey;
             if (str != null) {
                 App app = (App) ctx;
-                Intrinsics.s((Object) str);
+                Intrinsics.checkNotNull((Object) str);
                 String spValue = (String) app.getSpValue(str, "");
                 setText(spValue);
             }
@@ -81,7 +81,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
                 String str = this.spKey;
                 if (str != null) {
                     App app = (App) ctx;
-                    Intrinsics.s((Object) str);
+                    Intrinsics.checkNotNull((Object) str);
                     app.putSpValue(str, s.toString());
                 }
             }

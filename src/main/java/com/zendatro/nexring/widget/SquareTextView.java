@@ -3,26 +3,26 @@ package com.zendatro.nexring.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textview.MaterialTextView;
 
 public final class SquareTextView extends MaterialTextView {
     public SquareTextView(Context context) {
         super(context);
-        Intrinsics.v(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SquareTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public SquareTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.zendatro.nexring.widget;
 
-import androidx.activity.b_2;
-
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 
@@ -22,14 +20,14 @@ public final class TimeTickTextView$createTimer$1$1 extends TimerTask {
         TimeTickTextView timeTickTextView = this.$this_apply;
         // run() is called on the Timer's background thread. Posting to the view hands the work to
         // the UI thread, where views may be changed.
-        timeTickTextView.post(new b_2(timeTickTextView, 22));
+        timeTickTextView.post(() -> onTimerTick(timeTickTextView));
     }
 
     /**
      * Refreshes the relative time text; it must run on the UI thread.
      */
     private static final void run$lambda$0(TimeTickTextView this$0) {
-        Intrinsics.v(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.updateTimeText();
     }
 }

@@ -3,7 +3,7 @@ package com.zendatro.nexring.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -19,19 +19,19 @@ public final class TimeTickTextView extends MaterialTextView {
 
     public TimeTickTextView(Context context) {
         super(context);
-        Intrinsics.v(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TimeTickTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public TimeTickTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.v(context, "context");
-        Intrinsics.v(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override
@@ -74,23 +74,23 @@ public final class TimeTickTextView extends MaterialTextView {
             long time = (System.currentTimeMillis() - timeMillis) / 60000;
             if (time < 1) {
                 String string = getResources().getString(R.string.time_label_a_moment_ago);
-                Intrinsics.u(string, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
+                Intrinsics.checkNotNullExpressionValue(string, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
                 return string;
             }
             if (time < 60) {
                 int minutes = (int) time;
                 String quantityString = getResources().getQuantityString(R.plurals.time_label_within_one_hour, minutes, Integer.valueOf(minutes));
-                Intrinsics.u(quantityString, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
+                Intrinsics.checkNotNullExpressionValue(quantityString, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
                 return quantityString;
             }
             // For example, 150 elapsed minutes give hour = 2; anything from 60 to 119 gives 1.
             int hour = (int) (time / 60);
             String quantityString2 = getResources().getQuantityString(R.plurals.time_label_within_one_day, hour, Integer.valueOf(hour));
-            Intrinsics.u(quantityString2, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
+            Intrinsics.checkNotNullExpressionValue(quantityString2, "if (it < 1) { //\u5c11\u4e8e1\u5206\u949f\n  \u2026, hour)\n                }");
             return quantityString2;
         }
         Context context = getContext();
-        Intrinsics.u(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Locale locale = UtilsKt.getLocale(context);
         // Times from other days show only the clock time and are not refreshed.
         return UtilsKt.toDateString(timeMillis, "HH:mm", locale);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.PopupwindowValueRangeBinding;
@@ -25,7 +25,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
         // Default divisor for the vertical offset in showAsAbove. setSleepStage replaces it with
         // 4.8 for the rest of this instance's life.
         this.scale = 2.58f;
-        Intrinsics.v(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this._binding = PopupwindowValueRangeBinding.inflate(LayoutInflater.from(context), null, false);
         setContentView(getBinding().getRoot());
         // -2 is WRAP_CONTENT, so the window sizes to its content.
@@ -40,7 +40,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
      */
     private final PopupwindowValueRangeBinding getBinding() {
         PopupwindowValueRangeBinding popupwindowValueRangeBinding = this._binding;
-        Intrinsics.s(popupwindowValueRangeBinding);
+        Intrinsics.checkNotNull(popupwindowValueRangeBinding);
         return popupwindowValueRangeBinding;
     }
 
@@ -64,11 +64,11 @@ public final class ValueRangePopupWindow extends PopupWindow {
      * @return the value range popup window
      */
     public final ValueRangePopupWindow setHrRange(long timeMillis, Number max, Number min) {
-        Intrinsics.v(max, "max");
-        Intrinsics.v(min, "min");
+        Intrinsics.checkNotNullParameter(max, "max");
+        Intrinsics.checkNotNullParameter(min, "min");
         PopupwindowValueRangeBinding binding = getBinding();
         View tvTitle = binding.tvTitle;
-        Intrinsics.u(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         tvTitle.setVisibility(0);
         Context context = binding.getRoot().getContext();
         // The format includes the year only when timeMillis falls outside the current year.
@@ -77,7 +77,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
         SimpleDateFormat sdf = new SimpleDateFormat(formatKey, locale);
         binding.tvValueRange.setText(context.getString(R.string.content_text_sleep_duration, String.valueOf(min.intValue()), String.valueOf(max.intValue())));
         View tvUnit = binding.tvUnit;
-        Intrinsics.u(tvUnit, "tvUnit");
+        Intrinsics.checkNotNullExpressionValue(tvUnit, "tvUnit");
         tvUnit.setVisibility(0);
         binding.tvUnit.setText(R.string.label_unit_hr);
         TextView textView = binding.tvDatetime;
@@ -103,17 +103,17 @@ public final class ValueRangePopupWindow extends PopupWindow {
      */
     public final ValueRangePopupWindow setSleepStage(SleepAnalysis data) {
         Context context;
-        Intrinsics.v(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // A sleep stage popup sits closer to the anchor than the heart rate popup.
         this.scale = 4.8f;
         PopupwindowValueRangeBinding binding = getBinding();
         View tvTitle = binding.tvTitle;
-        Intrinsics.u(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         // 8 is GONE, so the title takes no space in this layout.
         tvTitle.setVisibility(8);
         Context context2 = binding.getRoot().getContext();
         TextView textView = binding.tvValueRange;
-        Intrinsics.u(textView, "setSleepStage$lambda$6$lambda$5$lambda$4");
+        Intrinsics.checkNotNullExpressionValue(textView, "setSleepStage$lambda$6$lambda$5$lambda$4");
         UtilsKt.textSize(textView, 16.0f);
         // Whole minutes from start to end. For example, 135 gives "2h 15m" and 45 gives "45min".
         int durationMinutes = UtilsKt.floatTimeMinutes(data.getEndT(), data.getStartT());
@@ -154,7 +154,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
      * @return the value range popup window
      */
     public final ValueRangePopupWindow showAsAbove(View anchorView, int centerX) {
-        Intrinsics.v(anchorView, "anchorView");
+        Intrinsics.checkNotNullParameter(anchorView, "anchorView");
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         // Shifts left by half the anchor's measured width from centerX.

@@ -2,9 +2,9 @@ package com.zendatro.nexring.widget.sticky;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public interface StickyHeaderAdapter<T extends b2_2> {
+public interface StickyHeaderAdapter<T extends RecyclerView.ViewHolder> {
     /**
      * Returns the header id for the item at the given position.
      *
