@@ -20,7 +20,7 @@ import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.CssHttps
 import com.zendatro.nexring.util.asLocale
 import com.zendatro.nexring.util.checkNotificationFeatureDisabled
-import com.zendatro.nexring.util.createDefaultSharedPreferences
+import com.zendatro.nexring.util.DataSecurityToolsKt.createDefaultSharedPreferences
 import com.zendatro.nexring.util.isEmailAddress
 import com.zendatro.nexring.util.loge
 import com.zendatro.nexring.util.minutes
@@ -69,7 +69,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         // After a return from background, 5 minutes since the last load suffices and the flag is
         // cleared, so later checks need 30. Example: 10 minutes elapsed gives true only when
         // backgroundFlag is set.
-        val sinceLastSyncMs = System.currentTimeMillis() - AccountSp.Companion.getSingleton().lastLoadHistoricalDataTs
+        val sinceLastSyncMs = System.currentTimeMillis() - AccountSp.singleton.lastLoadHistoricalDataTs
         if (mActivityLifecycleCb.backgroundFlag) {
             if (sinceLastSyncMs >= minutes(5)) {
                 mActivityLifecycleCb.backgroundFlag = false
@@ -174,17 +174,18 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         preferences
     }
 
-    fun isFirstUse(): Boolean {
-        return getSpValue("key_first_use_app", true)
-    }
+    var isFirstUse: Boolean
+        get() = getSpValue("key_first_use_app", true)
+        set(first) {
+            putSpValue("key_first_use_app", first)
+        }
 
     fun isSignIn(): Boolean {
         return signInToken.isNotEmpty()
     }
 
-    fun getSignInAccount(): String {
-        return getSpValue("key_sign_in_account", "")
-    }
+    val signInAccount: String
+        get() = getSpValue("key_sign_in_account", "")
 
     fun isAppForeground(): Boolean {
         return mActivityLifecycleCb.isAppForeground()
@@ -229,7 +230,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         signInToken = getSpValue("key_sign_in_token", "")
         // CssHttps and AccountSp are initialised here only for a signed-in session.
         if (isSignIn()) {
-            val account = getSignInAccount()
+            val account = signInAccount
             val password = getSpValue("key_sign_in_password", "")
             val appKeySecret = getAppKeySecret()
             CssHttps.init(this, appKeySecret.component1(), appKeySecret.component2(), account, password)
@@ -282,18 +283,14 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         }
     }
 
-    fun setFirstUse(first: Boolean) {
-        putSpValue("key_first_use_app", first)
-    }
-
     fun toggleNotifications() {
         // A disabled notification feature also clears the stored enabled flag.
         if (checkNotificationFeatureDisabled(this) /* Check if the notification function is disabled */) {
             // Disable notifications
-            AccountSp.Companion.getSingleton().isNotificationEnabled = false
+            AccountSp.singleton.isNotificationEnabled = false
             mNrWorkManager?.cancel()
             mNrWorkManager = null
-        } else if (AccountSp.Companion.getSingleton().isNotificationEnabled) {
+        } else if (AccountSp.singleton.isNotificationEnabled) {
             // Initialize worker manager on enabled
             if (null == mNrWorkManager) {
                 val worker = NrWorkManger(this, locale)
@@ -310,7 +307,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     fun updateCss() {
         // The existing client is destroyed before re-initialising with the current credentials.
         CssHttps.destroy(this)
-        val account = getSignInAccount()
+        val account = signInAccount
         val password = getSpValue("key_sign_in_password", "")
         val appKeySecret = getAppKeySecret()
         CssHttps.init(this, appKeySecret.component1(), appKeySecret.component2(), account, password)

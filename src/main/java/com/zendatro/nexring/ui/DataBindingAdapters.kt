@@ -14,7 +14,7 @@ import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.DetailCard
 import com.zendatro.nexring.util.Score
 import com.zendatro.nexring.util.StatusCard
-import com.zendatro.nexring.util.compositeScoreText
+import com.zendatro.nexring.util.ScoreKt.compositeScoreText
 import com.zendatro.nexring.util.formatHrDipPercent
 import com.zendatro.nexring.util.formatPercent
 import com.zendatro.nexring.util.formatStatusTime
@@ -53,7 +53,7 @@ fun ContentStatusBallBinding.toBind(
         } else {
             // Here score.color is converted with toColor, while the status cards pass it directly
             // as a color resource id.
-            tvScore.setTextColor(toColor(context, it.color))
+            tvScore.setTextColor(context.toColor(it.color))
             compositeScoreText(context, it.score, tvScore.textSize)
         }
     })
@@ -88,7 +88,7 @@ fun ContentStatusCardBinding.toBind(
             )
             tvTip.text = context.getString(
                 tipText,
-                if (tipTextShowPercent && it.goalPercent != null) formatPercent(it.goalPercent) else formatStatusTime(
+                if (tipTextShowPercent && it.goalPercent != null) it.goalPercent.formatPercent() else formatStatusTime(
                     context,
                     it.goal
                 )
@@ -179,7 +179,7 @@ fun ContentStatusCardBinding.toBindTempFlu(
         } else {
             statusBar.setImageResource(it.score.color)
             setTextColorId(tvContent, it.score.color)
-            val isFahrenheit = AccountSp.singleton.isUnitImperial
+            val isFahrenheit = AccountSp.singleton.isUnitImperial()
             // actual holds tenths of a degree Celsius
             tvContent.text =
                 if (isFahrenheit) {
@@ -204,7 +204,7 @@ fun ContentHomeFtcLineChartBinding.toBindTempFlu(
     // unit that was active when this was bound, even if the setting changes later.
     var averageLineConfigY: Float
     var lineConfigYMax: Float
-    val isImperial = AccountSp.singleton.isUnitImperial
+    val isImperial = AccountSp.singleton.isUnitImperial()
     if (isImperial) {
         icon.setImageResource(R.drawable.ic_temp_f)
         tvUnit.setText(R.string.label_unit_temp_f)
@@ -434,7 +434,7 @@ fun KeyValueItemView.setPersonalGender(gender: Int) {
 @BindingAdapter(value = ["setPersonalHeight", "isUnitImperial"], requireAll = true)
 fun KeyValueItemView.setPersonalHeight(height: Float, isUnitImperial: Boolean) {
     if (isUnitImperial) {
-        val imperialHeight = height.toImperialHeight()
+        val imperialHeight = toImperialHeight(height)
         // toImperialHeight yields feet first and inches second.
         setTextValue("${imperialHeight.first} ft ${imperialHeight.second} in")
     } else {

@@ -24,18 +24,18 @@ class AccountSp(private val app: App, val account: String) :
             get() = accountSp!!
     }
 
-    private val accSp = createSharePreference(app, account).also {
+    private val accSp = DataSecurityToolsKt.createSharePreference(app, account).also {
         it.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {
     }
 
-    fun setNotificationEnabled(enabled: Boolean) {
-        accSp.edit().putBoolean("key_notification_enabled", enabled).apply()
-    }
-
-    fun isNotificationEnabled() = accSp.getBoolean("key_notification_enabled", false)
+    var isNotificationEnabled
+        get() = accSp.getBoolean("key_notification_enabled", false)
+        set(enabled) {
+            accSp.edit().putBoolean("key_notification_enabled", enabled).apply()
+        }
 
     var dailyNotifyUserSleepTs
         get() = accSp.getLong("key_daily_notify_user_sleep_ts", 0L)
@@ -196,10 +196,11 @@ class AccountSp(private val app: App, val account: String) :
         accSp.edit().putLong("key_dnd_alert_upgrade_ts", todayCalendar().timeInMillis).apply()
     }
 
-    fun isDndAlertUpgrade() = accSp.getLong("key_dnd_alert_upgrade_ts", 0).run {
-        // A stored 0 means the stamp was never written, and it always gives false.
-        this != 0L && Calendar.getInstance().apply { timeInMillis = this@run }.getDayStartCal().isToday()
-    }
+    val isDndAlertUpgrade
+        get() = accSp.getLong("key_dnd_alert_upgrade_ts", 0).run {
+            // A stored 0 means the stamp was never written, and it always gives false.
+            this != 0L && isToday(Calendar.getInstance().apply { timeInMillis = this@run }.getDayStartCal())
+        }
 
     var chargingReminderFlag
         get() = accSp.getInt("key_charging_reminder_flag", -1)

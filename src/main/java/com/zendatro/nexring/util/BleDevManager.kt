@@ -541,7 +541,7 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
         val firmwareVersion = AccountSp.singleton.bondBleDeviceFirmwareVersion
         firmwareVer.value = firmwareVersion
 
-        val sn = AccountSp.singleton.serialNumber
+        val sn = AccountSp.singleton.getSerialNumber()
         serialNumber.value = sn
 
         if (bleState.value == 2) {
@@ -888,7 +888,7 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
     override fun onOEMCertificationError(errorCode: Int, r2Hmac: String?) {
         // Does nothing in the background. An unknown code gives no dialog. Without a current
         // activity, it disconnects quietly.
-        if (app.isAppForeground) {
+        if (app.isAppForeground()) {
             val act = app.mActivityLifecycleCb.currAct
             if (act != null) {
                 val msg = when (errorCode) {

@@ -2,10 +2,13 @@ package com.zendatro.nexring.util;
 
 import android.content.Context;
 
-import c4.d_2;
-import c4.e_2;
-import c4.j_2;
-import o4.c_2;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.db.AppDatabase;
@@ -25,6 +28,7 @@ import com.zendatro.nexring.db.WorkoutDataDao;
 import com.zendatro.nexring.widget.Histogram;
 import com.zendatro.nexring.widget.SleepAnalysis;
 import com.zendatro.nexring.widget.SleepState;
+import com.smartsleep.sleepstaging.HealthData;
 import com.smartsleep.sleepstaging.SleepStagingNative;
 import com.smartsleep.sleepstaging.SleepStagingResult;
 import com.smartsleep.sleepstaging.SleepStagingType;
@@ -136,7 +140,7 @@ public final class CalcCenter {
                     if (ts != null) startTs = ts;
                 }
 
-                List<CalcSleepParam> sleepParams = dao.loadCalcSleepParamV3(
+                List<HealthData> sleepParams = dao.loadCalcSleepParamV3(
                         account, startTs, lastSleepParamEndTs);
                 // With fewer than 4 params no staging runs, and the kept record is dropped so a
                 // later call cannot inherit its SpO2.
@@ -244,7 +248,7 @@ public final class CalcCenter {
 
                         float start = (float) toFloatTime(info.getSleepStart(), queryStart);
                         float end = (float) toFloatTime(info.getSleepEnd(), queryStart);
-                        j_2 stages = parseJsonSleepStages(info);
+                        Triple<ArrayList<SleepAnalysis>, SleepState[], Integer> stages = parseJsonSleepStages(info);
 
                         Integer nap = info.getNap();
                         // Only nap == 1 is a nap. Null and every other value count as main sleep.
@@ -255,9 +259,9 @@ public final class CalcCenter {
                             // and temperature charts.
                             if (infos == null) infos = info;
 
-                            noWakeSteps += ((Number) stages.c()).intValue();
+                            noWakeSteps += ((Number) stages.getThird()).intValue();
 
-                            sleepList.add(new SleepDetailCard(start, end, info.getDuration(), info.getEfficiency(), ScoreKt.sleepEfficiencyColor(info.getEfficiency()), (SleepState[]) stages.b(), (ArrayList<SleepAnalysis>) stages.a()));
+                            sleepList.add(new SleepDetailCard(start, end, info.getDuration(), info.getEfficiency(), ScoreKt.sleepEfficiencyColor(info.getEfficiency()), (SleepState[]) stages.getSecond(), (ArrayList<SleepAnalysis>) stages.getFirst()));
                         } else {
 
                             napTotalDuration += info.getDuration();
@@ -336,22 +340,22 @@ public final class CalcCenter {
                         float end = (float) toFloatTime(infos.getSleepEnd(), queryStart);
 
                         StatisticsData stat = dao.statisticsHr(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd());
-                        ArrayList<e_2> chartPointsHr = new ArrayList<>();
+                        ArrayList<Pair<Number, Number>> chartPointsHr = new ArrayList<>();
                         for (CalcSleepParam item : dao.loadCalcSleepParam(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd())) {
                             Float ft = toFloatTime(item.getTs(), queryStart);
                             Integer hr = item.getHr();
-                            chartPointsHr.add(new e_2(ft, hr));
+                            chartPointsHr.add(new Pair<>(ft, hr));
                         }
                         hrDetail = new DetailCard(start, end, stat.getMax(), stat.getMin(), stat.getAvg(), chartPointsHr);
 
                         Integer maxHrv = dao.maxHrv(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd());
                         Integer minHrv = dao.minHrv(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd());
 
-                        ArrayList<e_2> chartPointsHrv = new ArrayList<>();
+                        ArrayList<Pair<Number, Number>> chartPointsHrv = new ArrayList<>();
                         for (HrvData item : dao.loadHrvDataAsc(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd())) {
                             Float ft = toFloatTime(item.getTs(), queryStart);
                             Integer hrv = item.getHrv();
-                            chartPointsHrv.add(new e_2(ft, hrv));
+                            chartPointsHrv.add(new Pair<>(ft, hrv));
                         }
                         hrvDetail = new DetailCard(start, end, maxHrv, minHrv, infos.getHrv(), chartPointsHrv);
 
@@ -359,11 +363,11 @@ public final class CalcCenter {
                         sleepHrv = sleepDataDao.avgSleepHrv(infos.getAccount(), queryStart - oneHourTs * this.hoursOfDay * 13, queryEnd);
 
                         if (infos.getFtcMax() != 0d) {
-                            ArrayList<e_2> chartPointsFtc = new ArrayList<>();
+                            ArrayList<Pair<Number, Number>> chartPointsFtc = new ArrayList<>();
                             for (TempData item : dao.loadSkinTcListAsc(infos.getAccount(), infos.getSleepStart(), infos.getSleepEnd(), infos.getFtcMax(), infos.getFtcMin())) {
                                 Float ft = toFloatTime(item.getTs(), queryStart);
                                 Double skinTc = round(item.getSkinTc() - infos.getFtcBase());
-                                chartPointsFtc.add(new e_2(ft, skinTc));
+                                chartPointsFtc.add(new Pair<>(ft, skinTc));
                             }
 
                             ftcDetail = new DetailCard(start, end, round(infos.getFtcMax() - infos.getFtcBase()),
@@ -385,7 +389,7 @@ public final class CalcCenter {
                                 qualityDuration == 0 ? null : qualityDuration,
                                 totalDeepDuration == 0 ? null : totalDeepDuration,
                                 sleepHrv,
-                                new j_2(sleepList, napList, napTotalDuration),
+                                new Triple<>(sleepList, napList, napTotalDuration),
                                 hrDetail,
                                 hrvDetail,
                                 ftcDetail));
@@ -504,8 +508,8 @@ public final class CalcCenter {
                     // This is the mean of the hourly means, so each hour with data weighs the same
                     // regardless of its sample count.
                     Double averageHr = avgHrSum / dateValidCount;
-                    Integer inMaxHr = d_2.V0(maxHr);
-                    Integer inMinHr = d_2.V0(minHr);
+                    Integer inMaxHr = MathKt.roundToInt(maxHr);
+                    Integer inMinHr = MathKt.roundToInt(minHr);
                     histogramHr = new HistogramCard(averageHr, inMaxHr, inMinHr, histograms);
                 }
 
@@ -542,10 +546,10 @@ public final class CalcCenter {
                                 if (historyDao != null) {
                                     hasWod = historyDao.hasWorkoutData(this.account, wd.getStartTs(), wd.getEndTs());
                                 }
-                                if (d_2.h(hasWod, true)) {
+                                if (Intrinsics.areEqual(hasWod, true)) {
                                     wd.setSyncData(1);
                                     dataList.add(wd);
-                                } else if (d_2.h(hasWod, false)) {
+                                } else if (Intrinsics.areEqual(hasWod, false)) {
                                     if (System.currentTimeMillis() >= wd.getEndTs()) {
                                         wd.setSyncData(0);
                                         dataList.add(wd);
@@ -577,7 +581,7 @@ public final class CalcCenter {
     /**
      * Parses the stored stages JSON into (stage list, state summary, sleep steps outside wake periods).
      */
-    private j_2 parseJsonSleepStages(SleepData item) {
+    private Triple<ArrayList<SleepAnalysis>, SleepState[], Integer> parseJsonSleepStages(SleepData item) {
         try {
             Integer nap2 = item.getNap();
             boolean notNap = nap2 == null || nap2 != 1;
@@ -613,7 +617,7 @@ public final class CalcCenter {
                     } else if (amBean.getStartT() >= 0 && amBean.getEndT() > 0) {
                         // The fraction holds minutes times 100. Example: 6.30 gives 06:30.
                         int hOfDay = (int) amBean.getStartT();
-                        int minute = d_2.W0((amBean.getStartT() - (float) hOfDay) * 100);
+                        int minute = MathKt.roundToInt((amBean.getStartT() - (float) hOfDay) * 100);
                         cal.set(Calendar.HOUR_OF_DAY, hOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         cal.set(Calendar.SECOND, 0);
@@ -624,7 +628,7 @@ public final class CalcCenter {
                     // subtracted.
                     if (wakeStart != null) {
                         int hOfDay = (int) amBean.getEndT();
-                        int minute = d_2.W0((amBean.getEndT() - (float) hOfDay) * 100);
+                        int minute = MathKt.roundToInt((amBean.getEndT() - (float) hOfDay) * 100);
                         cal.set(Calendar.HOUR_OF_DAY, hOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         // Second 59.999 makes the end minute inclusive.
@@ -693,7 +697,7 @@ public final class CalcCenter {
             }
             loge("parseJsonSleepStages -> calc no wake sleep steps " + noWakeSteps);
 
-            return new j_2(sleepStates, states, noWakeSteps);
+            return new Triple<>(sleepStates, states, noWakeSteps);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -942,8 +946,8 @@ public final class CalcCenter {
                     logi("QWE set removedSleepData spo2");
                     shpAvg = removedSleepData.getSpo2();
                 } else {
-                    c_2 range = new c_2(95, 99);
-                    shpAvg = (double) d_2.R0(m4.e_2.a, range);
+                    IntRange range = new IntRange(95, 99);
+                    shpAvg = (double) RangesKt.random(range, Random.Default);
                 }
             }
 

@@ -110,7 +110,7 @@ class CssHttps private constructor(
             val accountInlet = AccountInlet(context, 3)
             val jsonObj = JSONObject()
             jsonObj.put("sn", AccountSp.singleton.getSerialNumber())
-            val bondBleDevice: BleDevice? = AccountSp.singleton.getBondBleDevice()
+            val bondBleDevice: BleDevice? = AccountSp.singleton.bondBleDevice
             if (bondBleDevice != null) {
                 jsonObj.put("mchp", bondBleDevice.chipMode)
                 jsonObj.put("mac", bondBleDevice.device.address)
@@ -120,7 +120,7 @@ class CssHttps private constructor(
                     jsonObj.put("gen", bondBleDevice.generation)
                 }
             }
-            jsonObj.put("fv", AccountSp.singleton.getBondBleDeviceFirmwareVersion())
+            jsonObj.put("fv", AccountSp.singleton.bondBleDeviceFirmwareVersion)
             val content = jsonObj.toString()
             logi("syncDeviceProfileToServer content $content")
             val response = accountInlet.setProfile(token, content)

@@ -1,13 +1,13 @@
 package com.zendatro.nexring.util;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CssHttpsTask implements Runnable {
     public final int code;
-    public final l_2 callback;
+    public final Function1 callback;
     public final CssHttps https;
 
-    public CssHttpsTask(CssHttps httpsArg, l_2 callbackArg, int codeArg) {
+    public CssHttpsTask(CssHttps httpsArg, Function1 callbackArg, int codeArg) {
         code = codeArg;
         https = httpsArg;
         callback = callbackArg;
@@ -16,7 +16,7 @@ public final class CssHttpsTask implements Runnable {
     @Override
     public final void run() {
         int _code = code;
-        l_2 _callback = callback;
+        Function1 _callback = callback;
         CssHttps _https = https;
         // Code 0 pushes the profile to the server; any other code pulls it from the server. Both
         // get the same callback.

@@ -1,6 +1,5 @@
 package com.zendatro.nexring.util;
 
-import com.google.android.material.datepicker.h_2;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.Historical;
 import com.zendatro.nexring.db.HistoricalDao;
@@ -9,7 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import lib.linktop.carering.api.HistoricalData;
 
@@ -26,11 +26,11 @@ public final class DealHistoricalDataThread extends Thread {
 
     private final ArrayList<HistoricalData> list;
     private final boolean isTimeout;
-    private final l_2 cb;
+    private final Function1<? super Long, Unit> cb;
 
     public DealHistoricalDataThread(ArrayList<HistoricalData> list,
                                     boolean isTimeout,
-                                    l_2 cb) {
+                                    Function1<? super Long, Unit> cb) {
         this.list = list;
         this.isTimeout = isTimeout;
         this.cb = cb;
@@ -118,7 +118,8 @@ public final class DealHistoricalDataThread extends Thread {
             }
         }
         // Report the last stored timestamp through the posted callback
-        HandlerHelperKt.post(new h_2(1, clbTs, this));
+        long ts = clbTs;
+        HandlerHelperKt.post(() -> runCallback(this, ts));
     }
 
     /**

@@ -2,7 +2,9 @@ package com.zendatro.nexring.util;
 
 import androidx.annotation.NonNull;
 
-import c4.j_2;
+import java.util.List;
+
+import kotlin.Triple;
 
 /**
  * Holds one day's sleep figures and never changes after construction. The boxed Double and Long
@@ -27,7 +29,7 @@ public final class SleepDataDetails {
      * The getter promises a non-null value, so every constructor call must supply one.
      */
     @NonNull
-    private final j_2 sleepDetails;
+    private final Triple<List<SleepDetailCard>, List<SleepNapCard>, Long> sleepDetails;
 
     /**
      * The three detail cards are stored as given, with no null check and no defaults filled in.
@@ -38,7 +40,7 @@ public final class SleepDataDetails {
 
     public SleepDataDetails(Double dailyHr, Double dailyHrv, Double dailyHrDip, Double dailySkinTempFlu, Double dailySpo2, Double dailyBr,
                             Long dailySleepDuration, Long dailyQualitySleepDuration, Long dailyDeepSleepDuration,
-                            double preTwoWeeksHrv, @NonNull j_2 sleepDetails,
+                            double preTwoWeeksHrv, @NonNull Triple<List<SleepDetailCard>, List<SleepNapCard>, Long> sleepDetails,
                             DetailCard hrDetailCard, DetailCard hrvDetailCard, DetailCard tempDetailCard) {
         this.dailyHr = dailyHr;
         this.dailyHrv = dailyHrv;
@@ -105,7 +107,7 @@ public final class SleepDataDetails {
     }
 
     @NonNull
-    public final j_2 getSleepDetails() {
+    public final Triple<List<SleepDetailCard>, List<SleepNapCard>, Long> getSleepDetails() {
         return sleepDetails;
     }
 

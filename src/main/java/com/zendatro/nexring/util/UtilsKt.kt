@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.zendatro.nexring.util
 
 import android.Manifest
@@ -28,18 +30,18 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.q_2
-import androidx.appcompat.app.r_2
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-
-import c0.d0_2
-import c0.h_2
 
 import com.zendatro.nexring.App
 import com.zendatro.nexring.R
@@ -61,9 +63,7 @@ import kotlin.math.roundToInt
 import kotlin.reflect.KClass
 import kotlin.system.exitProcess
 
-import kotlinx.coroutines.w_2
-
-import lib.linktop.carering.toHexString
+import lib.linktop.carering.ProtocolKt
 import lib.linktop.carering.api.BleDevice
 import lib.linktop.carering.api.HistoricalData
 
@@ -131,14 +131,14 @@ fun loge(tag: String, msg: String, e: Throwable) {
  * Restart the app after a short delay.
  */
 @SuppressLint("UnspecifiedImmutableFlag")
-fun Application.restartApp() {
+fun restartApp(app: Application) {
   // The delay lets the caller return before the process is killed. The flags clear the existing
   // task so the launch activity starts fresh.
   postDelay({
-    this.packageManager.getLaunchIntentForPackage(this.packageName)?.apply {
+    app.packageManager.getLaunchIntentForPackage(app.packageName)?.apply {
       addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }.run {
-      startActivity(this)
+      app.startActivity(this)
       // Self-exit
       Process.killProcess(Process.myPid())
       // Nothing after the process kill is expected to run. exitProcess also ends the JVM if the
@@ -184,8 +184,8 @@ fun BleDevice.asDeviceName(context: Context, showGeneration: Boolean = true): St
  * Tags must match exactly. "zh-Hans-CN" is the tag toLocaleListCompat returns. Anything else,
  * including "", uses the system locale.
  */
-fun String?.asLocale(): Locale {
-  return when (this) {
+fun asLocale(language: String?): Locale {
+  return when (language) {
     "en" -> Locale.US
     "de" -> Locale.GERMAN
     "es" -> Locale("es", "ES")
@@ -227,15 +227,15 @@ fun asSimpleDateFormat(): SimpleDateFormat {
 
 fun Context.asSimpleDateFormat(formatId: Int): SimpleDateFormat {
   val formatString = this.getString(formatId)
-  return asSimpleDateFormat(formatString, this.getLocale())
+  return asSimpleDateFormat(formatString, getLocale(this))
 }
 
 /**
  * Returns the locale of the app.
  */
-fun Context.getLocale(): Locale {
+fun getLocale(context: Context): Locale {
   // Throws ClassCastException if the application context is not App.
-  return (this.applicationContext as App).locale
+  return (context.applicationContext as App).locale
 }
 
 /**
@@ -270,7 +270,7 @@ fun View.attachSelectableItemBackground() {
 fun checkDeniedPermissions(context: Context, vararg permissions: String): Array<String>? {
   val list = ArrayList<String>()
   for (permission in permissions) {
-    if (h_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+    if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
       list.add(permission)
     }
   }
@@ -316,12 +316,12 @@ fun checkMobileValid(phone: String?): Int {
  *
  * @return true if notifications are disabled, false, otherwise.
  */
-fun Context.checkNotificationFeatureDisabled(): Boolean {
+fun checkNotificationFeatureDisabled(context: Context): Boolean {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     // From API 33 only the runtime permission decides.
-    return w_2.j(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
   }
-  return !d0_2(this).a()
+  return !NotificationManagerCompat.from(context).areNotificationsEnabled()
 }
 
 /**
@@ -413,8 +413,8 @@ private fun extremeValue(score: Float, diff: Float, hotMultiplier: Int, higher: 
 /**
  * Snaps the value to the multiple of [diff] below it, or above it if [higher].
  */
-fun Float.extremeValue(diff: Float, higher: Boolean): Float {
-  return extremeValue(this, diff, 0, higher)
+fun extremeValue(value: Float, diff: Float, higher: Boolean): Float {
+  return extremeValue(value, diff, 0, higher)
 }
 
 /**
@@ -512,20 +512,20 @@ fun Long.toFloatTime(origin: Long): Float {
   return (seconds % 3600L / 60 / 100.0f + hour).round(2)
 }
 
-fun Float.floatTimePlus(minutes: Int): Float {
-  if (minutes == 0) return this
-  val hour = this.toInt()
+fun floatTimePlus(floatTime: Float, minutes: Int): Float {
+  if (minutes == 0) return floatTime
+  val hour = floatTime.toInt()
   // The fraction holds minutes, not a decimal part of an hour. For example, 5.53 plus 20 is 353 +
   // 20 = 373 minutes, which gives 6.13. The result is not wrapped at 24: 23.50 plus 20 gives
   // 24.10.
-  val minute = (this - hour).times(100).roundToInt()
+  val minute = (floatTime - hour).times(100).roundToInt()
   val time = hour * 60 + minute + minutes
   return (time / 60) + ((time % 60) / 100.0f)
 }
 
-fun Float.floatTimeString(): String {
-  var hour = this.toInt()
-  var minute = ((this - hour) * 100).roundToInt()
+fun floatTimeString(floatTime: Float): String {
+  var hour = floatTime.toInt()
+  var minute = ((floatTime - hour) * 100).roundToInt()
   when {
     // Handles a time pushed before midnight by floatTimePlus. For example, 0.10 minus 20 minutes
     // is -0.10, so hour 0 and minute -10 become "23:50". Likewise -1.30 becomes "22:30".
@@ -541,9 +541,9 @@ fun Float.floatTimeString(): String {
   return String.format("%02d:%02d", hour, minute)
 }
 
-fun Float.floatTimeHourString(): String {
-  var hour = this.toInt()
-  val minute = ((this - hour) * 100).roundToInt()
+fun floatTimeHourString(floatTime: Float): String {
+  var hour = floatTime.toInt()
+  val minute = ((floatTime - hour) * 100).roundToInt()
   when {
     hour <= 0 && minute < 0 -> {
       hour += 23
@@ -559,20 +559,20 @@ fun Float.floatTimeHourString(): String {
  * Difference in minutes, this minus the argument. For example, 6.13 against 5.53 gives 373 - 353 =
  * 20.
  */
-fun Float.floatTimeMinutes(anotherFloatTime: Float): Int {
+fun floatTimeMinutes(floatTime: Float, anotherFloatTime: Float): Int {
   val targetHour = anotherFloatTime.toInt()
   val targetMinute = (anotherFloatTime - targetHour) * 100f
-  val currentHour = this.toInt()
-  val currentMinute = (this - currentHour) * 100f
+  val currentHour = floatTime.toInt()
+  val currentMinute = (floatTime - currentHour) * 100f
   return ((currentHour * 60 + currentMinute) - (targetHour * 60 + targetMinute)).roundToInt()
 }
 
 /**
  * Returns the minutes in milliseconds.
  */
-fun Number.minutes(): Long {
+fun minutes(number: Number): Long {
   // For example, 1.5 gives 90,000 ms.
-  return (60 * 1000L * this.toDouble()).toLong()
+  return (60 * 1000L * number.toDouble()).toLong()
 }
 
 /**
@@ -630,29 +630,29 @@ fun <T : Number> T.moreThan(value: T): Boolean {
 /**
  * Returns two thirds of the step, rounded.
  *
- * @param step The input stepValue, in mins.
+ * The receiver is the input stepValue, in mins.
  */
-fun roundStep(step: Int): Int {
+fun Int.roundStep(): Int {
   // For example, 7 gives 4.67, which rounds to 5.
-  return if (step == 0) {
+  return if (this == 0) {
     0
   } else {
-    ((step / 3.0) * 2).roundToInt()
+    ((this / 3.0) * 2).roundToInt()
   }
 }
 
 /**
  * Separate integer with ','
  *
- * @param value The positive integer
+ * The receiver is the positive integer
  */
-fun separateNumber(value: Int): String {
+fun Int.separateNumber(): String {
   // The grouping separator follows the default locale, so 1234567 gives "1,234,567" under
   // Locale.US.
   val updater = DecimalFormat().apply {
     applyPattern("#,###")
   }
-  return updater.format(value)
+  return updater.format(this)
 }
 
 /**
@@ -712,7 +712,7 @@ fun Context.formatTime(duration: Long?): String {
 /**
  * Returns the time string of the milliseconds. For null, it returns "-"
  */
-fun Context.formatStatusTime(duration: Long?): String {
+fun formatStatusTime(context: Context, duration: Long?): String {
   return if (duration == null) {
     "-"
   } else {
@@ -721,11 +721,11 @@ fun Context.formatStatusTime(duration: Long?): String {
     val last = minutes % 60
     // Whole hours use the hours-only format, and 0 ms falls through to the minutes format with 0.
     if (hour > 0 && last > 0) {
-      this.getString(R.string.time_format_hh_mm, hour, last)
+      context.getString(R.string.time_format_hh_mm, hour, last)
     } else if (hour > 0) {
-      this.getString(R.string.time_format_hh, hour)
+      context.getString(R.string.time_format_hh, hour)
     } else {
-      this.getString(R.string.time_format_mm, last)
+      context.getString(R.string.time_format_mm, last)
     }
   }
 }
@@ -762,11 +762,11 @@ fun Int.toNumberString(): String {
 /**
  * Returns true if the value is in the range of [50..180).
  */
-fun isCorrectHr(value: Int): Boolean {
+fun Int.isCorrectHr(): Boolean {
   val min = 50
   val max = 180
   // 50 is accepted and 180 is rejected.
-  return min <= value && value < max
+  return min <= this && this < max
 }
 
 /**
@@ -871,13 +871,13 @@ fun Calendar.isYesterday(): Boolean {
 /**
  * Check if the date is today or not
  */
-fun Calendar?.isToday(): Boolean {
-  return if (this == null) {
+fun isToday(calendar: Calendar?): Boolean {
+  return if (calendar == null) {
     false
   } else {
     with(todayCalendar()) {
-      this@isToday.get(Calendar.YEAR) == this.get(Calendar.YEAR) &&
-        this@isToday.get(Calendar.DAY_OF_YEAR) == this.get(Calendar.DAY_OF_YEAR)
+      calendar.get(Calendar.YEAR) == this.get(Calendar.YEAR) &&
+        calendar.get(Calendar.DAY_OF_YEAR) == this.get(Calendar.DAY_OF_YEAR)
     }
   }
 }
@@ -907,8 +907,8 @@ fun String.stringDateToTime(): String {
   return format.format(date)
 }
 
-fun androidx.lifecycle.d0_2<Boolean>.isTrue(): Boolean {
-  return this.d() == true
+fun isTrue(liveData: MutableLiveData<Boolean>): Boolean {
+  return liveData.value == true
 }
 
 /**
@@ -936,11 +936,11 @@ fun Calendar?.toYD(): String {
 /**
  * Uses year and month to represent a date
  */
-fun Calendar?.toYM(): String {
-  val calendar = if (this == null) {
+fun toYM(time: Calendar?): String {
+  val calendar = if (time == null) {
     todayCalendar()
   } else {
-    this
+    time
   }
   // MONTH is zero-based.
   return String.format("%d-%02d", calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1)
@@ -950,11 +950,11 @@ fun Calendar?.toYM(): String {
  * To ft and in
  * @return Pair(ft, in)
  */
-fun Float.toImperialHeight(): Pair<Int, Int> {
+fun toImperialHeight(heightCm: Float): Pair<Int, Int> {
   // For example, 180 cm is floor(5.905) = 5 ft, then 70.87 - 60 = 10.87, rounded to 11 in.
   // Rounding up to 12 carries into the feet: 182.5 cm gives (6, 0).
-  val foot = floor(this / 30.48f).toInt()
-  val inch = (this / 2.54f - foot * 12f).roundToInt()
+  val foot = floor(heightCm / 30.48f).toInt()
+  val inch = (heightCm / 2.54f - foot * 12f).roundToInt()
   val pair = if (inch >= 12) {
     Pair(foot + 1, inch - 12)
   } else {
@@ -966,8 +966,8 @@ fun Float.toImperialHeight(): Pair<Int, Int> {
 /**
  * To float cm
  */
-fun Pair<Int, Int>.toMetricHeight(): Float {
-  return this.first.toFloat() * 30.48f + this.second.toFloat() * 2.54f
+fun toMetricHeight(height: Pair<Int, Int>): Float {
+  return height.first.toFloat() * 30.48f + height.second.toFloat() * 2.54f
 }
 
 /**
@@ -985,17 +985,17 @@ fun Float.toMetricWeight(): Float {
 /**
  * Scale a Celsius value by 1.8, rounded to one decimal
  */
-fun Number.toTempF(): Double {
+fun toTempF(celsius: Number): Double {
   // No +32 offset, so this suits temperature differences: 1.5 gives 2.7. toTempFReal adds the
   // offset, so 37 gives 98.6.
-  return (this.toDouble() * 1.8).round()
+  return (celsius.toDouble() * 1.8).round()
 }
 
 /**
  * To Fahrenheit
  */
 fun Number.toTempFReal(): Double {
-  return toTempF() + 32.0
+  return toTempF(this) + 32.0
 }
 
 /**
@@ -1020,7 +1020,7 @@ private fun launch3rdApp(context: Context, action: String, uriString: String): I
 
 fun String.toHtmlSpan(): Spanned {
   return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-    n0.d_2.a(this, Html.FROM_HTML_MODE_LEGACY)
+    Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
   } else {
     @Suppress("DEPRECATION")
     Html.fromHtml(this)
@@ -1033,20 +1033,20 @@ fun isWebsiteUrl(url: String?): Boolean {
 }
 
 fun String.isEmailUrl(): Boolean {
-  return this.startsWith(MAIL_TO) || this.isEmailAddress()
+  return this.startsWith(MAIL_TO) || isEmailAddress(this)
 }
 
-fun String.isEmailAddress(): Boolean {
+fun isEmailAddress(address: String): Boolean {
   val theExpression = REGEX_EMAIL
   val pattern = Pattern.compile(theExpression)
-  return pattern.matcher(this).matches()
+  return pattern.matcher(address).matches()
 }
 
-fun String.isNumeric(): Boolean {
+fun isNumeric(text: String): Boolean {
   // The star also matches "", so an empty string counts as numeric.
   val theExpression = "[0-9]*"
   val pattern = Pattern.compile(theExpression)
-  return pattern.matcher(this).matches()
+  return pattern.matcher(text).matches()
 }
 
 fun String.isCallDial(): Boolean {
@@ -1075,13 +1075,13 @@ fun Context.launchWebBrowser(uriString: String) {
   }
 }
 
-fun Context.launchAppInfoSetting() {
-  val uri = Uri.fromParts("package", this.applicationContext.packageName, null)
+fun launchAppInfoSetting(context: Context) {
+  val uri = Uri.fromParts("package", context.applicationContext.packageName, null)
   val intent = Intent()
   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
   intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
   intent.data = uri
-  this.startActivity(intent)
+  context.startActivity(intent)
 }
 
 fun DialogFragment.showDialog(manager: FragmentManager) {
@@ -1089,8 +1089,8 @@ fun DialogFragment.showDialog(manager: FragmentManager) {
   show(manager, this.javaClass.simpleName)
 }
 
-fun <T : DialogFragment> Fragment.showDialog(clazz: KClass<T>) {
-  this.requireActivity().showDialog(clazz)
+fun <T : DialogFragment> showDialog(fragment: Fragment, clazz: KClass<T>) {
+  fragment.requireActivity().showDialog(clazz)
 }
 
 fun <T : DialogFragment> FragmentActivity.showDialog(clazz: KClass<T>) {
@@ -1100,9 +1100,9 @@ fun <T : DialogFragment> FragmentActivity.showDialog(clazz: KClass<T>) {
   dialog.showDialog(dialogManager)
 }
 
-fun Context.launchActivity(cls: Class<*>) {
-  val intent = Intent(this, cls)
-  startActivity(intent)
+fun launchActivity(context: Context, cls: Class<*>) {
+  val intent = Intent(context, cls)
+  context.startActivity(intent)
 }
 
 @SuppressLint("MissingPermission")
@@ -1111,19 +1111,19 @@ fun Context.goEnableBluetooth() {
   this.startActivity(intent)
 }
 
-fun Context.goEnableLocationServicePage() {
+fun goEnableLocationServicePage(context: Context) {
   val intent = Intent()
     .setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
   try {
-    this.startActivity(intent)
+    context.startActivity(intent)
   } catch (throwable: ActivityNotFoundException) {
     // Falls back to the top-level settings screen, and shows a tip only if that also fails.
     intent.setAction(Settings.ACTION_SETTINGS)
     try {
-      this.startActivity(intent)
+      context.startActivity(intent)
     } catch (throwable2: Exception) {
-      this.toast("Can not find the LOCATION setting page.")
+      context.toast("Can not find the LOCATION setting page.")
     }
   }
 }
@@ -1133,26 +1133,26 @@ fun Context.goEnableLocationServicePage() {
  * android 13 permission request. Returns true if the permission was requested, false if
  * the app's notification settings were opened, and null if notifications are already enabled.
  */
-fun Fragment.requestNotificationPermission(notificationPermissionRequest: ActivityResultLauncher<String>): Boolean? {
+fun requestNotificationPermission(fragment: Fragment, notificationPermissionRequest: ActivityResultLauncher<String>): Boolean? {
   if (Build.VERSION.SDK_INT >= 33) {
-    if (w_2.j(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
       return null
     }
-    return if (h_2.c(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+    return if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
       // Directly ask for the permission
       notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
       true
     } else {
       // Notify user enable the notification
-      toEnableNotification()
+      fragment.toEnableNotification()
       false
     }
   } else {
     // opening the app's notification settings screen
-    if (d0_2(requireContext()).a()) {
+    if (NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()) {
       return null
     } else {
-      toEnableNotification()
+      fragment.toEnableNotification()
       return false
     }
   }
@@ -1237,7 +1237,7 @@ fun Long.percent(total: Float): Long {
  * Resolve a color resource id to a color int.
  */
 fun Context.toColor(color: Int): Int {
-  return e0.d_2.a(this, color)
+  return ContextCompat.getColor(this, color)
 }
 
 fun Context.toColorTint(color: Int): ColorStateList {
@@ -1247,8 +1247,8 @@ fun Context.toColorTint(color: Int): ColorStateList {
 /**
  * Draw the drawable resource into a bitmap, null if the drawable can not be found.
  */
-fun Context.toBitmapResource(@DrawableRes drawableId: Int): Bitmap? {
-  val drawable = this.getDrawable(drawableId) ?: return null
+fun toBitmapResource(context: Context, @DrawableRes drawableId: Int): Bitmap? {
+  val drawable = context.getDrawable(drawableId) ?: return null
   // Drawables without an intrinsic size report -1, and createBitmap then throws
   // IllegalArgumentException.
   val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -1276,16 +1276,9 @@ fun toLocaleListCompat(languageTag: String?): String {
     languageTag.startsWith("zh") -> "zh-Hans-CN"
     else -> ""
   }
-  val localeList = k0.h_2.b(targetLanguage)
+  val localeList = LocaleListCompat.forLanguageTags(targetLanguage)
   // Apply the application locales
-  if (w_2.t0()) { // API level 33 and above
-    s_2.d()?.let { r_2.b(it, q_2.a(localeList.d())) }
-  } else if (!localeList.equals(s_2.c)) {
-    synchronized(s_2.k) {
-      s_2.c = localeList
-      s_2.b()
-    }
-  }
+  AppCompatDelegate.setApplicationLocales(localeList)
   return targetLanguage
 }
 
@@ -1349,12 +1342,12 @@ fun todayCalendar(): Calendar {
   return calendar
 }
 
-fun getDayStartCal(time0: Calendar?): Calendar {
-  val calendar = if (time0 == null) {
+fun Calendar?.getDayStartCal(): Calendar {
+  val calendar = if (this == null) {
     todayCalendar()
   } else {
     // Cloned so the caller's calendar is not changed.
-    time0.clone() as Calendar
+    this.clone() as Calendar
   }
   calendar[Calendar.HOUR_OF_DAY] = 0
   calendar[Calendar.MINUTE] = 0
@@ -1364,7 +1357,7 @@ fun getDayStartCal(time0: Calendar?): Calendar {
 }
 
 fun getDayStart(time0: Calendar?): Long {
-  return getDayStartCal(time0).timeInMillis
+  return time0.getDayStartCal().timeInMillis
 }
 
 /**
@@ -1396,15 +1389,15 @@ fun getDayEndCal(time0: Calendar?): Calendar {
   return calendar
 }
 
-fun getWeekStartCal(time0: Calendar?): Calendar {
-  val calendar = getDayStartCal(time0)
+fun Calendar?.getWeekStartCal(): Calendar {
+  val calendar = this.getDayStartCal()
   // firstDayOfWeek depends on the default locale. The day stays within that locale's week.
   calendar[Calendar.DAY_OF_WEEK] = calendar.firstDayOfWeek
   return calendar
 }
 
-fun getMonthStartCal(time0: Calendar?): Calendar {
-  val calendar = getDayStartCal(time0)
+fun Calendar?.getMonthStartCal(): Calendar {
+  val calendar = this.getDayStartCal()
   calendar[Calendar.DAY_OF_MONTH] = 1
   return calendar
 }
@@ -1413,8 +1406,8 @@ fun getDayEnd(time0: Calendar?): Long {
   return getDayEndCal(time0).timeInMillis
 }
 
-fun getWeekEndCal(time0: Calendar?): Calendar {
-  val calendar = getDayEndCal(time0)
+fun Calendar?.getWeekEndCal(): Calendar {
+  val calendar = getDayEndCal(this)
   // Any first day other than Sunday gives Sunday as the end.
   calendar[Calendar.DAY_OF_WEEK] = if (calendar.firstDayOfWeek == Calendar.SUNDAY) {
     Calendar.SATURDAY
@@ -1424,8 +1417,8 @@ fun getWeekEndCal(time0: Calendar?): Calendar {
   return calendar
 }
 
-fun getMonthEndCal(time0: Calendar?): Calendar {
-  val calendar = getDayEndCal(time0)
+fun Calendar?.getMonthEndCal(): Calendar {
+  val calendar = getDayEndCal(this)
   // getActualMaximum gives 28 to 31 for the calendar's month.
   calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMaximum(Calendar.DATE)
   return calendar
@@ -1438,51 +1431,18 @@ fun Calendar.isThisYear(): Boolean {
 /**
  * Use FileProvider to bring the content URI security available for the application.
  */
-fun Context.getProviderFileUri(file: File): Uri {
+fun getProviderFileUri(context: Context, file: File): Uri {
   // The authority must equal the provider authority declared for this package, or the lookup
   // fails.
-  val strategy = FileProvider.a(this, this.applicationContext.packageName + ".fileProvider")
-  val canonicalPath = try {
-    file.canonicalPath
-  } catch (e: IOException) {
-    throw IllegalArgumentException("Failed to resolve canonical path for $file")
-  }
-  // Find the most specific configured root that contains the file
-  var mostSpecific: Map.Entry<*, *>? = null
-  // Picks the root whose path is the longest string prefix of the canonical path. For example,
-  // roots ".../files" and ".../files/logs" both prefix ".../files/logs/a.txt", and the second
-  // wins.
-  for (root in strategy.b.entries) {
-    val rootPath = (root.value as File).path
-    if (canonicalPath.startsWith(rootPath) &&
-      (mostSpecific == null || rootPath.length > (mostSpecific.value as File).path.length)
-    ) {
-      mostSpecific = root
-    }
-  }
-  // A file outside every configured root cannot be given a content URI.
-  if (mostSpecific == null) {
-    throw IllegalArgumentException("Failed to find configured root that contains $canonicalPath")
-  }
-  val rootPath = (mostSpecific.value as File).path
-  // Skips the separator after the root so the relative part does not start with "/".
-  val path = if (rootPath.endsWith("/")) {
-    canonicalPath.substring(rootPath.length)
-  } else {
-    canonicalPath.substring(rootPath.length + 1)
-  }
-  // Keeps "/" unescaped so subdirectories stay path segments.
-  val encodedPath = Uri.encode(mostSpecific.key as String) + "/" + Uri.encode(path, "/")
-  val uri = Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build()
-  return uri
+  return FileProvider.getUriForFile(context, context.applicationContext.packageName + ".fileProvider", file)
 }
 
 /**
  * The color res id to color int
  */
-fun TextView.setTextColorId(id: Int) {
-  val color = this.context.toColor(id)
-  this.setTextColor(color)
+fun setTextColorId(textView: TextView, id: Int) {
+  val color = textView.context.toColor(id)
+  textView.setTextColor(color)
 }
 
 /**
@@ -1495,7 +1455,7 @@ fun md5Checker(file: ByteArray, end: Int): String {
   }.digest()
   val builder = StringBuilder()
   for (byte in bytes) {
-    builder.append(byte.toHexString(true))
+    builder.append(ProtocolKt.toHexString(byte, true))
   }
   return builder.toString()
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
@@ -74,6 +73,6 @@ public final class FixableParentLinearLayout extends LinearLayoutCompat {
         // The orientation is forced to vertical here, overriding any value from XML.
         setOrientation(VERTICAL);
         // Posted rather than run directly, so it runs after the current inflation finishes.
-        post(new b_2(this, 20));
+        post(() -> equalizeFixableHeights(this));
     }
 }

@@ -1,7 +1,5 @@
 package com.zendatro.nexring.widget;
 
-import androidx.activity.b_2;
-
 import c4.Intrinsics;
 
 import java.util.TimerTask;
@@ -22,7 +20,7 @@ public final class TimeTickTextView$createTimer$1$1 extends TimerTask {
         TimeTickTextView timeTickTextView = this.$this_apply;
         // run() is called on the Timer's background thread. Posting to the view hands the work to
         // the UI thread, where views may be changed.
-        timeTickTextView.post(new b_2(timeTickTextView, 22));
+        timeTickTextView.post(() -> onTimerTick(timeTickTextView));
     }
 
     /**

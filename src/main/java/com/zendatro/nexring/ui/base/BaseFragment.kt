@@ -92,7 +92,7 @@ open class BaseFragment : Fragment() {
      * This throws when the fragment is not attached.
      */
     fun getSystemService(name: String): Any {
-        return requireActivity().getSystemService(name)
+        return requireActivity().getSystemService(name)!!
     }
 
     fun showTipDialog(@StringRes resId: Int) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
 import androidx.core.widget.NestedScrollView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +37,7 @@ public final class KnowledgeBottomSheetDialog extends BottomSheetDialogFragment 
                 inflate.tvContent.setText(contentId);
             }
         }
-        inflate.ibClose.setOnClickListener(new com.google.android.material.textfield.b_2(this, 3));
+        inflate.ibClose.setOnClickListener(view -> onCloseClick(this, view));
         NestedScrollView root = inflate.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "inflate(inflater, contai\u2026     }\n        root\n    }");
         return root;
@@ -58,7 +57,7 @@ public final class KnowledgeBottomSheetDialog extends BottomSheetDialogFragment 
         Intrinsics.checkNotNullParameter(knowledgeBottomSheetDialog, "this$0");
         // The close click does not dismiss the sheet directly. It posts work to run 200 ms later,
         // so the sheet stays visible until then.
-        HandlerHelperKt.postDelay(new b_2(knowledgeBottomSheetDialog, 14), 200L);
+        HandlerHelperKt.postDelay(() -> onDelayedDismiss(knowledgeBottomSheetDialog), 200L);
     }
 
     private static final void onCreateView$lambda$4$lambda$3$lambda$2(KnowledgeBottomSheetDialog knowledgeBottomSheetDialog) {

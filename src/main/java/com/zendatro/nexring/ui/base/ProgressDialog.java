@@ -3,7 +3,7 @@ package com.zendatro.nexring.ui.base;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +23,8 @@ public final class ProgressDialog extends DialogFragment {
             // own text unchanged.
             inflate.tvMsg.setText(arguments.getString("message", ""));
         }
-        k_2 builder = new k_2(requireActivity());
-        builder.k(inflate.getRoot());
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(inflate.getRoot());
+        return builder.create();
     }
 }

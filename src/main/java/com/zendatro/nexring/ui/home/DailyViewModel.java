@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
 import androidx.lifecycle.d0_2;
 
 import c4.d_2;
@@ -143,7 +142,7 @@ public final class DailyViewModel extends WithAccBaseViewModel {
      * Overlapping calls are not coordinated.
      */
     public final void loadData() {
-        new Thread(new b_2(this, 18)).start();
+        new Thread(() -> runLoadData(this)).start();
     }
 
     /**
