@@ -9,7 +9,7 @@ import com.zendatro.intf.OnAccountResultListener;
 import com.zendatro.net.HttpNetWork;
 import com.zendatro.net.HttpNetWorkAsync;
 import com.zendatro.net.HttpNetWorkResultBean;
-import com.zendatro.utils.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils_i;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;

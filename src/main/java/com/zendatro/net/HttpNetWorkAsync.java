@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.zendatro.API.CSSApi;
 import com.zendatro.account.AccountConfig;
 import com.zendatro.intf.OnHttpNetWorkResultListener;
-import com.zendatro.utils.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils_i;
 
 import java.io.IOException;
 import java.util.TreeMap;

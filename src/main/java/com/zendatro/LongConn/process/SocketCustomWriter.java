@@ -87,7 +87,7 @@ public abstract class SocketCustomWriter {
     }
 
     public byte[] toByteArr(String content) {
-        return ParsePackKits.charToByteArray(content.toCharArray());
+        return TcpUtils.charToByteArray(content.toCharArray());
     }
 
     public void senHeartHistory(String nfdString, int hbCircle, int count,
@@ -106,11 +106,11 @@ public abstract class SocketCustomWriter {
         // The short form is used only when both are empty; either one set selects the form
         // carrying both.
         if (TextUtils.isEmpty(nfd) && TextUtils.isEmpty(nfdtoken)) {
-            String authorizePack = ParsePackKits.buildPack(Cmds.buildAuthorizeCmd(authorizeToken, locker.seqNo, pushServiceKits));
+            String authorizePack = TcpUtils.buildPack(Cmds.buildAuthorizeCmd(authorizeToken, locker.seqNo, pushServiceKits));
             CSSLog.showLog("writeAuthorizePack","authorizePack length = "+authorizePack.length());
             outputStream.write(toByteArr(authorizePack));
         } else {
-            String authorizePack = ParsePackKits.buildPack(Cmds.buildAuthorizeCmd(authorizeToken, locker.seqNo, nfd, nfdtoken, pushServiceKits));
+            String authorizePack = TcpUtils.buildPack(Cmds.buildAuthorizeCmd(authorizeToken, locker.seqNo, nfd, nfdtoken, pushServiceKits));
             CSSLog.showLog("writeAuthorizePack","authorizePack length = "+authorizePack.length());
             outputStream.write(toByteArr(authorizePack));
         }

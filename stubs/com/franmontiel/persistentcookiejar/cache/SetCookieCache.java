@@ -1,0 +1,37 @@
+/*
+ * Stand-in for PersistentCookieJar's SetCookieCache (library not served): an in-memory set of
+ * cookies in which a cookie replaces an earlier one with the same name, domain, path, secure and
+ * host-only flags, as in the library.
+ */
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Cookie;
+
+public class SetCookieCache implements Iterable<Cookie> {
+
+    private final Map<String, Cookie> cookies = new LinkedHashMap<>();
+
+    public SetCookieCache() {
+    }
+
+    public void addAll(Collection<Cookie> newCookies) {
+        for (Cookie cookie : newCookies) {
+            cookies.put(key(cookie), cookie);
+        }
+    }
+
+    @Override
+    public Iterator<Cookie> iterator() {
+        return cookies.values().iterator();
+    }
+
+    private static String key(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|"
+                + cookie.name() + "|" + cookie.hostOnly();
+    }
+}
