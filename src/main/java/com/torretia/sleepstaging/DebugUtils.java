@@ -1,7 +1,5 @@
 package com.torretia.sleepstaging;
 
-import a1.FileUtils;
-
 import java.io.File;
 import java.io.IOException;
 import java.time.Instant;
@@ -9,15 +7,17 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
 
-import l4.Pair;
-import l4.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class DebugUtils {
 
     /**
      * 是否写入文件，请改完后删除
      */
-    private static final boolean DEBUG_WRITE_TO_FILE = false;
+    public static final boolean DEBUG_WRITE_TO_FILE = false;
     /**
      * File names are appended straight onto this path, so it has to end with a separator.
      */
@@ -25,11 +25,11 @@ public final class DebugUtils {
     /**
      * 解析出来的原始hr参数写入的文件名，请修改
      */
-    private static final String DATA_PARSE_FILE_NAME = "hr_data.txt";
+    public static final String DATA_PARSE_FILE_NAME = "hr_data.txt";
     /**
      * 睡眠数据写入的文件名，请修改
      */
-    private static final String SLEEP_DATA_FILE_NAME = "sleep_data.txt";
+    public static final String SLEEP_DATA_FILE_NAME = "sleep_data.txt";
     /**
      * 文件中日期是否格式化输出
      */
@@ -43,7 +43,7 @@ public final class DebugUtils {
     /**
      * 格式化输出时间
      */
-    public final String timeToString(long time) {
+    public static String timeToString(long time) {
         // Zero or negative epoch millis give an empty string rather than a 1970 date.
         if (time <= 0) {
             return "";
@@ -56,21 +56,21 @@ public final class DebugUtils {
     /**
      * 格式化输出
      */
-    public final String tripleToString(Triple<Integer, Long, Integer> d) {
+    public static String tripleToString(Triple<Integer, Long, Integer> d) {
         return d.getFirst() + "\t" + timeToString(d.getSecond()) + "\t" + d.getThird();
     }
 
     /**
      * 格式化打印数据以睡眠活动
      */
-    public final String formatPrintData(Triple<Long, Integer, Integer> hr) {
+    public static String formatPrintData(Triple<Long, Integer, Integer> hr) {
         return timeToString(hr.getFirst()) + "\t" + hr.getSecond() + "\t" + hr.getThird();
     }
 
     /**
      * 格式化打印数据以心率
      */
-    public final String formatPrintData(Pair<Long, Integer> hr) {
+    public static String formatPrintData(Pair<Long, Integer> hr) {
         return "(" + timeToString(hr.getFirst()) + "\t" + hr.getSecond() + ")";
     }
 
@@ -78,17 +78,17 @@ public final class DebugUtils {
      * Appends to whatever the file already holds: one tab-separated line per pair, then a blank
      * line to separate successive calls.
      */
-    public final void writeToFile(String fileName, List<Pair<Long, Integer>> hrdata) {
+    public static void writeToFile(String fileName, List<Pair<Long, Integer>> hrdata) {
         File xmlFile = new File(DEBUG_FILE_PATH + fileName);
         for (Pair<Long, Integer> hr : hrdata) {
             // With FORMAT_TIME false, the raw epoch millis are written instead.
             String line = (FORMAT_TIME ? timeToString(hr.getFirst()) : hr.getFirst()) + "\t" + hr.getSecond() + '\n';
-            FileUtils.appendText(xmlFile, line);
+            FilesKt.appendText(xmlFile, line, Charsets.UTF_8);
         }
-        FileUtils.appendText(xmlFile, "\n");
+        FilesKt.appendText(xmlFile, "\n", Charsets.UTF_8);
     }
 
-    public final void writeTripleToFile(String fileName, List<Triple<Long, Integer, Integer>> hrdata) {
+    public static void writeTripleToFile(String fileName, List<Triple<Long, Integer, Integer>> hrdata) {
         File xmlFile = new File(DEBUG_FILE_PATH + fileName);
         // Unlike writeToFile, each call starts from an empty file, so earlier output under the
         // same name is lost.
@@ -103,9 +103,9 @@ public final class DebugUtils {
         }
         for (Triple<Long, Integer, Integer> hr : hrdata) {
             String line = (FORMAT_TIME ? timeToString(hr.getFirst()) : hr.getFirst()) + "\t" + hr.getSecond() + "\t" + hr.getThird() + '\n';
-            FileUtils.appendText(xmlFile, line);
+            FilesKt.appendText(xmlFile, line, Charsets.UTF_8);
         }
-        FileUtils.appendText(xmlFile, "\n");
+        FilesKt.appendText(xmlFile, "\n", Charsets.UTF_8);
     }
 
     public final String getDATA_PARSE_FILE_NAME() {

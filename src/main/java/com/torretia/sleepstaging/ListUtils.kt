@@ -167,8 +167,7 @@ object ListUtils {
     }
 
 
-    fun calculateVariance2(
-        hrdata: List<Triple<Long, Int, Int>>,
+    fun List<Triple<Long, Int, Int>>.calculateVariance2(
         step: Int,
         useStdDev: Boolean = true,
         rough: Boolean = true
@@ -176,9 +175,9 @@ object ListUtils {
 
         val result = mutableListOf<Quadruple<String, Double, Double, Double>>()
 
-        if (hrdata.isEmpty()) return result
+        if (isEmpty()) return result
 
-        val hrList = hrdata.mapIndexed { index, item ->
+        val hrList = mapIndexed { index, item ->
             Quadruple(index, item.first, item.second, item.third)
         }
 
@@ -406,17 +405,29 @@ object ListUtils {
 
 
     /**
+     * Population standard deviation of doubles, as for the IntArray form.
+     */
+    fun standardDiviation(x: DoubleArray): Double {
+        val m = x.average()
+        var squareSum = 0.0
+        x.forEach {
+            squareSum += (it - m) * (it - m)
+        }
+        return sqrt(squareSum / x.size)
+    }
+
+
+    /**
      * data must be non-empty, since splitListByTime reads first(). Empty windows add ("", 0.0) so
      * that results stay aligned with windows.
      */
-    fun segmentAverageHr(
-        data: List<Pair<Long, Int>>,
+    fun List<Pair<Long, Int>>.segmentAverageHr(
         segmentMinute: Int
     ): List<Pair<String, Double>> {
 
         val results = mutableListOf<Pair<String, Double>>()
 
-        val hrList = data.mapIndexed { index, item ->
+        val hrList = mapIndexed { index, item ->
             Triple(index, item.first, item.second)
         }
 
@@ -441,14 +452,13 @@ object ListUtils {
      * Each row is (key, mean of second value, its standard deviation, mean of third value). Empty
      * windows add a blank row so that rows stay aligned with windows.
      */
-    fun segmentStandardDiviation(
-        data: List<Triple<Long, Int, Int>>,
+    fun List<Triple<Long, Int, Int>>.segmentStandardDiviation(
         segmentMinute: Int
     ): List<Quadruple<String, Double, Double, Double>> {
 
         val results = mutableListOf<Quadruple<String, Double, Double, Double>>()
 
-        val hrList = data.mapIndexed { index, item ->
+        val hrList = mapIndexed { index, item ->
             Quadruple(index, item.first, item.second, item.third)
         }
 
@@ -488,14 +498,14 @@ object ListUtils {
      * Example: [1,2,3,7,8] becomes [[1,2,3],[7,8]]. A repeated value starts a new group, so [2,2]
      * gives [[2],[2]]. Empty input throws from first().
      */
-    fun splitConsecutiveNumbers(indexArr: List<Int>): List<List<Int>> {
+    fun List<Int>.splitConsecutiveNumbers(): List<List<Int>> {
 
         val results = mutableListOf<List<Int>>()
         // Seeding with first - 1 makes the first element always join the initial group.
-        var lastNum = indexArr.first() - 1
+        var lastNum = first() - 1
 
         var tempList = mutableListOf<Int>()
-        indexArr.forEachIndexed { index, i ->
+        forEachIndexed { index, i ->
             if (i - 1 == lastNum) {
                 tempList.add(i)
             } else {
@@ -504,7 +514,7 @@ object ListUtils {
                 tempList.add(i)
             }
 
-            if (index == indexArr.size - 1) {
+            if (index == size - 1) {
                 if (tempList.isNotEmpty()) {
                     tempList.let { results.add(it) }
                 }

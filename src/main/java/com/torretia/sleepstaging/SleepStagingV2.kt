@@ -430,8 +430,8 @@ object SleepStagingV2 {
         }
 
         for (mergeData in stagingListFilter) {
-            val startTimeString = mergeData.startEndTime.first.timeToString()
-            val endTimeString = mergeData.startEndTime.second.timeToString()
+            val startTimeString = timeToString(mergeData.startEndTime.first)
+            val endTimeString = timeToString(mergeData.startEndTime.second)
             val startEndTimeStr = "Sleep Start-End Time ($startTimeString, $endTimeString)"
             println(startEndTimeStr)
         }

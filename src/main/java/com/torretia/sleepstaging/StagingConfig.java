@@ -156,7 +156,7 @@ public final class StagingConfig {
     /**
      * 睡眠合并范围，单位毫秒
      */
-    private static final int SLEEP_RANGE_MERGE_TIME = 120 * 60 * 1000;
+    public static final int SLEEP_RANGE_MERGE_TIME = 120 * 60 * 1000;
 
     /**
      * Only INSTANCE exists, and it serves just the merge-time getter; everything else is read

@@ -6,7 +6,7 @@ data class StagingDataV2(
     //平均心率
     val averageHr: Double,
     // 睡眠分期DataBuffer
-    val stagingList: List<Pair<SleepStagingType, MutableList<Triple<Long, Int, Int>>>>
+    val stagingList: List<Pair<SleepStagingType, List<Triple<Long, Int, Int>>>>
 ) {
     /**
      * Prints only the stagingList size, so logging never dumps every staging entry.
