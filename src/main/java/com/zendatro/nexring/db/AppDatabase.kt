@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.zendatro.nexring.R
-import com.zendatro.nexring.util.createRoom
+import com.zendatro.nexring.util.DataSecurityToolsKt
 
 /**
  * Bump version and add a matching migration whenever an entity changes. With exportSchema = false,
@@ -12,15 +12,15 @@ import com.zendatro.nexring.util.createRoom
  */
 @Database(
     entities = [
-        Historical::class, WorkoutData::class, MfTrainingHistory::class, SleepData::class, SleepTag::class
+        Historical::class, WorkoutData::class, MfTrainingHistory::class, SleepData::class, SleepDataTag::class
     ], version = 5, exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getHistoricalDao(): HistoricalDao
-    abstract fun getWorkoutData(): WorkoutDataDao
-    abstract fun getMfTrainingHistory(): MfTrainingHistoryDao
-    abstract fun getSleepDataDao(): SleepDataDao
-    abstract fun getSleepDataTagDao(): SleepDataTagDao
+    abstract val historicalDao: HistoricalDao
+    abstract val workoutData: WorkoutDataDao
+    abstract val mfTrainingHistory: MfTrainingHistoryDao
+    abstract val sleepDataDao: SleepDataDao
+    abstract val sleepDataTagDao: SleepDataTagDao
 
     companion object {
         private var appDatabase: AppDatabase? = null
@@ -36,8 +36,8 @@ abstract class AppDatabase : RoomDatabase() {
          * replaces the old one.
          */
         fun init(context: Context) {
-            val builder = context.createRoom(
-                AppDatabase::class.java, R.string.config_app_db_name
+            val builder = DataSecurityToolsKt.createRoom(
+                context, AppDatabase::class.java, R.string.config_app_db_name
             )
             builder.allowMainThreadQueries()
             // Each migration covers one version step. Room needs the full chain 1→5 to upgrade an

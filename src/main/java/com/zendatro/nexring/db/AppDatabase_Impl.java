@@ -1,15 +1,14 @@
 package com.zendatro.nexring.db;
 
-import androidx.navigation.y_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.d0_2;
-import androidx.room.e0_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import c4.d_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,11 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import k2.f_2;
-
-import o1.a_2;
-import o1.e_2;
 
 /**
  * Room database implementation for five tables. Table creation, schema validation, invalidation
@@ -45,7 +39,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The hash strings passed after this callback must equal the identity hash written into
     // room_master_table in createAllTables, so a schema change means changing both.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new d0_2(5) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
         // Only ts is the primary key, so rows from different accounts cannot share a timestamp.
@@ -75,7 +69,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `WorkoutData`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).getClass();
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -84,8 +78,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).getClass();
-            d_2.v(db, "db");
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -98,128 +91,128 @@ public final class AppDatabase_Impl extends AppDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        f_2.q(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public e0_2 onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity matches the 14 columns. Each entry must agree with the Historical CREATE TABLE
         // above, or the comparison with the table read from the database fails.
-        final HashMap<String, a_2> _columnsHistorical = new HashMap<>(14);
-        _columnsHistorical.put("ts", new a_2("ts", "INTEGER", true, 1, null, 1));
-        _columnsHistorical.put("date", new a_2("date", "TEXT", true, 0, null, 1));
-        _columnsHistorical.put("account", new a_2("account", "TEXT", true, 0, null, 1));
-        _columnsHistorical.put("sourceBy", new a_2("sourceBy", "TEXT", false, 0, null, 1));
-        _columnsHistorical.put("motion", new a_2("motion", "INTEGER", true, 0, null, 1));
-        _columnsHistorical.put("hr", new a_2("hr", "INTEGER", true, 0, null, 1));
-        _columnsHistorical.put("rawHr", new a_2("rawHr", "TEXT", false, 0, null, 1));
-        _columnsHistorical.put("hrv", new a_2("hrv", "INTEGER", true, 0, null, 1));
-        _columnsHistorical.put("spo2", new a_2("spo2", "INTEGER", true, 0, null, 1));
-        _columnsHistorical.put("steps", new a_2("steps", "INTEGER", true, 0, null, 1));
-        _columnsHistorical.put("skinTc", new a_2("skinTc", "REAL", true, 0, null, 1));
-        _columnsHistorical.put("rr", new a_2("rr", "INTEGER", false, 0, null, 1));
-        _columnsHistorical.put("workout", new a_2("workout", "INTEGER", false, 0, null, 1));
-        _columnsHistorical.put("fixedStepVer", new a_2("fixedStepVer", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsHistorical = new HashMap<>(14);
+        _columnsHistorical.put("ts", new TableInfo.Column("ts", "INTEGER", true, 1, null, 1));
+        _columnsHistorical.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsHistorical.put("account", new TableInfo.Column("account", "TEXT", true, 0, null, 1));
+        _columnsHistorical.put("sourceBy", new TableInfo.Column("sourceBy", "TEXT", false, 0, null, 1));
+        _columnsHistorical.put("motion", new TableInfo.Column("motion", "INTEGER", true, 0, null, 1));
+        _columnsHistorical.put("hr", new TableInfo.Column("hr", "INTEGER", true, 0, null, 1));
+        _columnsHistorical.put("rawHr", new TableInfo.Column("rawHr", "TEXT", false, 0, null, 1));
+        _columnsHistorical.put("hrv", new TableInfo.Column("hrv", "INTEGER", true, 0, null, 1));
+        _columnsHistorical.put("spo2", new TableInfo.Column("spo2", "INTEGER", true, 0, null, 1));
+        _columnsHistorical.put("steps", new TableInfo.Column("steps", "INTEGER", true, 0, null, 1));
+        _columnsHistorical.put("skinTc", new TableInfo.Column("skinTc", "REAL", true, 0, null, 1));
+        _columnsHistorical.put("rr", new TableInfo.Column("rr", "INTEGER", false, 0, null, 1));
+        _columnsHistorical.put("workout", new TableInfo.Column("workout", "INTEGER", false, 0, null, 1));
+        _columnsHistorical.put("fixedStepVer", new TableInfo.Column("fixedStepVer", "INTEGER", false, 0, null, 1));
         // Both sets are empty because the table is declared with no foreign keys or indices.
         final HashSet _foreignKeysHistorical = new HashSet<>(0);
         final HashSet _indicesHistorical = new HashSet<>(0);
-        final e_2 _infoHistorical = new e_2("Historical", _columnsHistorical, _foreignKeysHistorical, _indicesHistorical);
-        final e_2 _existingHistorical = e_2.a(db, "Historical");
+        final TableInfo _infoHistorical = new TableInfo("Historical", _columnsHistorical, _foreignKeysHistorical, _indicesHistorical);
+        final TableInfo _existingHistorical = TableInfo.read(db, "Historical");
         // The first table that does not match ends validation. The result carries the expected and
         // the found schema, and later tables are not checked.
         if (!_infoHistorical.equals(_existingHistorical)) {
-          return new e0_2("Historical(com.zendatro.nexring.db.Historical).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Historical(com.zendatro.nexring.db.Historical).\n"
                   + " Expected:\n" + _infoHistorical + "\n"
-                  + " Found:\n" + _existingHistorical, false);
+                  + " Found:\n" + _existingHistorical);
         }
-        final HashMap<String, a_2> _columnsSleepData = new HashMap<>(19);
-        _columnsSleepData.put("sleepEnd", new a_2("sleepEnd", "INTEGER", true, 1, null, 1));
-        _columnsSleepData.put("sleepStart", new a_2("sleepStart", "INTEGER", true, 0, null, 1));
-        _columnsSleepData.put("date", new a_2("date", "TEXT", true, 0, null, 1));
-        _columnsSleepData.put("account", new a_2("account", "TEXT", true, 0, null, 1));
-        _columnsSleepData.put("hr", new a_2("hr", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("hrv", new a_2("hrv", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("br", new a_2("br", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("spo2", new a_2("spo2", "REAL", false, 0, null, 1));
-        _columnsSleepData.put("ftcBase", new a_2("ftcBase", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("ftcAvg", new a_2("ftcAvg", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("ftcMax", new a_2("ftcMax", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("ftcMin", new a_2("ftcMin", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("hrDip", new a_2("hrDip", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("duration", new a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsSleepData.put("qualityDuration", new a_2("qualityDuration", "INTEGER", true, 0, null, 1));
-        _columnsSleepData.put("deepDuration", new a_2("deepDuration", "INTEGER", true, 0, null, 1));
-        _columnsSleepData.put("efficiency", new a_2("efficiency", "REAL", true, 0, null, 1));
-        _columnsSleepData.put("sleepStages", new a_2("sleepStages", "TEXT", true, 0, null, 1));
-        _columnsSleepData.put("nap", new a_2("nap", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSleepData = new HashMap<>(19);
+        _columnsSleepData.put("sleepEnd", new TableInfo.Column("sleepEnd", "INTEGER", true, 1, null, 1));
+        _columnsSleepData.put("sleepStart", new TableInfo.Column("sleepStart", "INTEGER", true, 0, null, 1));
+        _columnsSleepData.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsSleepData.put("account", new TableInfo.Column("account", "TEXT", true, 0, null, 1));
+        _columnsSleepData.put("hr", new TableInfo.Column("hr", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("hrv", new TableInfo.Column("hrv", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("br", new TableInfo.Column("br", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("spo2", new TableInfo.Column("spo2", "REAL", false, 0, null, 1));
+        _columnsSleepData.put("ftcBase", new TableInfo.Column("ftcBase", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("ftcAvg", new TableInfo.Column("ftcAvg", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("ftcMax", new TableInfo.Column("ftcMax", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("ftcMin", new TableInfo.Column("ftcMin", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("hrDip", new TableInfo.Column("hrDip", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsSleepData.put("qualityDuration", new TableInfo.Column("qualityDuration", "INTEGER", true, 0, null, 1));
+        _columnsSleepData.put("deepDuration", new TableInfo.Column("deepDuration", "INTEGER", true, 0, null, 1));
+        _columnsSleepData.put("efficiency", new TableInfo.Column("efficiency", "REAL", true, 0, null, 1));
+        _columnsSleepData.put("sleepStages", new TableInfo.Column("sleepStages", "TEXT", true, 0, null, 1));
+        _columnsSleepData.put("nap", new TableInfo.Column("nap", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysSleepData = new HashSet<>(0);
         final HashSet _indicesSleepData = new HashSet<>(0);
-        final e_2 _infoSleepData = new e_2("SleepData", _columnsSleepData, _foreignKeysSleepData, _indicesSleepData);
-        final e_2 _existingSleepData = e_2.a(db, "SleepData");
+        final TableInfo _infoSleepData = new TableInfo("SleepData", _columnsSleepData, _foreignKeysSleepData, _indicesSleepData);
+        final TableInfo _existingSleepData = TableInfo.read(db, "SleepData");
         if (!_infoSleepData.equals(_existingSleepData)) {
-          return new e0_2("SleepData(com.zendatro.nexring.db.SleepData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SleepData(com.zendatro.nexring.db.SleepData).\n"
                   + " Expected:\n" + _infoSleepData + "\n"
-                  + " Found:\n" + _existingSleepData, false);
+                  + " Found:\n" + _existingSleepData);
         }
-        final HashMap<String, a_2> _columnsSleepDataTag = new HashMap<>(6);
-        _columnsSleepDataTag.put("id", new a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSleepDataTag.put("date", new a_2("date", "TEXT", true, 0, null, 1));
-        _columnsSleepDataTag.put("account", new a_2("account", "TEXT", true, 0, null, 1));
-        _columnsSleepDataTag.put("type", new a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsSleepDataTag.put("tags", new a_2("tags", "TEXT", true, 0, null, 1));
-        _columnsSleepDataTag.put("highLight", new a_2("highLight", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSleepDataTag = new HashMap<>(6);
+        _columnsSleepDataTag.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSleepDataTag.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsSleepDataTag.put("account", new TableInfo.Column("account", "TEXT", true, 0, null, 1));
+        _columnsSleepDataTag.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsSleepDataTag.put("tags", new TableInfo.Column("tags", "TEXT", true, 0, null, 1));
+        _columnsSleepDataTag.put("highLight", new TableInfo.Column("highLight", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysSleepDataTag = new HashSet<>(0);
         final HashSet _indicesSleepDataTag = new HashSet<>(0);
-        final e_2 _infoSleepDataTag = new e_2("SleepDataTag", _columnsSleepDataTag, _foreignKeysSleepDataTag, _indicesSleepDataTag);
-        final e_2 _existingSleepDataTag = e_2.a(db, "SleepDataTag");
+        final TableInfo _infoSleepDataTag = new TableInfo("SleepDataTag", _columnsSleepDataTag, _foreignKeysSleepDataTag, _indicesSleepDataTag);
+        final TableInfo _existingSleepDataTag = TableInfo.read(db, "SleepDataTag");
         if (!_infoSleepDataTag.equals(_existingSleepDataTag)) {
-          return new e0_2("SleepDataTag(com.zendatro.nexring.db.SleepDataTag).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SleepDataTag(com.zendatro.nexring.db.SleepDataTag).\n"
                   + " Expected:\n" + _infoSleepDataTag + "\n"
-                  + " Found:\n" + _existingSleepDataTag, false);
+                  + " Found:\n" + _existingSleepDataTag);
         }
-        final HashMap<String, a_2> _columnsMfTrainingHistory = new HashMap<>(7);
-        _columnsMfTrainingHistory.put("ts", new a_2("ts", "INTEGER", true, 1, null, 1));
-        _columnsMfTrainingHistory.put("date", new a_2("date", "TEXT", true, 0, null, 1));
-        _columnsMfTrainingHistory.put("account", new a_2("account", "TEXT", true, 0, null, 1));
-        _columnsMfTrainingHistory.put("duration", new a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsMfTrainingHistory.put("hr", new a_2("hr", "INTEGER", true, 0, null, 1));
-        _columnsMfTrainingHistory.put("ftc", new a_2("ftc", "REAL", true, 0, null, 1));
-        _columnsMfTrainingHistory.put("spo", new a_2("spo", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMfTrainingHistory = new HashMap<>(7);
+        _columnsMfTrainingHistory.put("ts", new TableInfo.Column("ts", "INTEGER", true, 1, null, 1));
+        _columnsMfTrainingHistory.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsMfTrainingHistory.put("account", new TableInfo.Column("account", "TEXT", true, 0, null, 1));
+        _columnsMfTrainingHistory.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsMfTrainingHistory.put("hr", new TableInfo.Column("hr", "INTEGER", true, 0, null, 1));
+        _columnsMfTrainingHistory.put("ftc", new TableInfo.Column("ftc", "REAL", true, 0, null, 1));
+        _columnsMfTrainingHistory.put("spo", new TableInfo.Column("spo", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysMfTrainingHistory = new HashSet<>(0);
         final HashSet _indicesMfTrainingHistory = new HashSet<>(0);
-        final e_2 _infoMfTrainingHistory = new e_2("MfTrainingHistory", _columnsMfTrainingHistory, _foreignKeysMfTrainingHistory, _indicesMfTrainingHistory);
-        final e_2 _existingMfTrainingHistory = e_2.a(db, "MfTrainingHistory");
+        final TableInfo _infoMfTrainingHistory = new TableInfo("MfTrainingHistory", _columnsMfTrainingHistory, _foreignKeysMfTrainingHistory, _indicesMfTrainingHistory);
+        final TableInfo _existingMfTrainingHistory = TableInfo.read(db, "MfTrainingHistory");
         if (!_infoMfTrainingHistory.equals(_existingMfTrainingHistory)) {
-          return new e0_2("MfTrainingHistory(com.zendatro.nexring.db.MfTrainingHistory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MfTrainingHistory(com.zendatro.nexring.db.MfTrainingHistory).\n"
                   + " Expected:\n" + _infoMfTrainingHistory + "\n"
-                  + " Found:\n" + _existingMfTrainingHistory, false);
+                  + " Found:\n" + _existingMfTrainingHistory);
         }
-        final HashMap<String, a_2> _columnsWorkoutData = new HashMap<>(7);
-        _columnsWorkoutData.put("startTs", new a_2("startTs", "INTEGER", true, 1, null, 1));
-        _columnsWorkoutData.put("endTs", new a_2("endTs", "INTEGER", true, 0, null, 1));
-        _columnsWorkoutData.put("date", new a_2("date", "TEXT", true, 0, null, 1));
-        _columnsWorkoutData.put("account", new a_2("account", "TEXT", true, 0, null, 1));
-        _columnsWorkoutData.put("type", new a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsWorkoutData.put("intensity", new a_2("intensity", "INTEGER", true, 0, null, 1));
-        _columnsWorkoutData.put("syncData", new a_2("syncData", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsWorkoutData = new HashMap<>(7);
+        _columnsWorkoutData.put("startTs", new TableInfo.Column("startTs", "INTEGER", true, 1, null, 1));
+        _columnsWorkoutData.put("endTs", new TableInfo.Column("endTs", "INTEGER", true, 0, null, 1));
+        _columnsWorkoutData.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsWorkoutData.put("account", new TableInfo.Column("account", "TEXT", true, 0, null, 1));
+        _columnsWorkoutData.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsWorkoutData.put("intensity", new TableInfo.Column("intensity", "INTEGER", true, 0, null, 1));
+        _columnsWorkoutData.put("syncData", new TableInfo.Column("syncData", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysWorkoutData = new HashSet<>(0);
         final HashSet _indicesWorkoutData = new HashSet<>(0);
-        final e_2 _infoWorkoutData = new e_2("WorkoutData", _columnsWorkoutData, _foreignKeysWorkoutData, _indicesWorkoutData);
-        final e_2 _existingWorkoutData = e_2.a(db, "WorkoutData");
+        final TableInfo _infoWorkoutData = new TableInfo("WorkoutData", _columnsWorkoutData, _foreignKeysWorkoutData, _indicesWorkoutData);
+        final TableInfo _existingWorkoutData = TableInfo.read(db, "WorkoutData");
         if (!_infoWorkoutData.equals(_existingWorkoutData)) {
-          return new e0_2("WorkoutData(com.zendatro.nexring.db.WorkoutData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "WorkoutData(com.zendatro.nexring.db.WorkoutData).\n"
                   + " Expected:\n" + _infoWorkoutData + "\n"
-                  + " Found:\n" + _existingWorkoutData, false);
+                  + " Found:\n" + _existingWorkoutData);
         }
         // Reached only when all five tables match.
-        return new e0_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
@@ -228,23 +221,23 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "7cf443d8e070c5eb3829ded38f7c5df8", "1d98de469efbdd4003ce487f38bc54bb");
     // The open helper is built around the callback above, so table creation, migration and
     // validation all run through it.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.Companion.builder(config.a)
-        .name(config.b)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
         .callback(_openCallback)
         .build();
-    return config.c.create(_sqliteConfig);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public List<n1.a_2> getAutoMigrations(Map<Class<? extends y_2>, y_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations are declared, and no migration specs are required below.
-    final List<n1.a_2> _autoMigrations = Arrays.asList();
+    final List<Migration> _autoMigrations = Arrays.asList();
     return _autoMigrations;
   }
 
   @Override
-  public Set<Class<? extends y_2>> getRequiredAutoMigrationSpecs() {
-    return new HashSet<Class<? extends y_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.zendatro.nexring.db;
 
-import c4.d_2;
-
 import com.smartsleep.sleepstaging.HealthData;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Access to Historical rows. Nearly every query is limited to one account and usually to a
@@ -26,9 +26,9 @@ public interface HistoricalDao {
 
     List<HrData> loadHrListOrderByHrAsc(String account, long start, long end);
 
-    List<HealthData> loadCalcSleepParamV3(String account, long start, long end, int min, int max);
+    List<HealthData> loadCalcSleepParamV3(String account, long start, long end, int max, int min);
 
-    List<CalcSleepParam> loadCalcSleepParam(String account, long start, long end, int min, int max);
+    List<CalcSleepParam> loadCalcSleepParam(String account, long start, long end, int max, int min);
 
     /**
      * Overload without bounds. Through DefaultImpls it forwards with the HistoricalDaoKt constants
@@ -40,7 +40,7 @@ public interface HistoricalDao {
 
     List<String> queryThisMonthWhichDaysHasData(String account, String date);
 
-    StatisticsData statisticsHr(String account, long start, long end, int min, int max);
+    StatisticsData statisticsHr(String account, long start, long end, int max, int min);
 
     StatisticsData statisticsHr(String account, long start, long end);
 
@@ -56,7 +56,7 @@ public interface HistoricalDao {
      * Boxed Double and Long results, here and below, may be null. Unboxing a null throws
      * NullPointerException, so callers must check first.
      */
-    Double avgHr(String account, long start, long end, int min, int max);
+    Double avgHr(String account, long start, long end, int max, int min);
 
     /**
      * Primitive double, so unlike the boxed averages around it this result can never be null.
@@ -69,7 +69,7 @@ public interface HistoricalDao {
 
     Double firstSkinTc(String account, long start, long end);
 
-    List<TempData> loadSkinTcListAsc(String account, long start, long end, double min, double max);
+    List<TempData> loadSkinTcListAsc(String account, long start, long end, double max, double min);
 
     List<TempData> loadSkinTcList(String account, long start, long end);
 
@@ -105,17 +105,17 @@ public interface HistoricalDao {
      */
     final class DefaultImpls {
         public static List<HealthData> loadCalcSleepParamV3(HistoricalDao historicalDao, String account, long start, long end) {
-            d_2.v(account, "account");
+            Intrinsics.checkNotNullParameter(account, "account");
             return historicalDao.loadCalcSleepParamV3(account, start, end, HistoricalDaoKt.HR_MAX, HistoricalDaoKt.HR_MIN);
         }
 
         public static List<CalcSleepParam> loadCalcSleepParam(HistoricalDao historicalDao, String account, long start, long end) {
-            d_2.v(account, "account");
+            Intrinsics.checkNotNullParameter(account, "account");
             return historicalDao.loadCalcSleepParam(account, start, end, HistoricalDaoKt.HR_MAX, HistoricalDaoKt.HR_MIN);
         }
 
         public static StatisticsData statisticsHr(HistoricalDao historicalDao, String account, long start, long end) {
-            d_2.v(account, "account");
+            Intrinsics.checkNotNullParameter(account, "account");
             return historicalDao.statisticsHr(account, start, end, HistoricalDaoKt.HR_MAX, HistoricalDaoKt.HR_MIN);
         }
     }

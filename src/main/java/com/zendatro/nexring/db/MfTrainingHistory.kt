@@ -10,25 +10,25 @@ import androidx.room.PrimaryKey
  * only nullable column.
  */
 @Keep
-@Entity(tableName = "mf_history")
+@Entity(tableName = "MfTrainingHistory")
 data class MfTrainingHistory(
     @PrimaryKey
     @ColumnInfo(name = "ts")
     var ts: Long,
 
-    @ColumnInfo(name = "date", defaultValue = "")
+    @ColumnInfo(name = "date")
     var date: String,
 
-    @ColumnInfo(name = "account", defaultValue = "")
+    @ColumnInfo(name = "account")
     var account: String,
 
-    @ColumnInfo(name = "duration", defaultValue = "0")
+    @ColumnInfo(name = "duration")
     var duration: Long,
 
-    @ColumnInfo(name = "hr", defaultValue = "0")
+    @ColumnInfo(name = "hr")
     var hr: Int,
 
-    @ColumnInfo(name = "ftc", defaultValue = "0")
+    @ColumnInfo(name = "ftc")
     var ftc: Double,
 
     @ColumnInfo(name = "spo")

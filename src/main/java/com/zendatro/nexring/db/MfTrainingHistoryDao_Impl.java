@@ -3,12 +3,13 @@ package com.zendatro.nexring.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import dbhelper.RoomHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +114,7 @@ public final class MfTrainingHistoryDao_Impl implements MfTrainingHistoryDao {
   public Flow<List<MfTrainingHistory>> load(final String account) {
     // Newest first, by ts descending.
     final String _sql = "SELECT * FROM MfTrainingHistory WHERE account = ? ORDER BY ts DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null account binds NULL, and `account = NULL` is never true, so the flow emits only empty
     // lists.
@@ -124,19 +125,19 @@ public final class MfTrainingHistoryDao_Impl implements MfTrainingHistoryDao {
     }
     // The Flow reruns this query each time the MfTrainingHistory table changes. The one statement
     // is reused for every run, so it is released in finalize rather than after each query.
-    return RoomHelpers.createFlow(__db, new String[] {"MfTrainingHistory"},
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"MfTrainingHistory"},
       new Callable<List<MfTrainingHistory>>() {
         @Override
         public List<MfTrainingHistory> call() throws Exception {
-          final Cursor _cursor = RoomHelpers.query(__db, _statement);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfTs = RoomHelpers.columnIndex(_cursor, "ts");
-            final int _cursorIndexOfDate = RoomHelpers.columnIndex(_cursor, "date");
-            final int _cursorIndexOfAccount = RoomHelpers.columnIndex(_cursor, "account");
-            final int _cursorIndexOfDuration = RoomHelpers.columnIndex(_cursor, "duration");
-            final int _cursorIndexOfHr = RoomHelpers.columnIndex(_cursor, "hr");
-            final int _cursorIndexOfFtc = RoomHelpers.columnIndex(_cursor, "ftc");
-            final int _cursorIndexOfSpo = RoomHelpers.columnIndex(_cursor, "spo");
+            final int _cursorIndexOfTs = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
+            final int _cursorIndexOfFtc = CursorUtil.getColumnIndexOrThrow(_cursor, "ftc");
+            final int _cursorIndexOfSpo = CursorUtil.getColumnIndexOrThrow(_cursor, "spo");
             final List<MfTrainingHistory> _result = new ArrayList<MfTrainingHistory>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final MfTrainingHistory _item;

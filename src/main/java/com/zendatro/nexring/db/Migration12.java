@@ -2,9 +2,9 @@ package com.zendatro.nexring.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.DbMigration;
+import androidx.room.migration.Migration;
 
-public final class Migration12 extends DbMigration {
+public final class Migration12 extends Migration {
     public Migration12() {
         super(1, 2);
     }

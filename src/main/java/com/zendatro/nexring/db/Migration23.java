@@ -2,9 +2,9 @@ package com.zendatro.nexring.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.DbMigration;
+import androidx.room.migration.Migration;
 
-public final class Migration23 extends DbMigration {
+public final class Migration23 extends Migration {
     public Migration23() {
         super(2, 3);
     }

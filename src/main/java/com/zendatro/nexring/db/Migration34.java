@@ -2,9 +2,9 @@ package com.zendatro.nexring.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.DbMigration;
+import androidx.room.migration.Migration;
 
-public final class Migration34 extends DbMigration {
+public final class Migration34 extends Migration {
     public Migration34() {
         super(3, 4);
     }

@@ -2,9 +2,9 @@ package com.zendatro.nexring.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.DbMigration;
+import androidx.room.migration.Migration;
 
-public final class Migration45 extends DbMigration {
+public final class Migration45 extends Migration {
     public Migration45() {
         super(4, 5);
     }

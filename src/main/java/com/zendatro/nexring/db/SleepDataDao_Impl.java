@@ -5,15 +5,15 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.g0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import dbutil.QueryUtils;
 
 /**
  * Room DAO over the SleepData table. Every query filters by account. A null account is bound as
@@ -307,7 +307,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public SleepData newestSleepData(final String account) {
     // The newest session by sleepEnd, naps included. Returns null when the account has no rows.
     final String _sql = "SELECT * FROM SleepData WHERE account = ? ORDER BY sleepEnd DESC limit 1";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -315,27 +315,27 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSleepEnd = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepEnd");
-      final int _cursorIndexOfSleepStart = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStart");
-      final int _cursorIndexOfDate = QueryUtils.getColumnIndexOrThrow(_cursor, "date");
-      final int _cursorIndexOfAccount = QueryUtils.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfHr = QueryUtils.getColumnIndexOrThrow(_cursor, "hr");
-      final int _cursorIndexOfHrv = QueryUtils.getColumnIndexOrThrow(_cursor, "hrv");
-      final int _cursorIndexOfBr = QueryUtils.getColumnIndexOrThrow(_cursor, "br");
-      final int _cursorIndexOfSpo2 = QueryUtils.getColumnIndexOrThrow(_cursor, "spo2");
-      final int _cursorIndexOfFtcBase = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcBase");
-      final int _cursorIndexOfFtcAvg = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcAvg");
-      final int _cursorIndexOfFtcMax = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMax");
-      final int _cursorIndexOfFtcMin = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMin");
-      final int _cursorIndexOfHrDip = QueryUtils.getColumnIndexOrThrow(_cursor, "hrDip");
-      final int _cursorIndexOfDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfQualityDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "qualityDuration");
-      final int _cursorIndexOfDeepDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "deepDuration");
-      final int _cursorIndexOfEfficiency = QueryUtils.getColumnIndexOrThrow(_cursor, "efficiency");
-      final int _cursorIndexOfSleepStages = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStages");
-      final int _cursorIndexOfNap = QueryUtils.getColumnIndexOrThrow(_cursor, "nap");
+      final int _cursorIndexOfSleepEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepEnd");
+      final int _cursorIndexOfSleepStart = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStart");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
+      final int _cursorIndexOfHrv = CursorUtil.getColumnIndexOrThrow(_cursor, "hrv");
+      final int _cursorIndexOfBr = CursorUtil.getColumnIndexOrThrow(_cursor, "br");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfFtcBase = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcBase");
+      final int _cursorIndexOfFtcAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcAvg");
+      final int _cursorIndexOfFtcMax = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMax");
+      final int _cursorIndexOfFtcMin = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMin");
+      final int _cursorIndexOfHrDip = CursorUtil.getColumnIndexOrThrow(_cursor, "hrDip");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfQualityDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityDuration");
+      final int _cursorIndexOfDeepDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "deepDuration");
+      final int _cursorIndexOfEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "efficiency");
+      final int _cursorIndexOfSleepStages = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStages");
+      final int _cursorIndexOfNap = CursorUtil.getColumnIndexOrThrow(_cursor, "nap");
       final SleepData _result;
       if (_cursor.moveToFirst()) {
         final long _tmpSleepEnd;
@@ -403,7 +403,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -412,7 +412,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // The bare sleepEnd condition keeps only rows whose sleepEnd is non-zero and non-NULL, so a
     // row with sleepEnd 0 is never listed. Results run oldest first.
     final String _sql = "SELECT * FROM SleepData WHERE account = ? AND sleepEnd ORDER BY sleepEnd ASC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -420,27 +420,27 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSleepEnd = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepEnd");
-      final int _cursorIndexOfSleepStart = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStart");
-      final int _cursorIndexOfDate = QueryUtils.getColumnIndexOrThrow(_cursor, "date");
-      final int _cursorIndexOfAccount = QueryUtils.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfHr = QueryUtils.getColumnIndexOrThrow(_cursor, "hr");
-      final int _cursorIndexOfHrv = QueryUtils.getColumnIndexOrThrow(_cursor, "hrv");
-      final int _cursorIndexOfBr = QueryUtils.getColumnIndexOrThrow(_cursor, "br");
-      final int _cursorIndexOfSpo2 = QueryUtils.getColumnIndexOrThrow(_cursor, "spo2");
-      final int _cursorIndexOfFtcBase = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcBase");
-      final int _cursorIndexOfFtcAvg = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcAvg");
-      final int _cursorIndexOfFtcMax = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMax");
-      final int _cursorIndexOfFtcMin = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMin");
-      final int _cursorIndexOfHrDip = QueryUtils.getColumnIndexOrThrow(_cursor, "hrDip");
-      final int _cursorIndexOfDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfQualityDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "qualityDuration");
-      final int _cursorIndexOfDeepDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "deepDuration");
-      final int _cursorIndexOfEfficiency = QueryUtils.getColumnIndexOrThrow(_cursor, "efficiency");
-      final int _cursorIndexOfSleepStages = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStages");
-      final int _cursorIndexOfNap = QueryUtils.getColumnIndexOrThrow(_cursor, "nap");
+      final int _cursorIndexOfSleepEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepEnd");
+      final int _cursorIndexOfSleepStart = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStart");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
+      final int _cursorIndexOfHrv = CursorUtil.getColumnIndexOrThrow(_cursor, "hrv");
+      final int _cursorIndexOfBr = CursorUtil.getColumnIndexOrThrow(_cursor, "br");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfFtcBase = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcBase");
+      final int _cursorIndexOfFtcAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcAvg");
+      final int _cursorIndexOfFtcMax = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMax");
+      final int _cursorIndexOfFtcMin = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMin");
+      final int _cursorIndexOfHrDip = CursorUtil.getColumnIndexOrThrow(_cursor, "hrDip");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfQualityDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityDuration");
+      final int _cursorIndexOfDeepDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "deepDuration");
+      final int _cursorIndexOfEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "efficiency");
+      final int _cursorIndexOfSleepStages = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStages");
+      final int _cursorIndexOfNap = CursorUtil.getColumnIndexOrThrow(_cursor, "nap");
       final List<SleepData> _result = new ArrayList<SleepData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SleepData _item;
@@ -508,7 +508,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -517,7 +517,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // BETWEEN includes both ends, and naps are included. A startTime greater than endTime gives an
     // empty list.
     final String _sql = "SELECT * FROM SleepData WHERE account = ? AND sleepEnd BETWEEN ? and ? ORDER BY sleepEnd ASC";
-    final g0_2 _statement = g0_2.d(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -529,27 +529,27 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSleepEnd = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepEnd");
-      final int _cursorIndexOfSleepStart = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStart");
-      final int _cursorIndexOfDate = QueryUtils.getColumnIndexOrThrow(_cursor, "date");
-      final int _cursorIndexOfAccount = QueryUtils.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfHr = QueryUtils.getColumnIndexOrThrow(_cursor, "hr");
-      final int _cursorIndexOfHrv = QueryUtils.getColumnIndexOrThrow(_cursor, "hrv");
-      final int _cursorIndexOfBr = QueryUtils.getColumnIndexOrThrow(_cursor, "br");
-      final int _cursorIndexOfSpo2 = QueryUtils.getColumnIndexOrThrow(_cursor, "spo2");
-      final int _cursorIndexOfFtcBase = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcBase");
-      final int _cursorIndexOfFtcAvg = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcAvg");
-      final int _cursorIndexOfFtcMax = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMax");
-      final int _cursorIndexOfFtcMin = QueryUtils.getColumnIndexOrThrow(_cursor, "ftcMin");
-      final int _cursorIndexOfHrDip = QueryUtils.getColumnIndexOrThrow(_cursor, "hrDip");
-      final int _cursorIndexOfDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfQualityDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "qualityDuration");
-      final int _cursorIndexOfDeepDuration = QueryUtils.getColumnIndexOrThrow(_cursor, "deepDuration");
-      final int _cursorIndexOfEfficiency = QueryUtils.getColumnIndexOrThrow(_cursor, "efficiency");
-      final int _cursorIndexOfSleepStages = QueryUtils.getColumnIndexOrThrow(_cursor, "sleepStages");
-      final int _cursorIndexOfNap = QueryUtils.getColumnIndexOrThrow(_cursor, "nap");
+      final int _cursorIndexOfSleepEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepEnd");
+      final int _cursorIndexOfSleepStart = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStart");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfHr = CursorUtil.getColumnIndexOrThrow(_cursor, "hr");
+      final int _cursorIndexOfHrv = CursorUtil.getColumnIndexOrThrow(_cursor, "hrv");
+      final int _cursorIndexOfBr = CursorUtil.getColumnIndexOrThrow(_cursor, "br");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfFtcBase = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcBase");
+      final int _cursorIndexOfFtcAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcAvg");
+      final int _cursorIndexOfFtcMax = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMax");
+      final int _cursorIndexOfFtcMin = CursorUtil.getColumnIndexOrThrow(_cursor, "ftcMin");
+      final int _cursorIndexOfHrDip = CursorUtil.getColumnIndexOrThrow(_cursor, "hrDip");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfQualityDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityDuration");
+      final int _cursorIndexOfDeepDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "deepDuration");
+      final int _cursorIndexOfEfficiency = CursorUtil.getColumnIndexOrThrow(_cursor, "efficiency");
+      final int _cursorIndexOfSleepStages = CursorUtil.getColumnIndexOrThrow(_cursor, "sleepStages");
+      final int _cursorIndexOfNap = CursorUtil.getColumnIndexOrThrow(_cursor, "nap");
       final List<SleepData> _result = new ArrayList<SleepData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SleepData _item;
@@ -617,7 +617,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -626,7 +626,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // The earliest sleepEnd among non-nap rows. A row whose nap is NULL is skipped as well, since
     // NULL != 1 is not true.
     final String _sql = "SELECT min(sleepEnd) FROM SleepData WHERE account = ? AND nap != 1";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -634,7 +634,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       // min() over no matching rows still returns one row holding NULL. The isNull check, not
@@ -651,7 +651,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -665,7 +665,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // row with a NULL date adds to the sum but not to the day count. When nothing matches, the
     // count is 0, SQLite returns NULL for the division, and the method returns null.
     final String _sql = "SELECT (sum(duration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) FROM SleepData WHERE account = ? AND sleepEnd BETWEEN ? AND ?";
-    final g0_2 _statement = g0_2.d(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -677,7 +677,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -692,7 +692,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -703,7 +703,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // only for rows whose nap is not 1. A row with a NULL nap is dropped too, since NULL != 1 is
     // not true in SQL.
     final String _sql = "SELECT (sum(qualityDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) FROM SleepData WHERE account = ? AND nap != 1 AND sleepEnd BETWEEN ? AND ?";
-    final g0_2 _statement = g0_2.d(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -715,7 +715,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -730,7 +730,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -740,7 +740,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // This is the same per-day average over deepDuration, with nap rows left out. A NULL nap also
     // excludes the row.
     final String _sql = "SELECT (sum(deepDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) FROM SleepData WHERE account = ? AND nap != 1 AND sleepEnd BETWEEN ? AND ?";
-    final g0_2 _statement = g0_2.d(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -752,7 +752,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -767,7 +767,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -777,7 +777,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // the inclusive range. Over an empty range avg() still returns one row holding NULL, so
     // moveToFirst succeeds and the 0.0 branch is not the path taken.
     final String _sql = "SELECT avg(hrv) FROM SleepData WHERE account = ? AND nap != 1 AND sleepEnd BETWEEN ? and ?";
-    final g0_2 _statement = g0_2.d(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -789,7 +789,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if (_cursor.moveToFirst()) {
@@ -800,7 +800,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -812,7 +812,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // the current clock time: the lower bound is six days back at this moment's time of day, not
     // at midnight. '+1 days' reaches a day past now.
     final String _sql = "SELECT sum(qualityDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime')) FROM SleepData WHERE account = ? AND date BETWEEN datetime('now','localtime', '-6 days') AND datetime('now','localtime', '+1 days')";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -820,7 +820,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -831,7 +831,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -842,7 +842,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // rows, are left out of the average. ORDER BY sleepEnd in a grouped query sorts on a sleepEnd
     // SQLite takes from one row of each group.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, avg(hrDip) AS value FROM SleepData WHERE account = ? AND hrDip > 0.0 AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -850,7 +850,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyDouble> _result = new ArrayList<SleepDailyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -875,7 +875,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -884,7 +884,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // Unlike hrDip and br, hrv has no positive-value filter. Zero readings therefore count toward
     // the daily average.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, avg(hrv) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -892,7 +892,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyDouble> _result = new ArrayList<SleepDailyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -915,7 +915,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -924,7 +924,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // A sum per day, not an average. Example: two non-nap sessions of 200 and 150 on one day give
     // 350.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, sum(qualityDuration) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -932,7 +932,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyLong> _result = new ArrayList<SleepDailyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -955,7 +955,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -963,7 +963,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepDailyLong> loadDailyDeepDurationList(final String account) {
     // The per-day sum of deepDuration over non-nap rows.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, sum(deepDuration) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -971,7 +971,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyLong> _result = new ArrayList<SleepDailyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -994,7 +994,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1002,7 +1002,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepDailyDouble> loadDailySpO2List(final String account) {
     // Only readings above 70.0 count. A NULL spo2 fails the comparison and is skipped as well.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, avg(spo2) AS value FROM SleepData WHERE account = ? AND spo2 > 70.0 AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1010,7 +1010,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyDouble> _result = new ArrayList<SleepDailyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1033,7 +1033,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1041,7 +1041,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepDailyDouble> loadDailyBrList(final String account) {
     // Rows with br at or below 0, and nap rows, are left out of the daily average.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, avg(br) AS value FROM SleepData WHERE account = ? AND br > 0.0 AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1049,7 +1049,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyDouble> _result = new ArrayList<SleepDailyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1072,7 +1072,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1080,7 +1080,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepDailyLong> loadDailyDurationList(final String account) {
     // Sums every session of the day, naps included.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, sum(duration) AS value FROM SleepData WHERE account = ? GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1088,7 +1088,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyLong> _result = new ArrayList<SleepDailyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1111,7 +1111,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1121,7 +1121,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // ftcAvg 34.0 and 35.0 and ftcBase 33.0 and 33.5 give avgVal 34.5 - 33.25 = 1.25. The results
     // are read by position 3, 4 and 5, so their order in the select list matters.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%j', date, 'localtime') AS day, strftime('%w', date, 'localtime') + 1 AS dayOfWeek, avg(ftcAvg) - avg(ftcBase) AS avgVal, avg(ftcMax) - avg(ftcBase) AS maxVal, avg(ftcMin) - avg(ftcBase) AS minVal FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, day ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1129,7 +1129,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepDailyFtc> _result = new ArrayList<SleepDailyFtc>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1156,7 +1156,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1166,7 +1166,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // fall in week 00. Grouping by year and week splits a week that spans the turn of the year
     // into two rows.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, avg(hrDip) AS value FROM SleepData WHERE account = ? AND hrDip > 0.0 AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1174,7 +1174,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyDouble> _result = new ArrayList<SleepWeeklyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1195,7 +1195,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1203,7 +1203,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepWeeklyDouble> loadWeeklyHrvList(final String account) {
     // Weekly hrv average over non-nap rows, with no filter on the value.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, avg(hrv) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1211,7 +1211,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyDouble> _result = new ArrayList<SleepWeeklyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1232,7 +1232,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1241,7 +1241,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // A per-day average within each week, not a weekly total. Example: a week with sessions on 3
     // distinct days summing to 1000 yields 1000 / 3 = 333 after integer division.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, (sum(qualityDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1249,7 +1249,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyLong> _result = new ArrayList<SleepWeeklyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1270,7 +1270,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1279,7 +1279,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // The per-day average of deepDuration within each week, over non-nap rows, with integer
     // division.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, (sum(deepDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1287,7 +1287,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyLong> _result = new ArrayList<SleepWeeklyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1308,7 +1308,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1316,7 +1316,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepWeeklyDouble> loadWeeklySpO2List(final String account) {
     // Weekly spo2 average over readings above 70.0. NULL readings and naps are excluded.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, avg(spo2) AS value FROM SleepData WHERE account = ? AND spo2 > 70.0 AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1324,7 +1324,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyDouble> _result = new ArrayList<SleepWeeklyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1345,7 +1345,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1353,7 +1353,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepWeeklyDouble> loadWeeklyBrList(final String account) {
     // Weekly br average over positive readings from non-nap rows.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime') AS week, avg(br) AS value FROM SleepData WHERE account = ? AND br > 0.0 AND nap != 1 GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1361,7 +1361,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyDouble> _result = new ArrayList<SleepWeeklyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1382,7 +1382,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1390,7 +1390,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepWeeklyLong> loadWeeklyDurationList(final String account) {
     // The per-day average of duration within each week, naps included.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%W', date, 'localtime')  AS week, (sum(duration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? GROUP BY year, week ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1398,7 +1398,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepWeeklyLong> _result = new ArrayList<SleepWeeklyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1419,7 +1419,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1427,7 +1427,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepMonthlyDouble> loadMonthlyBrList(final String account) {
     // %m is the two-digit month, kept as text. There is one row per local year and month.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, avg(br) AS value FROM SleepData WHERE account = ? AND br > 0.0 AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1435,7 +1435,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyDouble> _result = new ArrayList<SleepMonthlyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1456,14 +1456,14 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public List<SleepMonthlyDouble> loadMonthlyHrvList(final String account) {
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, avg(hrv) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1471,7 +1471,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyDouble> _result = new ArrayList<SleepMonthlyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1492,7 +1492,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1500,7 +1500,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepMonthlyDouble> loadMonthlyHrDipList(final String account) {
     // Monthly hrDip average over positive readings from non-nap rows.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, avg(hrDip) AS value FROM SleepData WHERE account = ? AND hrDip > 0.0 AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1508,7 +1508,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyDouble> _result = new ArrayList<SleepMonthlyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1529,7 +1529,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1537,7 +1537,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepMonthlyDouble> loadMonthlySpO2List(final String account) {
     // Monthly spo2 average over readings above 70.0 from non-nap rows.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, avg(spo2) AS value FROM SleepData WHERE account = ? AND spo2 > 70.0 AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1545,7 +1545,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyDouble> _result = new ArrayList<SleepMonthlyDouble>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1566,7 +1566,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1575,7 +1575,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // The per-day average of qualityDuration within each month. The sum is divided by the number
     // of distinct local days with data, not by the days in the month.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, (sum(qualityDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1583,7 +1583,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyLong> _result = new ArrayList<SleepMonthlyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1604,7 +1604,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1613,7 +1613,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // The per-day average of deepDuration within each month, over non-nap rows, with integer
     // division.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, (sum(deepDuration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? AND nap != 1 GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1621,7 +1621,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyLong> _result = new ArrayList<SleepMonthlyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1642,7 +1642,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1650,7 +1650,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
   public List<SleepMonthlyLong> loadMonthlyDurationList(final String account) {
     // The per-day average of duration within each month, naps included.
     final String _sql = "SELECT strftime('%Y', date, 'localtime') AS year, strftime('%m', date, 'localtime') AS month, (sum(duration) / count(DISTINCT strftime('%Y-%j', date, 'localtime'))) AS value FROM SleepData WHERE account = ? GROUP BY year, month ORDER BY sleepEnd DESC";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1658,7 +1658,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepMonthlyLong> _result = new ArrayList<SleepMonthlyLong>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1679,7 +1679,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1688,7 +1688,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // Takes the newest row by sleepEnd, whether it is a nap or not. Columns are read by position:
     // 0 is sleepEnd and 1 is ftcBase. Returns null when the account has no rows.
     final String _sql = "SELECT sleepEnd, ftcBase FROM SleepData WHERE account = ? ORDER BY sleepEnd DESC LIMIT 1";
-    final g0_2 _statement = g0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1696,7 +1696,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       _statement.bindString(_argIndex, account);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final SleepFtcBase _result;
       if (_cursor.moveToFirst()) {
@@ -1711,7 +1711,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1722,7 +1722,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     // that starts before dayStart and ends after dayEnd is not returned. Example: with a window of
     // 1000 to 2000, a session from 900 to 1500 is included but one from 900 to 2100 is not.
     final String _sql = "SELECT sleepStart, sleepEnd FROM SleepData WHERE account = ? AND ((sleepStart >= ? AND sleepStart <= ?) OR (sleepEnd >= ? AND sleepEnd <= ?)) ORDER BY sleepStart ASC";
-    final g0_2 _statement = g0_2.d(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -1740,7 +1740,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, dayEnd);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<SleepCycle> _result = new ArrayList<SleepCycle>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1755,7 +1755,7 @@ public final class SleepDataDao_Impl implements SleepDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -3,6 +3,8 @@ package com.zendatro.nexring.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -12,8 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import dbhelper.RoomHelpers;
 
 @SuppressWarnings("unchecked")
 public final class SleepDataTagDao_Impl implements SleepDataTagDao {
@@ -179,7 +179,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
     // zone, so day 32 reads as "YYYY-032". yearDay must use that form. A date strftime cannot
     // parse yields NULL and is never counted.
     final String _sql = "SELECT count(*) FROM SleepDataTag WHERE account = ? AND type = ? AND strftime('%Y-%j', date, 'localtime') = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -195,7 +195,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
       _statement.bindString(_argIndex, yearDay);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomHelpers.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) always yields one row; the 0 fallback only covers an empty cursor.
@@ -214,11 +214,11 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
   @Override
   public String getHighlightById(final int id) {
     final String _sql = "SELECT highLight FROM SleepDataTag WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomHelpers.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       // Returns null both for a missing id and for a row whose highLight is NULL; callers cannot
@@ -256,16 +256,16 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
   public SleepDataTag[] load() {
     // Rows of every account, ordered by id, which follows insertion order for auto-assigned ids.
     final String _sql = "SELECT * FROM SleepDataTag ORDER BY id";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomHelpers.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = RoomHelpers.columnIndex(_cursor, "id");
-      final int _cursorIndexOfDate = RoomHelpers.columnIndex(_cursor, "date");
-      final int _cursorIndexOfAccount = RoomHelpers.columnIndex(_cursor, "account");
-      final int _cursorIndexOfType = RoomHelpers.columnIndex(_cursor, "type");
-      final int _cursorIndexOfTags = RoomHelpers.columnIndex(_cursor, "tags");
-      final int _cursorIndexOfHighLight = RoomHelpers.columnIndex(_cursor, "highLight");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfHighLight = CursorUtil.getColumnIndexOrThrow(_cursor, "highLight");
       // The array is sized from the cursor count, so the loop fills every slot.
       final SleepDataTag[] _result = new SleepDataTag[_cursor.getCount()];
       int _index = 0;
@@ -315,7 +315,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
       final String yearDay) {
     // Same yearDay rule as getDailyTags Count. id breaks ties between tags with equal dates.
     final String _sql = "SELECT id, date, tags FROM SleepDataTag WHERE account = ? AND type = ? AND strftime('%Y-%j', date, 'localtime') = ? ORDER BY date, id ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -331,7 +331,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
       _statement.bindString(_argIndex, yearDay);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomHelpers.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<DailyTags> _result = new ArrayList<DailyTags>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -367,7 +367,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
     // yd uses the same local '%Y-%j' form as the yearDay filters, so a value read here can be
     // passed back as yearDay.
     final String _sql = "SELECT id, strftime('%Y-%j', date, 'localtime') AS yd, highLight FROM SleepDataTag WHERE account = ? AND type = ? ORDER BY date, id ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -377,7 +377,7 @@ public final class SleepDataTagDao_Impl implements SleepDataTagDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomHelpers.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<HighlightTag> _result = new ArrayList<HighlightTag>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -2,9 +2,12 @@ package com.zendatro.nexring.db
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 data class WorkoutData(
-  val startTs: Long,
+  @PrimaryKey val startTs: Long,
   var endTs: Long,
   val date: String,
   val account: String,

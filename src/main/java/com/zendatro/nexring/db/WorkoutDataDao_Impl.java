@@ -5,6 +5,9 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -14,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
-import roomutil.RoomUtil;
 
 /**
  * Every write runs in its own transaction and commits only if the whole write finishes without an
@@ -154,7 +156,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
     }
 
     public Flow<List<WorkoutData>> load(String account) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM WorkoutData WHERE account = ? ORDER BY startTs DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM WorkoutData WHERE account = ? ORDER BY startTs DESC", 1);
         // A null account binds NULL, and "account = NULL" never matches in SQL, so a null account
         // always yields an empty list.
         if (account == null) {
@@ -164,21 +166,21 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
         }
         // call() reuses the statement bound above each time it runs. That is why the statement is
         // only handled in finalize, while each call closes just its own cursor.
-        return RoomUtil.createFlow(this.__db, new String[]{"WorkoutData"}, new Callable<List<WorkoutData>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"WorkoutData"}, new Callable<List<WorkoutData>>() {
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
 
             public List<WorkoutData> call() {
-                Cursor _cursor = RoomUtil.query(WorkoutDataDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(WorkoutDataDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfStartTs = RoomUtil.getColumnIndex(_cursor, "startTs");
-                    int _cursorIndexOfEndTs = RoomUtil.getColumnIndex(_cursor, "endTs");
-                    int _cursorIndexOfDate = RoomUtil.getColumnIndex(_cursor, "date");
-                    int _cursorIndexOfAccount = RoomUtil.getColumnIndex(_cursor, "account");
-                    int _cursorIndexOfType = RoomUtil.getColumnIndex(_cursor, "type");
-                    int _cursorIndexOfIntensity = RoomUtil.getColumnIndex(_cursor, "intensity");
-                    int _cursorIndexOfSyncData = RoomUtil.getColumnIndex(_cursor, "syncData");
+                    int _cursorIndexOfStartTs = CursorUtil.getColumnIndexOrThrow(_cursor, "startTs");
+                    int _cursorIndexOfEndTs = CursorUtil.getColumnIndexOrThrow(_cursor, "endTs");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "intensity");
+                    int _cursorIndexOfSyncData = CursorUtil.getColumnIndexOrThrow(_cursor, "syncData");
                     // The list is presized to the row count, so adding rows never triggers a
                     // resize.
                     List<WorkoutData> _result = new ArrayList<>(_cursor.getCount());
@@ -206,7 +208,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
         // The stored date is shifted to local time and formatted as year, dash and three-digit day
         // of year. The date argument must already use that form (day 45 is "045"), not a full
         // date. Rows whose date strftime cannot parse give NULL and never match.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, "SELECT * FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ? ORDER BY startTs DESC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ? ORDER BY startTs DESC", 2);
         if (account == null) {
             _statement.bindNull(1);
         } else {
@@ -218,15 +220,15 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
             _statement.bindString(2, date);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = RoomUtil.query(this.__db, _statement);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfStartTs = RoomUtil.getColumnIndex(_cursor, "startTs");
-            int _cursorIndexOfEndTs = RoomUtil.getColumnIndex(_cursor, "endTs");
-            int _cursorIndexOfDate = RoomUtil.getColumnIndex(_cursor, "date");
-            int _cursorIndexOfAccount = RoomUtil.getColumnIndex(_cursor, "account");
-            int _cursorIndexOfType = RoomUtil.getColumnIndex(_cursor, "type");
-            int _cursorIndexOfIntensity = RoomUtil.getColumnIndex(_cursor, "intensity");
-            int _cursorIndexOfSyncData = RoomUtil.getColumnIndex(_cursor, "syncData");
+            int _cursorIndexOfStartTs = CursorUtil.getColumnIndexOrThrow(_cursor, "startTs");
+            int _cursorIndexOfEndTs = CursorUtil.getColumnIndexOrThrow(_cursor, "endTs");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "intensity");
+            int _cursorIndexOfSyncData = CursorUtil.getColumnIndexOrThrow(_cursor, "syncData");
             List<WorkoutData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpStartTs = _cursor.getLong(_cursorIndexOfStartTs);
@@ -241,7 +243,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -250,7 +252,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
      * count as today's.
      */
     public Integer getTodayWorkoutDataCount(String account, String date) {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, "SELECT count(*) FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ?", 2);
         if (account == null) {
             _statement.bindNull(1);
         } else {
@@ -265,7 +267,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
         // count(*) always returns one row, holding 0 when nothing matches. A null result therefore
         // does not mean "no workouts".
         Integer _result = null;
-            Cursor _cursor = RoomUtil.query(this.__db, _statement);
+            Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
             try {
                 if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -273,7 +275,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
                 }
             } finally {
                 _cursor.close();
-                _statement.e();
+                _statement.release();
             }
         return _result;
     }
@@ -281,7 +283,7 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
     public WorkoutData getTodayLastWorkoutData(String account, String date) {
         // Newest start first with LIMIT 1 gives the latest-starting workout of that day. The
         // result is null when the day has none.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, "SELECT * FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ? ORDER BY startTs DESC LIMIT 1");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM WorkoutData WHERE account = ? AND strftime('%Y-%j', date, 'localtime') = ? ORDER BY startTs DESC LIMIT 1", 2);
         if (account == null) {
             _statement.bindNull(1);
         } else {
@@ -294,22 +296,22 @@ public final class WorkoutDataDao_Impl implements WorkoutDataDao {
         }
         this.__db.assertNotSuspendingTransaction();
         WorkoutData _result = null;
-        Cursor _cursor = RoomUtil.query(this.__db, _statement);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfStartTs = RoomUtil.getColumnIndex(_cursor, "startTs");
-            int _cursorIndexOfEndTs = RoomUtil.getColumnIndex(_cursor, "endTs");
-            int _cursorIndexOfDate = RoomUtil.getColumnIndex(_cursor, "date");
-            int _cursorIndexOfAccount = RoomUtil.getColumnIndex(_cursor, "account");
-            int _cursorIndexOfType = RoomUtil.getColumnIndex(_cursor, "type");
-            int _cursorIndexOfIntensity = RoomUtil.getColumnIndex(_cursor, "intensity");
+            int _cursorIndexOfStartTs = CursorUtil.getColumnIndexOrThrow(_cursor, "startTs");
+            int _cursorIndexOfEndTs = CursorUtil.getColumnIndexOrThrow(_cursor, "endTs");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "intensity");
 
-            int _cursorIndexOfSyncData = RoomUtil.getColumnIndex(_cursor, "syncData");
+            int _cursorIndexOfSyncData = CursorUtil.getColumnIndexOrThrow(_cursor, "syncData");
             if (_cursor.moveToFirst()) {
                 _result = new WorkoutData(_cursor.getLong(_cursorIndexOfStartTs), _cursor.getLong(_cursorIndexOfEndTs), _cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getString(_cursorIndexOfDate), _cursor.isNull(_cursorIndexOfAccount) ? null : _cursor.getString(_cursorIndexOfAccount), _cursor.getInt(_cursorIndexOfType), _cursor.getInt(_cursorIndexOfIntensity), _cursor.isNull(_cursorIndexOfSyncData) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfSyncData)));
             }
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
         return _result;
     }
