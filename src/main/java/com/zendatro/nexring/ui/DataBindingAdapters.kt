@@ -221,10 +221,10 @@ fun ContentHomeFtcLineChartBinding.toBindTempFlu(
         linearTreadView.apply {
             tag = "TempFul"
             showExtMinPoint = false
-            yCoordinateSpacing = averageLineConfigY
-            defaultMaxValue = lineConfigYMax
-            defaultMinValue = -lineConfigYMax
-            valueTypeFloat = true
+            setYCoordinateSpacing(averageLineConfigY)
+            setDefaultMaxValue(lineConfigYMax)
+            setDefaultMinValue(-lineConfigYMax)
+            setValueTypeFloat(true)
         }
         if (data == null) {
             linearTreadView.reset()
@@ -240,14 +240,14 @@ fun ContentHomeFtcLineChartBinding.toBindTempFlu(
             // Fahrenheit only when imperial.
             var newAvg: Number = data.avgValue
             if (isImperial) newAvg = toTempF(newAvg)
-            linearTreadView.avgValue = newAvg.toDouble()
+            linearTreadView.setAvgValue(newAvg.toDouble())
             newAvg = data.maxValue
             if (isImperial) newAvg = toTempF(newAvg)
-            linearTreadView.maxValue = newAvg.toFloat()
+            linearTreadView.setMaxValue(newAvg.toFloat())
 
             newAvg = data.minValue
             if (isImperial) newAvg = toTempF(newAvg)
-            linearTreadView.minValue = newAvg.toFloat()
+            linearTreadView.setMinValue(newAvg.toFloat())
 
             // A null treadList stays null and is passed to setDataList unchanged.
             val newTreadList = data.treadList?.let { treadList ->
@@ -274,9 +274,9 @@ fun ContentDetailCardBinding.toBindHr(
             showExtMinPoint = true
             // Spacing comes from an integer resource. The HRV card reuses this same heart rate
             // resource.
-            yCoordinateSpacing = resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing).toFloat()
-            defaultMaxValue = 160f
-            defaultMinValue = 40f
+            setYCoordinateSpacing(resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing).toFloat())
+            setDefaultMaxValue(160f)
+            setDefaultMinValue(40f)
         }
         if (it == null) {
             val nullValue = context.getString(R.string.null_value)
@@ -294,9 +294,9 @@ fun ContentDetailCardBinding.toBindHr(
             )
             // The average is rounded before drawing so the line sits at the same whole number the
             // tip text shows: 62.6 draws at 63.0 and reads "63".
-            linearTreadView.avgValue = it.avgValue.roundToInt().toDouble()
-            linearTreadView.maxValue = it.maxValue.toFloat()
-            linearTreadView.minValue = it.minValue.toFloat()
+            linearTreadView.setAvgValue(it.avgValue.roundToInt().toDouble())
+            linearTreadView.setMaxValue(it.maxValue.toFloat())
+            linearTreadView.setMinValue(it.minValue.toFloat())
             linearTreadView.setDataList(
                 it.startTime,
                 it.endTime,
@@ -319,9 +319,9 @@ fun ContentDetailCardBinding.toBindHrv(
             tag = "HRV"
             showExtMinPoint = false
             // The spacing is shared with the heart rate chart.
-            yCoordinateSpacing = resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing).toFloat()
-            defaultMaxValue = 50f
-            defaultMinValue = 0f
+            setYCoordinateSpacing(resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing).toFloat())
+            setDefaultMaxValue(50f)
+            setDefaultMinValue(0f)
         }
         if (it == null) {
             val nullValue = context.getString(R.string.null_value)
@@ -337,9 +337,9 @@ fun ContentDetailCardBinding.toBindHrv(
                 context.getString(R.string.hrv_value, it.maxValue.toInt())
             )
             // Unlike the heart rate card, the raw average is drawn while the text rounds it.
-            linearTreadView.avgValue = it.avgValue
-            linearTreadView.maxValue = it.maxValue.toFloat()
-            linearTreadView.minValue = it.minValue.toFloat()
+            linearTreadView.setAvgValue(it.avgValue)
+            linearTreadView.setMaxValue(it.maxValue.toFloat())
+            linearTreadView.setMinValue(it.minValue.toFloat())
             linearTreadView.setDataList(
                 it.startTime,
                 it.endTime,

@@ -136,7 +136,7 @@ class BottomCoordinateView : View {
             // Drops trailing zeros, so 95.0 is shown as "95%".
             6 -> "${value.toBigDecimal().stripTrailingZeros().toPlainString()}%"
             8 -> if (AccountSp.singleton.isUnitImperial()) {
-                context.getString(R.string.temp_flu_value_f, value.toTempF())
+                context.getString(R.string.temp_flu_value_f, toTempF(value))
             } else {
                 context.getString(R.string.temp_flu_value_c, value)
             }
@@ -152,7 +152,7 @@ class BottomCoordinateView : View {
         this.avg = avg
         // For type 6 max is never changed here and keeps the value from setDataType.
         if (dataType != 6) {
-            val maxScale = max.extremeValue(scaleSpacing, true)
+            val maxScale = extremeValue(max, scaleSpacing, true)
             // For type 8 the range only widens from its starting range across commits. For the
             // other types it is replaced each time.
             if (dataType == 8) {
@@ -162,7 +162,7 @@ class BottomCoordinateView : View {
             }
         }
 
-        val minScale = min.extremeValue(scaleSpacing, false)
+        val minScale = extremeValue(min, scaleSpacing, false)
         if (dataType == 8) {
             if (minScale < this.min) this.min = minScale
         } else {

@@ -208,7 +208,7 @@ class LinearTrendView : View {
         // 36 px offset and an axis of 0..50 give (436 - 36) / 50 = 8 px per unit.
         ySpacing = (yCoordinateStartY - yCoordinateEndY - topOffset) / (maxYValue - minYValue)
 
-        totalMinutes = endTime.floatTimeMinutes(startTime)
+        totalMinutes = floatTimeMinutes(endTime, startTime)
         timeSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes//一分钟多少像素
     }
 
@@ -247,7 +247,7 @@ class LinearTrendView : View {
         }
 
         //5. Time
-        val dispatchMinutes = endTime.floatTimeMinutes(startTime)
+        val dispatchMinutes = floatTimeMinutes(endTime, startTime)
         // Middle hour labels stay this many minutes away from either end, so they don't collide
         // with the end labels. The gap widens as the span grows.
         val shouldOffset = when {
@@ -257,20 +257,20 @@ class LinearTrendView : View {
         }
 
         for (i in 0..totalMinutes) {
-            val time = startTime.floatTimePlus(i)
+            val time = floatTimePlus(startTime, i)
             // True only for times whose value is an even whole number.
             val isEven = time % 2 == 0F
             if (i != 0 && i != totalMinutes) {
                 //中间只绘制离两端足够远的整点
-                if (isEven && time.floatTimeMinutes(startTime) > shouldOffset &&
-                    endTime.floatTimeMinutes(time) > shouldOffset) {
-                    val strTime = time.floatTimeHourString()
+                if (isEven && floatTimeMinutes(time, startTime) > shouldOffset &&
+                    floatTimeMinutes(endTime, time) > shouldOffset) {
+                    val strTime = floatTimeHourString(time)
                     canvas.drawText(strTime, xCoordinateStartX + i * timeSpacing, height.toFloat() - paddingBottom, xCoordinatePaint)
                 }
                 continue
             }
             // Both ends always get the full time string.
-            val strTime = time.floatTimeString()
+            val strTime = floatTimeString(time)
             canvas.drawText(strTime, xCoordinateStartX + i * timeSpacing, height.toFloat() - paddingBottom, xCoordinatePaint)
         }
 
@@ -357,7 +357,7 @@ class LinearTrendView : View {
     }
 
     //chart, start ~ end
-    fun setDataList(start: Float, end: Float, data: ArrayList<Pair<Number, Number>>?) {
+    fun setDataList(start: Float, end: Float, data: List<Pair<Number, Number>>?) {
         startTime = start
         endTime = end
         dataList.clear()
@@ -383,7 +383,7 @@ class LinearTrendView : View {
     fun setMaxValue(max: Float) {
         maxValue = max
         if (maxValue > maxYValue) {
-            maxYValue = maxValue.extremeValue(yCoordinateSpacing, true)
+            maxYValue = extremeValue(maxValue, yCoordinateSpacing, true)
         }
         if (maxYValue == maxValue) minYValue += yCoordinateSpacing
     }

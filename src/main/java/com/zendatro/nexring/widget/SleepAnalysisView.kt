@@ -181,7 +181,7 @@ class SleepAnalysisView : View {
         xCoordinateEndX = width - paddingEnd - horizontalOffset
         // State bars may take at most 40% of the axis width; a percent of 1 fills blockLength.
         blockLength = (xCoordinateEndX - xCoordinateStartX) * 0.4f
-        totalMinutes = (endTime.floatTimeMinutes(startTime))
+        totalMinutes = (floatTimeMinutes(endTime, startTime))
         // If startTime equals endTime, totalMinutes is 0 and this float division gives Infinity or
         // NaN rather than throwing.
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
@@ -200,7 +200,7 @@ class SleepAnalysisView : View {
         canvas.drawLine(xCoordinateStartX, coordinateHeight, xCoordinateEndX, coordinateHeight, coordinationPaint)
 
         // draw hours
-        val rangeMinutes = endTime.floatTimeMinutes(startTime)
+        val rangeMinutes = floatTimeMinutes(endTime, startTime)
         // The gap kept clear beside each end label grows with the range: up to 3 h keeps 30 min,
         // up to 6 h keeps 45 min, and longer ranges keep 60 min.
         val splitTimeValue = when {
@@ -211,25 +211,25 @@ class SleepAnalysisView : View {
         var endFloatTime = 0f
         // The range is inclusive, so the end tick is reached; an 8 h range takes 481 iterations.
         for (i in 0..totalMinutes) {
-            val floatTime = startTime.floatTimePlus(i)
+            val floatTime = floatTimePlus(startTime, i)
             val isHalfHour = floatTime % 2f == 0f
             // The first and last ticks are always labelled. Inner labels appear only on ticks
             // where isHalfHour holds and which lie more than splitTimeValue minutes from both
             // ends, so they cannot overlap the boxed end labels.
             if (!isHalfHour || (i == 0 || i == totalMinutes)
-                || (floatTime.floatTimeMinutes(startTime) > splitTimeValue
-                        && endTime.floatTimeMinutes(floatTime) > splitTimeValue)
+                || (floatTimeMinutes(floatTime, startTime) > splitTimeValue
+                        && floatTimeMinutes(endTime, floatTime) > splitTimeValue)
             ) {
                 if (i == 0 || i == totalMinutes) {
                     // End labels sit on a box 36dp wide in the axis colour, with white text.
                     canvas.drawRect(xCoordinateStartX + i * xSpacing - hBlockLength, textYOffset - hBlockHeight,
                         xCoordinateStartX + i * xSpacing + hBlockLength, textYOffset + hBlockHeight / 2.5f, coordinationPaint)
                     // draw top time
-                    canvas.drawText(floatTime.floatTimeString(), xCoordinateStartX + i * xSpacing, textYOffset, timeBlockTextPaint)
+                    canvas.drawText(floatTimeString(floatTime), xCoordinateStartX + i * xSpacing, textYOffset, timeBlockTextPaint)
                 } else {
                     // draw midden
                     if (isHalfHour) {
-                        canvas.drawText(floatTime.floatTimeHourString(), xCoordinateStartX + i * xSpacing, textYOffset, coordinationPaint)
+                        canvas.drawText(floatTimeHourString(floatTime), xCoordinateStartX + i * xSpacing, textYOffset, coordinationPaint)
                     }
                 }
             }
@@ -253,8 +253,8 @@ class SleepAnalysisView : View {
                 endFloatTime
             }
 
-            val left = xSpacing * timeStart.floatTimeMinutes(endFloatTime) + xCoordinateStartX
-            val right = xSpacing * sleepAnalysis.endT.floatTimeMinutes(endFloatTime) + xCoordinateStartX
+            val left = xSpacing * floatTimeMinutes(timeStart, endFloatTime) + xCoordinateStartX
+            val right = xSpacing * floatTimeMinutes(sleepAnalysis.endT, endFloatTime) + xCoordinateStartX
             // state must be 0..3, since it indexes the four row positions.
             val top = sleepBlockPositions[sleepAnalysis.state]
             drawBlock(canvas, left, right, top, blockHeight, sleepBlockPaint)
@@ -344,7 +344,7 @@ class SleepAnalysisView : View {
         if (!dataList.isEmpty()) {
             this.dataList.addAll(dataList)
         }
-        totalMinutes = endTime.floatTimeMinutes(startTime)
+        totalMinutes = floatTimeMinutes(endTime, startTime)
         // Before the first layout both x bounds are 0, so xSpacing stays 0 until onLayout
         // recomputes it.
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes

@@ -156,7 +156,7 @@ class SleepNapsView : View {
         val sb = StringBuilder(context.getString(R.string.desc_sleep_state_nap, card.duration.formatTime()))
         // The start–end range is appended only for a positive duration.
         return if (card.duration > 0)
-            sb.append("\t\t"+context.getString(R.string.content_text_sleep_duration,  card.start.floatTimeString(), card.end.floatTimeString())).toString()
+            sb.append("\t\t"+context.getString(R.string.content_text_sleep_duration,  floatTimeString(card.start), floatTimeString(card.end))).toString()
         else sb.toString()
     }
 
@@ -166,7 +166,7 @@ class SleepNapsView : View {
         // One hour of nap duration in the description rows spans a fifth of the axis width.
         blockLength = (xCoordinateEndX - xCoordinateStartX) * 0.2f
 
-        totalMinutes = endTime.floatTimeMinutes(startTime)
+        totalMinutes = floatTimeMinutes(endTime, startTime)
         // Width is only known after layout, so this is recomputed on every onLayout.
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
     }
@@ -199,10 +199,10 @@ class SleepNapsView : View {
         )
 
         for (i in 0..totalMinutes) {
-            val t = startTime.floatTimePlus(i)
+            val t = floatTimePlus(startTime, i)
             // Only times that are an exact multiple of 2 get an axis label.
             if (t % 2 == 0f) {
-                val hour = t.floatTimeHourString()
+                val hour = floatTimeHourString(t)
                 val hourX = xCoordinateStartX + i * xSpacing
                 canvas.drawText(hour, hourX, coordinationTextY, coordinationPaint)
             }
@@ -210,10 +210,12 @@ class SleepNapsView : View {
 
         if (mDataList.size > 0) {
             for ((index, item) in mDataList.withIndex()) {
-                val left = xCoordinateStartX + item.start.floatTimeMinutes(
+                val left = xCoordinateStartX + floatTimeMinutes(
+                    item.start,
                     startTime
                 ) * xSpacing
-                val right = xCoordinateStartX + item.end.floatTimeMinutes(
+                val right = xCoordinateStartX + floatTimeMinutes(
+                    item.end,
                     startTime
                 ) * xSpacing
                 // The wake-coloured background fills from hourBlockHeight down to the axis. The
@@ -265,15 +267,15 @@ class SleepNapsView : View {
             val minX = mDataList[0].start
             val maxX = mDataList[mDataList.size - 1].end
             if (minX < startTime) {
-                startTime = minX.extremeValue(2f, false)
+                startTime = extremeValue(minX, 2f, false)
             }
             if (maxX > endTime) {
-                endTime = maxX.extremeValue(2f, true)
+                endTime = extremeValue(maxX, 2f, true)
             }
         }
         // These use the axis bounds from the last layout, which are 0 before the first one. The
         // requestLayout below triggers onLayout, which recomputes them for the new window.
-        totalMinutes = endTime.floatTimeMinutes(startTime)
+        totalMinutes = floatTimeMinutes(endTime, startTime)
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
 
         requestLayout()

@@ -80,7 +80,7 @@ class SleepValueView : View {
         // Type 6 keeps the fixed max from setDataType. Type 8 only ever widens the range. Other
         // types replace max and min on every commit.
         if (dataType != 6)
-            max.extremeValue(scaleSpacing, true).apply {
+            extremeValue(max, scaleSpacing, true).apply {
                 if (dataType == 8) {
                     if (this > this@SleepValueView.max)
                         this@SleepValueView.max = this
@@ -88,7 +88,7 @@ class SleepValueView : View {
                     this@SleepValueView.max = this
                 }
             }
-        min.extremeValue(scaleSpacing, false).apply {
+        extremeValue(min, scaleSpacing, false).apply {
             if (dataType == 8) {
                 if (this < this@SleepValueView.min)
                     this@SleepValueView.min = this
