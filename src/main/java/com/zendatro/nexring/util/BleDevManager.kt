@@ -1000,7 +1000,7 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
         }
     }
 
-    fun getInProgressWorkoutData(): WorkoutData? {
+    val inProgressWorkoutData: WorkoutData? get() {
         val lastWorkoutData = AppDatabase.singleton.workoutData?.getTodayLastWorkoutData(
             AccountSp.singleton.account,
             todayCalendar().toYD()
@@ -1015,7 +1015,7 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
 
     internal fun loadHistoricalData() {
         // The sync is skipped during a workout, and only the step count is refreshed.
-        if (getInProgressWorkoutData() == null) {
+        if (inProgressWorkoutData == null) {
             CareRingManager.get().healthApi().getHistoricalData(null, false)
         } else {
             mainViewModel?.getCurrStepCount("loadHistoricalData() but skip")

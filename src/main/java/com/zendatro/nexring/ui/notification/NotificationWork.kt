@@ -34,10 +34,10 @@ class NotificationWork(private val context: Context, workerParameters: WorkerPar
         val calendar = Calendar.getInstance()
         loge("NotificationWork", "doWork run ***********")
 
-        val bleManager = BleDevManager.getSingleton()
-        val point = bleManager.batteryInfo.d()
+        val bleManager = BleDevManager.singleton
+        val point = bleManager.batteryInfo.value
         // A reconnect is attempted only when the value read is -3. A null result skips it.
-        if (point != null && point.c().toInt() == -3) {
+        if (point != null && point.first.toInt() == -3) {
             val denied = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 checkDeniedPermissions(
                     context,
@@ -57,12 +57,12 @@ class NotificationWork(private val context: Context, workerParameters: WorkerPar
         // Bedtime reminder only while historical data was loaded within the last week
         val currentTime = calendar.timeInMillis
         // Last load must be at most 604,800,000 ms ago.
-        if (currentTime - AccountSp.getSingleton().lastLoadHistoricalDataTs <= aWeekDiff) {
+        if (currentTime - AccountSp.singleton.lastLoadHistoricalDataTs <= aWeekDiff) {
             val time = calendar.get(Calendar.HOUR_OF_DAY)
-            if (time >= 21 && currentTime - AccountSp.getSingleton().dailyNotifyUserSleepTs > diff) { // 21:00 - 23:59
+            if (time >= 21 && currentTime - AccountSp.singleton.dailyNotifyUserSleepTs > diff) { // 21:00 - 23:59
                 // The timestamp is stored before showing, so this evening counts as notified even
                 // if mNrWorkManager is null.
-                AccountSp.getSingleton().dailyNotifyUserSleepTs = calendar.timeInMillis
+                AccountSp.singleton.dailyNotifyUserSleepTs = calendar.timeInMillis
 
                 loge("NotificationWork", "NotifyUserSleep notification, work success")
                 (context.applicationContext as App).mNrWorkManager?.showBedtimeNotification()
@@ -77,7 +77,7 @@ class NotificationWork(private val context: Context, workerParameters: WorkerPar
         val app = context.applicationContext as App
         // Skipped while the app is in the foreground.
         if (!app.mActivityLifecycleCb.isAppForeground()) {
-            val lastConnectedTs = AccountSp.getSingleton().lastConnectedTs
+            val lastConnectedTs = AccountSp.singleton.lastConnectedTs
             // A value of 0 means no connection was recorded yet.
             if (lastConnectedTs > 0) {
                 val diff24 = System.currentTimeMillis() - lastConnectedTs

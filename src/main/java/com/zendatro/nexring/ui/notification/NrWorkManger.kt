@@ -16,8 +16,9 @@ import androidx.core.app.NotificationChannelGroupCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import androidx.work.t_2
 
 import com.zendatro.nexring.R
 import com.zendatro.nexring.ui.bootstrap.BootstrapActivity
@@ -52,14 +53,13 @@ class NrWorkManger(private val context: Context, locale: Locale) {
     fun start() {
         loge(TAG, "start()")
         // The unique work name here must match the one in cancel().
-        val request = t_2(TimeUnit.HOURS)
-            .a() as androidx.work.z_2
-        c2.v_2(
-            mWorkMgr as c2.c0_2,
+        val request = PeriodicWorkRequest.Builder(NotificationWork::class.java, 1, TimeUnit.HOURS)
+            .build()
+        mWorkMgr.enqueueUniquePeriodicWork(
             "wn_notification",
-            1,
-            listOf(request)
-        ).Q()
+            ExistingPeriodicWorkPolicy.KEEP,
+            request
+        )
     }
 
     /** Cancel notification work */
@@ -162,7 +162,7 @@ class NrWorkManger(private val context: Context, locale: Locale) {
                     .setShowBadge(true)
                     .setSound(soundUri, audioAttributes)
                     .setLightsEnabled(true)
-                    .setLightColor(toColor(context, R.color.color_primary))
+                    .setLightColor(context.toColor(R.color.color_primary))
                     .setVibrationEnabled(true)
                     .build()
 
