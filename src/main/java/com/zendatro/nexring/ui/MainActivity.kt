@@ -27,15 +27,15 @@ import com.zendatro.nexring.ui.bootstrap.BootstrapActivity
 import com.zendatro.nexring.ui.calendar.CalendarSelectPopupWindow
 import com.zendatro.nexring.ui.mindfulness.MindfulnessFrameActivity
 import com.zendatro.nexring.ui.ota.OtaActivity
-import com.zendatro.nexring.ui.settings.clickStartGeneralSettings
+import com.zendatro.nexring.ui.settings.SettingsActivityKt.clickStartGeneralSettings
 import com.zendatro.nexring.ui.workout.WorkoutModeFrameActivity
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.CssHttps
 import com.zendatro.nexring.util.OnBleConnectCb
-import com.zendatro.nexring.util.animAlphaHide
-import com.zendatro.nexring.util.animAlphaShow
-import com.zendatro.nexring.util.animTranslationFromY
-import com.zendatro.nexring.util.animTranslationToY
+import com.zendatro.nexring.util.AnimArrayKt.animAlphaHide
+import com.zendatro.nexring.util.AnimArrayKt.animAlphaShow
+import com.zendatro.nexring.util.AnimArrayKt.animTranslationFromY
+import com.zendatro.nexring.util.AnimArrayKt.animTranslationToY
 import com.zendatro.nexring.util.complexUnitDip
 import com.zendatro.nexring.util.getLocale
 import com.zendatro.nexring.util.isThisYear
@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
         if (theme.resolveAttribute(android.R.attr.actionBarSize, tv, true))
             TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics).toFloat()
         else
-            complexUnitDip(this, 52f)
+            complexUnitDip(52f)
     }
     /**
      * This is true while actionGroup sits at its rest position. Readiness, sleep and settings
@@ -83,11 +83,11 @@ class MainActivity : BaseActivity() {
             // Options are refused while history is syncing or while hrMeasureState is anything but
             // 0, so neither can be interrupted by a new mode.
             if (BleDevManager.singleton.isSynchronizingHistoricalData) {
-                toast(this@MainActivity, R.string.tip_ring_busy_for_synchronizing_data)
+                this@MainActivity.toast(R.string.tip_ring_busy_for_synchronizing_data)
                 return
             }
             if (viewModel.hrMeasureState.value != 0) {
-                toast(this@MainActivity, R.string.dialog_msg_measuring_hr)
+                this@MainActivity.toast(R.string.dialog_msg_measuring_hr)
                 return
             }
             when (lId) {
@@ -133,8 +133,8 @@ class MainActivity : BaseActivity() {
             binding.extFab.setOptionsClick(fabOptionClick)
             animAlphaShow(binding.extFab)
         } else {
-            if (binding.extFab.d())
-                binding.extFab.c()
+            if (binding.extFab.isExpanded())
+                binding.extFab.collapse()
             // Off the home tab the options handler is detached, so a stale tap cannot start
             // workout or mindfulness from another tab.
             binding.extFab.setOptionsClick(null)
@@ -155,17 +155,17 @@ class MainActivity : BaseActivity() {
         val bottomNavView = binding.bottomNavView
         NavigationUI.setupWithNavController(bottomNavView, navController)
         binding.ivBattery.setConnectAnimationEnabled(true)
-        binding.ivBattery.clickStartGeneralSettings(R.id.DeviceInfoPagesFragment)
+        clickStartGeneralSettings(binding.ivBattery, R.id.DeviceInfoPagesFragment)
         BleDevManager.singleton.batteryInfo.observe(this) { level ->
             binding.ivBattery.setLevel(level)
         }
         if (resources.getBoolean(R.bool.config_workout_mode_feature_enable)) {
             BleDevManager.singleton.supportWorkoutModeLd.observe(this) {
                 // A null support value counts as unsupported.
-                binding.extFab.e(it ?: false)
+                binding.extFab.setWorkoutOptionVisible(it ?: false)
             }
         } else {
-            binding.extFab.e(false)
+            binding.extFab.setWorkoutOptionVisible(false)
         }
         BleDevManager.singleton.progress.observe(this) { progress ->
             binding.progressbar.visibility = if (progress > 0) View.VISIBLE else View.GONE
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
         binding.tvCalendarTitle.setOnClickListener(::onCalendarTitleClick)
         viewModel.selectedDay.observe(this) { selectedDay ->
             val title: String
-            if (selectedDay.isToday())
+            if (isToday(selectedDay))
                 title = getString(R.string.label_today)
             else if (selectedDay.isYesterday())
                 title = getString(R.string.label_yesterday)
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
         viewModel.initDayCount()
         if (!isTrue(BleDevManager.singleton.locationEnabled) || !isTrue(BleDevManager.singleton.bluetoothEnabled)) {
             loge("onStart Bluetooth Or Location Disabled")
-            bleConnectionListener.onBluetoothOrLocationDisabled(!isTrue(BleDevManager.singleton.locationEnabled))
+            bleConnectionListener.onBluetoothOrLocationDisabled(!isTrue(BleDevManager.singleton.bluetoothEnabled))
         } else {
             loge("onStart refresh data")
             viewModel.refreshStatusCard()
@@ -364,11 +364,11 @@ class MainActivity : BaseActivity() {
         override fun onBleConnectFail() {
         }
 
-        override fun onBluetoothOrLocationDisabled(locationDisabled: Boolean) {
-            // The OTA screen is closed only when location is off. The failure toast shows only if
+        override fun onBluetoothOrLocationDisabled(bluetoothDisabled: Boolean) {
+            // The OTA screen is closed only when Bluetooth is off. The failure toast shows only if
             // such a screen was actually open and got finished.
-            if (locationDisabled && this@MainActivity.app.finishIfExist(OtaActivity::class.java.name)) {
-                toast(this@MainActivity, R.string.tip_firmware_upgrade_fail)
+            if (bluetoothDisabled && this@MainActivity.app.finishIfExist(OtaActivity::class.java.name)) {
+                this@MainActivity.toast(R.string.tip_firmware_upgrade_fail)
             }
             // Bootstrap is launched only when it is not already in the stack and the app is in the
             // foreground, so repeated callbacks do not stack copies.

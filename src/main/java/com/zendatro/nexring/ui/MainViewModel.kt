@@ -14,29 +14,31 @@ import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.CalcCenter
 import com.zendatro.nexring.util.CssHttps
+import com.zendatro.nexring.util.DetailCard
 import com.zendatro.nexring.util.HistogramCard
 import com.zendatro.nexring.util.Score
 import com.zendatro.nexring.util.SleepDataDetails
+import com.zendatro.nexring.util.SleepDetailCard
+import com.zendatro.nexring.util.SleepNapCard
 import com.zendatro.nexring.util.StatusCard
 import com.zendatro.nexring.util.asSimpleDateFormat
-import com.zendatro.nexring.util.calPercent
-import com.zendatro.nexring.util.compositeScore
-import com.zendatro.nexring.util.deepSleepScore
+import com.zendatro.nexring.util.ScoreKt.calPercent
+import com.zendatro.nexring.util.ScoreKt.compositeScore
+import com.zendatro.nexring.util.ScoreKt.deepSleepScore
 import com.zendatro.nexring.util.getDayStartCal
 import com.zendatro.nexring.util.handlerRemove
-import com.zendatro.nexring.util.hrDipScore
+import com.zendatro.nexring.util.ScoreKt.hrDipScore
 import com.zendatro.nexring.util.isToday
 import com.zendatro.nexring.util.logi
 import com.zendatro.nexring.util.loge
 import com.zendatro.nexring.util.postDelay
-import com.zendatro.nexring.util.qualitySleepScore
+import com.zendatro.nexring.util.ScoreKt.qualitySleepScore
 import com.zendatro.nexring.util.roundStep
 import com.zendatro.nexring.util.showCmdErrorToast
-import com.zendatro.nexring.util.sleepScore
+import com.zendatro.nexring.util.ScoreKt.sleepScore
 import com.zendatro.nexring.util.todayCalendar
-import com.zendatro.nexring.util.toBrStatus
+import com.zendatro.nexring.util.ScoreKt
 import com.zendatro.nexring.util.toFormat
-import com.zendatro.nexring.util.toSpo2Status
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
@@ -57,7 +59,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
      */
     val isNewRing = !(AccountSp.singleton.bondBleDevice?.chipMode == 0)
 
-    val selectedDay = MutableLiveData<Calendar?>(todayCalendar())
+    val selectedDay = MutableLiveData<Calendar>(todayCalendar())
     val restingHr = MutableLiveData<Int?>(null)
     val hrLd = MutableLiveData<HistogramCard?>(null)
     val lastStepDataLd = MutableLiveData<Int?>(null)
@@ -74,26 +76,26 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
     val hrMeasureState = MutableLiveData(0)
 
     // 准备度得分综合值
-    val readinessCompositeScore = MutableLiveData<Double?>(null)
-    val hrDipStatus = MutableLiveData<StatusCard?>(null)
-    val hrvStatus = MutableLiveData<StatusCard?>(null)
-    val sleepStatus = MutableLiveData<StatusCard?>(null)
-    val tempFluStatus = MutableLiveData<StatusCard?>(null)
-    val hrDetail = MutableLiveData<HistogramCard?>(null)
-    val hrvDetail = MutableLiveData<HistogramCard?>(null)
-    val tempFluDetail = MutableLiveData<HistogramCard?>(null)
+    val readinessCompositeScore = MutableLiveData<Score>(null)
+    val hrDipStatus = MutableLiveData<StatusCard>(null)
+    val hrvStatus = MutableLiveData<StatusCard>(null)
+    val sleepStatus = MutableLiveData<StatusCard>(null)
+    val tempFluStatus = MutableLiveData<StatusCard>(null)
+    val hrDetail = MutableLiveData<DetailCard>(null)
+    val hrvDetail = MutableLiveData<DetailCard>(null)
+    val tempFluDetail = MutableLiveData<DetailCard>(null)
 
 
     // 睡眠得分综合值
-    val sleepCompositeScore = MutableLiveData<Double?>(null)
+    val sleepCompositeScore = MutableLiveData<Score>(null)
 
     // 睡眠状态数据
-    val qualitySleepStatus = MutableLiveData<StatusCard?>(null)
-    val deepSleepStatus = MutableLiveData<StatusCard?>(null)
+    val qualitySleepStatus = MutableLiveData<StatusCard>(null)
+    val deepSleepStatus = MutableLiveData<StatusCard>(null)
 
-    val sleepDetailList = MutableLiveData<Any?>(null)
-    val spo2HealthStatus = MutableLiveData<Spo2Status?>(null)
-    val brHealthStatus = MutableLiveData<BrStatus?>(null)
+    val sleepDetailList = MutableLiveData<Triple<List<SleepDetailCard>, List<SleepNapCard>, Long>?>(null)
+    val spo2HealthStatus = MutableLiveData<Score>(null)
+    val brHealthStatus = MutableLiveData<Score>(null)
 
     init {
         BleDevManager.singleton.mainViewModel = this
@@ -210,7 +212,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                 sleepDataDetails?.also {
                     if (sleepDataDetails.dailyHr != null && sleepDataDetails.dailyHrDip != null) {
                         hrDipScore =
-                            com.zendatro.nexring.util.hrDipScore(
+                            ScoreKt.hrDipScore(
                                 AccountSp.singleton.hrDipLevel,
                                 sleepDataDetails.dailyHrDip!!
                             )
@@ -227,7 +229,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         hrDipStatus.postValue(null)
                     }
                     if (sleepDataDetails.dailyHrv != null) {
-                        hrvScore = com.zendatro.nexring.util.hrvScore(
+                        hrvScore = ScoreKt.hrvScore(
                             sleepDataDetails.dailyHrv,
                             sleepDataDetails.preTwoWeeksHrv
                         )
@@ -245,7 +247,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                     }
                     tempFluStatus.postValue(sleepDataDetails.dailySkinTempFlu?.let { // 体温偏差*10
                         tempFluScore =
-                            com.zendatro.nexring.util.temperatureFluctuationScore(
+                            ScoreKt.temperatureFluctuationScore(
                                 sleepDataDetails.dailySkinTempFlu!!
                             )
                         // The goal is fixed at 0, and the actual value is the fluctuation times
@@ -259,8 +261,8 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         )
                     })
                     // A sleep card needs both a duration and at least one sleep detail item.
-                    if (sleepDataDetails.dailySleepDuration != null && !sleepDataDetails.sleepDetails.items.isEmpty()) {
-                        sleepScore = com.zendatro.nexring.util.sleepScore(
+                    if (sleepDataDetails.dailySleepDuration != null && !sleepDataDetails.sleepDetails.first.isEmpty()) {
+                        sleepScore = ScoreKt.sleepScore(
                             AccountSp.singleton.sleepDuration,
                             sleepDataDetails.dailySleepDuration!!
                         )
@@ -279,7 +281,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         sleepStatus.postValue(null)
                     }
                     if (sleepDataDetails.dailySleepDuration != null && sleepDataDetails.dailyQualitySleepDuration != null) {
-                        qualitySleepScore = com.zendatro.nexring.util.qualitySleepScore(
+                        qualitySleepScore = ScoreKt.qualitySleepScore(
                             AccountSp.singleton.qualitySleepDuration,
                             sleepDataDetails.dailyQualitySleepDuration!!
                         )
@@ -301,7 +303,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         qualitySleepStatus.postValue(null)
                     }
                     if (sleepDataDetails.dailySleepDuration != null && sleepDataDetails.dailyDeepSleepDuration != null) {
-                        deepSleepScore = com.zendatro.nexring.util.deepSleepScore(
+                        deepSleepScore = ScoreKt.deepSleepScore(
                             AccountSp.singleton.deepSleepDuration,
                             sleepDataDetails.dailyDeepSleepDuration!!
                         )
@@ -323,7 +325,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                     // Composites are posted only when the night has sleep detail items. Any
                     // missing part score counts as 0.0, so a missing card lowers the composite
                     // rather than removing it.
-                    if (!sleepDataDetails.sleepDetails.items.isEmpty()) {
+                    if (!sleepDataDetails.sleepDetails.first.isEmpty()) {
                         readinessCompositeScore.postValue(
                             compositeScore(
                                 hrDipScore?.score ?: 0.0,
@@ -350,8 +352,8 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                     hrDetail.postValue(sleepDataDetails.hrDetailCard)
                     hrvDetail.postValue(sleepDataDetails.hrvDetailCard)
                     tempFluDetail.postValue(sleepDataDetails.tempDetailCard)
-                    spo2HealthStatus.postValue(sleepDataDetails.dailySpo2?.toSpo2Status())
-                    brHealthStatus.postValue(sleepDataDetails.dailyBr?.toBrStatus())
+                    spo2HealthStatus.postValue(sleepDataDetails.dailySpo2?.let { ScoreKt.toSpo2Status(it) })
+                    brHealthStatus.postValue(sleepDataDetails.dailyBr?.let { ScoreKt.toBrStatus(it) })
                 } ?: run {
                     readinessCompositeScore.postValue(null)
                     hrDipStatus.postValue(null)
@@ -453,10 +455,10 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
             // that never responds.
             postDelay(toggleHrMeasureTimeoutRunnable, 30 * 1000)
             healthApi.setOnBloodOxygenMeasurementListener(object : OnBloodOxygenMeasurementListener {
-                override fun onIrRawData(data: Pair<Long, Int>) {
+                override fun onIrRawData(data: Pair<Int, Int>) {
                 }
 
-                override fun onRedRawData(data: Pair<Long, Int>) {
+                override fun onRedRawData(data: Pair<Int, Int>) {
                 }
 
                 override fun onMeasurementStart() {
@@ -477,7 +479,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         // Each result overwrites the previous one, so only the latest reading is
                         // kept. Only the timeout path inserts it, while a manual stop just
                         // reloads.
-                        hrMeasureHistoricalData = Historical(currTs, toFormat(asSimpleDateFormat(), currTs), AccountSp.singleton.account, AccountSp.singleton.bondBleDeviceString, -2, result.heartRate, null, -1, -1, -1, 0.0)
+                        hrMeasureHistoricalData = Historical(currTs, asSimpleDateFormat().toFormat(currTs), AccountSp.singleton.account, AccountSp.singleton.bondBleDeviceString, -2, result.heartRate, null, -1, -1, -1, 0.0)
                     } else {
                         if (hrMeasureState.value != 1) {
                             hrMeasureState.value = 1
@@ -494,7 +496,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                 if (errCode != 0) {
                     postDelay({
                         stopHrMeasure()
-                        app.mActivityLifecycleCb.currAct?.run { showCmdErrorToast(this, errCode) }
+                        app.mActivityLifecycleCb.currAct?.run { showCmdErrorToast(errCode) }
                     })
                 }
             }
@@ -534,7 +536,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                                 list.forEach { data ->
                                     with(JSONObject()) {
                                         put("ts", data.ts)
-                                        put("date", toFormat(this@format, data.ts))
+                                        put("date", this@format.toFormat(data.ts))
                                         put("account", data.account)
                                         put("motion", data.motion)
                                         put("hr", data.hr)

@@ -58,12 +58,12 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
          val dayCount = (context.applicationContext as App).dayCount - 1
          this.timeInMillis -= dayCount * 24 * 60 * 60 * 1000L
       }
-      calendarTextColor = toColor(context, R.color.color_calendar_text)
+      calendarTextColor = context.toColor(R.color.color_calendar_text)
 
    }
 
 
-   private fun changeSelectedDate(position: Int) {
+   fun changeSelectedDate(position: Int) {
       // Week-label rows are never selectable.
       if (getItemViewType(position) != 1) { //点击的不是月历
          return
@@ -253,7 +253,7 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
          val historicalDao = AppDatabase.singleton.historicalDao
          // A null dao or query result leaves every cell without a data mark.
          val hasDataPosition =
-            historicalDao?.queryThisMonthWhichDaysHasData(AccountSp.singleton.getAccount(),
+            historicalDao?.queryThisMonthWhichDaysHasData(AccountSp.singleton.account,
                toYM(monthCal))
 
          for (position in 0 until totalItemCount) {
@@ -281,7 +281,7 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
                }
             }
 
-            mList.add(Pair(targetDayCal, hasDataPosition?.contains(toYD(targetDayCal)) ?: false))
+            mList.add(Pair(targetDayCal, hasDataPosition?.contains(targetDayCal.toYD()) ?: false))
          }
 
          // Only the 42 date cells are refreshed; the labels keep their binding.

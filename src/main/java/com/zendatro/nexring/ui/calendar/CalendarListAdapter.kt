@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.ItemCalendarDayBinding
 import com.zendatro.nexring.ui.base.ItemViewHolder
@@ -56,7 +56,7 @@ class CalendarListAdapter(val context: Context,
    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
       super.onAttachedToRecyclerView(recyclerView)
       mRecyclerView = recyclerView
-      m0_2(0).a(recyclerView)
+      LinearSnapHelper().attachToRecyclerView(recyclerView)
       recyclerView.addOnScrollListener(scrollListener)
    }
 
@@ -102,13 +102,12 @@ class CalendarListAdapter(val context: Context,
       holder.binding.tvCalendar.text =
          if (isToday(cal))
             context.getString(R.string.label_today) else
-            if (isYesterday(cal))
+            if (cal.isYesterday())
                context.getString(R.string.label_yesterday) else
-               if (isThisYear(cal))
-                  toDateString(cal.timeInMillis,
+               if (cal.isThisYear())
+                  cal.timeInMillis.toDateString(
                      context.getString(R.string.date_format_md), getLocale(context))
-               else toDateString(
-                  cal.timeInMillis,
+               else cal.timeInMillis.toDateString(
                   context.getString(R.string.date_format_ymd), getLocale(context))
 
       holder.binding.tvCalendar.setCompoundDrawablesWithIntrinsicBounds(0,

@@ -43,7 +43,7 @@ class CalendarSelectorDialog : DialogFragment() {
         // Use passed selected calendar, default to today when missing
         val initialCalendar = arguments?.compatSerializable("selected_cal", Calendar::class.java) ?: todayCalendar()
         binding.datePicker.apply {
-            val dayCount = (requireContext().applicationContext as App).getDayCount()
+            val dayCount = (requireContext().applicationContext as App).dayCount
             val today = todayCalendar()
             // Separate instance because the apply below shifts it back in place. today keeps the
             // upper bound. With dayCount 7, minDate is 6 × 86,400,000 ms before now.

@@ -26,11 +26,11 @@ public final class CalendarViewClickDispatcher implements View.OnClickListener {
         Object obj = this.target;
         switch (id) {
             case 0:
-                CalendarAdapter.onItemClick((CalendarAdapter) obj, index, view);
+                ((CalendarAdapter) obj).changeSelectedDate(index);
                 return;
             // Every id but 0 casts the target to View. A wrong type fails only when clicked.
             default:
-                SettingsActivityKt.onViewClick((View) obj, index, view);
+                SettingsActivityKt.onGeneralSettingsClick((View) obj, index, view);
                 return;
         }
     }

@@ -16,8 +16,7 @@ class ScrollListener(private val adapter: CalendarListAdapter) : RecyclerView.On
       Runnable {
          val lastSelected = adapter.selectedPosition
          val calendar = adapter.getItem(adapter.selectedPosition)
-         logi("CalendarListAdapter", "calendar changed:" + lastSelected + ", " + toDateString(
-            calendar.timeInMillis,
+         logi("CalendarListAdapter", "calendar changed:" + lastSelected + ", " + calendar.timeInMillis.toDateString(
             adapter.context.getString(R.string.date_format_ymd), getLocale(adapter.context)
          ))
          adapter.mRecyclerView?.postInvalidate()
@@ -59,10 +58,10 @@ class ScrollListener(private val adapter: CalendarListAdapter) : RecyclerView.On
       // Net horizontal scroll since creation.
       offsetX += dx
       val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-      val firstVisiblePosition = layoutManager.X0()
-      val lastVisiblePosition = layoutManager.Y0()
+      val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+      val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
-      layoutManager.B(firstVisiblePosition)
+      layoutManager.findViewByPosition(firstVisiblePosition)
          ?.apply {
             // Fades with distance from the left edge. With itemWidth 540, left 810 gives 1 -
             // 270/540 = 0.5, and left 1080 gives 0.
@@ -70,7 +69,7 @@ class ScrollListener(private val adapter: CalendarListAdapter) : RecyclerView.On
          }
 
 
-      layoutManager.B(lastVisiblePosition)
+      layoutManager.findViewByPosition(lastVisiblePosition)
          ?.apply {
             // Same fade, measured from the right edge.
             alpha =

@@ -26,7 +26,7 @@ class DailyAdapter(context: Context, private val valueType: Int) :
     private val mList = mutableListOf<Pair<Long, String>>()
     private val timeFormat by lazy { context.getString(R.string.time_format_daily) }
     private val zeroValue by lazy { context.getString(R.string.null_value) }
-    private val locale: Locale = context.getLocale()
+    private val locale: Locale = getLocale(context)
     /**
      * Resolved once at construction, so a later imperial/metric change needs a new adapter.
      */
@@ -34,7 +34,7 @@ class DailyAdapter(context: Context, private val valueType: Int) :
         when (valueType) {
             0 -> context.getString(R.string.label_unit_hr)
             2 -> context.getString(
-                if (AccountSp.getSingleton().isUnitImperial()) R.string.label_unit_temp_f
+                if (AccountSp.singleton.isUnitImperial()) R.string.label_unit_temp_f
                 else R.string.label_unit_temp_c
             )
             else -> ""

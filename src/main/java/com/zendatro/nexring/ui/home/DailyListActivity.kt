@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.m_2
+import androidx.core.content.IntentCompat
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.ActivityDailyListBinding
 import com.zendatro.nexring.ui.base.BaseActivity
 import com.zendatro.nexring.util.shareFile
 import com.zendatro.nexring.widget.sticky.attachStickyItemDecoration
-import k2.v_2
+import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
 
 class DailyListActivity : BaseActivity() {
 
-    private val viewModel by lazy { v_2(this).n(DailyViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(DailyViewModel::class.java) }
     private lateinit var binding: ActivityDailyListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +24,7 @@ class DailyListActivity : BaseActivity() {
         setContentView(binding.root)
 
         // retrieving arguments
-        viewModel.setCalendar(m_2.l(intent)!! as Calendar)
+        viewModel.setCalendar(IntentCompat.getSerializableExtra(intent, "KEY_DAILY_CALENDAR", Calendar::class.java)!!)
         // Value type defaults to 0 when the extra is absent.
         viewModel.setValueType(intent.getIntExtra("KEY_DAILY_VALUE", 0))
 

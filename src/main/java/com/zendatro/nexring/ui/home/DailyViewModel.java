@@ -2,12 +2,14 @@ package com.zendatro.nexring.ui.home;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c4.d_2;
-import c4.e_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.db.AppDatabase;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the selected day and value type and loads that day's chart points into dailyData. Value
@@ -31,7 +33,7 @@ import k4.l_2;
  */
 public final class DailyViewModel extends WithAccBaseViewModel {
     private Calendar calendar;
-    private final d0_2 dailyData;
+    private final MutableLiveData<List<Pair<Long, String>>> dailyData;
     /**
      * Read once at construction, so a unit change made later is not reflected by this instance.
      */
@@ -42,7 +44,7 @@ public final class DailyViewModel extends WithAccBaseViewModel {
         super(application);
         this.isUnitImperial = AccountSp.Companion.getSingleton().isUnitImperial();
         this.calendar = UtilsKt.todayCalendar();
-        this.dailyData = new d0_2();
+        this.dailyData = new MutableLiveData<>();
     }
 
     public static void runLoadData(DailyViewModel dailyViewModel) {
@@ -68,7 +70,7 @@ public final class DailyViewModel extends WithAccBaseViewModel {
                     List<TempData> list = historicalDao.loadSkinTcList(dailyViewModel.getAccount(), dayStart, dayEnd);
                     // An empty day posts nothing, so dailyData keeps whatever it held before.
                     if (!list.isEmpty()) {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<Pair<Long, String>> arrayList = new ArrayList<>();
                         for (TempData tempData : list) {
                             Long ts = tempData.getTs();
                             double skinTc = tempData.getSkinTc() - firstTcValue;
@@ -77,19 +79,19 @@ public final class DailyViewModel extends WithAccBaseViewModel {
                             if (dailyViewModel.isUnitImperial) {
                                 skinTc = UtilsKt.toTempF(skinTc);
                             }
-                            arrayList.add(new e_2(ts, String.valueOf(UtilsKt.round(skinTc))));
+                            arrayList.add(new Pair<>(ts, String.valueOf(UtilsKt.round(skinTc))));
                         }
-                        dailyViewModel.dailyData.i(arrayList);
+                        dailyViewModel.dailyData.postValue(arrayList);
                     }
                 }
             } else {
                 List<HrData> hrList = historicalDao.loadHrData(dailyViewModel.getAccount(), dayStart, dayEnd);
                 if (!hrList.isEmpty()) {
-                    ArrayList hrArrayList = new ArrayList();
+                    ArrayList<Pair<Long, String>> hrArrayList = new ArrayList<>();
                     for (HrData hrData : hrList) {
-                        hrArrayList.add(new e_2(hrData.getTs(), String.valueOf(hrData.getHr())));
+                        hrArrayList.add(new Pair<>(hrData.getTs(), String.valueOf(hrData.getHr())));
                     }
-                    dailyViewModel.dailyData.i(hrArrayList);
+                    dailyViewModel.dailyData.postValue(hrArrayList);
                 }
             }
         }
@@ -99,9 +101,9 @@ public final class DailyViewModel extends WithAccBaseViewModel {
      * Picks a PDF page setup per value type. Heart rate has a fixed unit, and the temperature unit
      * follows isUnitImperial. Other value types return without building anything.
      */
-    public final void generatePDFFile(Context conText, ViewGroup pdfContainer, l_2 callback) {
-        d_2.v(conText, "conText");
-        d_2.v(pdfContainer, "pdfContainer");
+    public final void generatePDFFile(Context conText, ViewGroup pdfContainer, Function1<? super Pair<Integer, Pair<String, Uri>>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(conText, "conText");
+        Intrinsics.checkNotNullParameter(pdfContainer, "pdfContainer");
         int valueType = this.valueType;
         if (valueType != 0) {
             int unitRes = R.string.label_unit_temp_f;
@@ -112,7 +114,8 @@ public final class DailyViewModel extends WithAccBaseViewModel {
                 if (!this.isUnitImperial) {
                     unitRes = R.string.label_unit_temp_c;
                 }
-                new PdfFileGenerator.PageConfig(layoutRes, titleArrayRes, widthArrayRes, unitRes, R.string.activity_title_temp_historical, this.calendar.getTimeInMillis());
+                new PdfFileGenerator(conText, pdfContainer, new PdfFileGenerator.PageConfig(layoutRes, titleArrayRes, widthArrayRes, unitRes, R.string.activity_title_temp_historical, this.calendar.getTimeInMillis()), callback)
+                        .setDataList(this.dailyData.getValue()).setUserInfo(getAccount(), AccountSp.Companion.getSingleton().getBirthday()).start();
                 return;
             }
             return;
@@ -122,14 +125,15 @@ public final class DailyViewModel extends WithAccBaseViewModel {
         int widthArrayRes = R.array.pdf_data_title_width_percent_array;
         int unitRes = R.string.label_unit_hr;
         int titleRes = R.string.activity_title_hr_historical;
-        new PdfFileGenerator.PageConfig(layoutRes, titleArrayRes, widthArrayRes, unitRes, titleRes, this.calendar.getTimeInMillis());
+        new PdfFileGenerator(conText, pdfContainer, new PdfFileGenerator.PageConfig(layoutRes, titleArrayRes, widthArrayRes, unitRes, titleRes, this.calendar.getTimeInMillis()), callback)
+                .setDataList(this.dailyData.getValue()).setUserInfo(getAccount(), AccountSp.Companion.getSingleton().getBirthday()).start();
     }
 
     public final Calendar getCalendar() {
         return this.calendar;
     }
 
-    public final d0_2 getDailyData() {
+    public final MutableLiveData<List<Pair<Long, String>>> getDailyData() {
         return this.dailyData;
     }
 
@@ -149,7 +153,7 @@ public final class DailyViewModel extends WithAccBaseViewModel {
      * Does not reload. Call loadData after changing the day.
      */
     public final void setCalendar(Calendar calendar) {
-        d_2.v(calendar, "<set-?>");
+        Intrinsics.checkNotNullParameter(calendar, "<set-?>");
         this.calendar = calendar;
     }
 

@@ -12,22 +12,23 @@ import com.zendatro.nexring.databinding.FragmentNavHomeBinding
 import com.zendatro.nexring.ui.MainActivity
 import com.zendatro.nexring.ui.MainViewModel
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.base.showKnowledgeBottomSheetDialog
-import com.zendatro.nexring.ui.ota.launchOtaAct
+import com.zendatro.nexring.ui.base.KnowledgeBottomSheetDialogKt.showKnowledgeBottomSheetDialog
+import com.zendatro.nexring.ui.ota.OtaActivityKt.launchOtaAct
 import com.zendatro.nexring.ui.toBindTempFlu
 import com.zendatro.nexring.ui.workout.TodayWorkoutAdapter
 import com.zendatro.nexring.ui.workout.WorkoutItemDividerDecoration
 import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.BleDevManager
-import com.zendatro.nexring.util.animScaleShow
+import com.zendatro.nexring.util.AnimArrayKt.animScaleShow
 import com.zendatro.nexring.util.asCalendar
 import com.zendatro.nexring.util.asVersionString
 import com.zendatro.nexring.util.isToday
 import com.zendatro.nexring.util.separateNumber
-import com.zendatro.nexring.util.setStatusBallExpanded
+import com.zendatro.nexring.util.AnimArrayKt.setStatusBallExpanded
 import com.zendatro.nexring.util.toast
 import com.zendatro.nexring.util.toTempF
 import com.zendatro.nexring.util.todayCalendar
+import com.zendatro.nexring.widget.Histogram
 import java.util.Calendar
 
 class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
@@ -86,12 +87,12 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
     private fun onHrMeasureClicked(views: View) {
         // Checks run in this order and only the first failing one shows a toast; the toggle is
         // reached only for today, with the ring neither charging nor syncing.
-        if (!viewModel.selectedDay.value.isToday()) {
-            toast(requireActivity(), R.string.tip_error_for_start_measure_hr_but_not_today)
-        } else if (BleDevManager.singleton.isRingCharging()) {
-            toast(requireActivity(), R.string.tip_ring_busy_for_charging)
-        } else if (BleDevManager.singleton.isSynchronizingHistoricalData()) {
-            toast(requireActivity(), R.string.tip_ring_busy_for_synchronizing_data)
+        if (!isToday(viewModel.selectedDay.value)) {
+            requireActivity().toast(R.string.tip_error_for_start_measure_hr_but_not_today)
+        } else if (BleDevManager.singleton.isRingCharging) {
+            requireActivity().toast(R.string.tip_ring_busy_for_charging)
+        } else if (BleDevManager.singleton.isSynchronizingHistoricalData) {
+            requireActivity().toast(R.string.tip_ring_busy_for_synchronizing_data)
         } else {
             viewModel.toggleHrMeasure()
         }
@@ -119,10 +120,10 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
         binding.apply {
 
             // Start delays step by 80 from 280: 280, 360, 440 and 520 for the four items.
-            itemRhr.animScaleShow(INTERVAL_START_ITEM)
-            itemHrv.animScaleShow(INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND)
-            itemBt.animScaleShow(INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND)
-            itemSteps.animScaleShow(INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND)
+            animScaleShow(itemRhr, INTERVAL_START_ITEM)
+            animScaleShow(itemHrv, INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND)
+            animScaleShow(itemBt, INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND)
+            animScaleShow(itemSteps, INTERVAL_START_ITEM + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND + INTERVAL_START_ITEM_2ND)
 
             itemRhr.setOnClickListener(::onRhrClicked)
             itemHrv.setOnClickListener(::onHrvClicked)
@@ -131,8 +132,8 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
 
             val upgradeFirmwareAlertBinding = upgradeFirmwareAlert
             BleDevManager.singleton.batteryInfo.observe(viewLifecycleOwner) { r ->
-                upgradeFirmwareAlertBinding.btnUpgradeFirmware.isEnabled = r.c() >= -1
-                chartHr.icon.isClickable = r.c() >= 0
+                upgradeFirmwareAlertBinding.btnUpgradeFirmware.isEnabled = r.first >= -1
+                chartHr.icon.isClickable = r.first >= 0
             }
             BleDevManager.singleton.newFirmwareInfo.observe(viewLifecycleOwner) { r ->
                 if (r == null) {
@@ -145,7 +146,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                     upgradeFirmwareAlertBinding.tvOldVersion.text = r.oldVer.asVersionString()
                     upgradeFirmwareAlertBinding.tvNewVersion.text = r.newVer.asVersionString()
                     upgradeFirmwareAlertBinding.btnUpgradeFirmware.setOnClickListener {
-                        requireActivity().launchOtaAct(r)
+                        launchOtaAct(requireActivity(), r)
                     }
                     upgradeFirmwareAlertBinding.ivCancel.setOnClickListener(::dismissUpgradeAlert)
                     upgradeFirmwareAlertBinding.root.visibility = View.VISIBLE
@@ -188,6 +189,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                 }
                 tvTitle.text = getString(R.string.health_label_heart_rate)
                 icon.setOnClickListener(::onHrMeasureClicked)
+                root.setOnClickListener { goHistoricalRecords(0) }
 
             }
             viewModel.restingHr.observe(viewLifecycleOwner) { n ->
@@ -206,7 +208,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                     vo?.let {
                         this@chart.setMaxValue(vo.max.toFloat())
                         this@chart.setMinValue(vo.min.toFloat())
-                        this@chart.setDataArray(vo.histograms)
+                        this@chart.setDataArray(vo.histograms as Array<Histogram?>)
                     } ?: let {
                         // Null data clears the chart instead of keeping the previous day's bars.
                         this@chart.reset()
@@ -216,7 +218,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
             }
             // The unit setting is read once here; a later change only shows after the view is
             // recreated.
-            AccountSp.singleton.isUnitImperial.let { isUnitImperial ->
+            AccountSp.singleton.isUnitImperial().let { isUnitImperial ->
                 viewModel.hrvStatus.observe(viewLifecycleOwner) { n ->
                     itemHrv.setTextValue(
                         n?.let {
@@ -234,7 +236,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                             if (isUnitImperial) {
                                 getString(
                                     R.string.temp_flu_value_f,
-                                    (it.actual / 10.0).toTempF()
+                                    toTempF(it.actual / 10.0)
                                 )
                             } else {
                                 getString(R.string.temp_flu_value_c, it.actual / 10.0)
@@ -257,7 +259,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                         tvTime.updateTimeMillis(it.ts)
                         viewModel.hrMeasureState.value.let { state ->
                             if (state == 2) {
-                                chart.setMeasuringData(asCalendar(it.ts).get(Calendar.HOUR_OF_DAY), it.hr)
+                                chart.setMeasuringData(it.ts.asCalendar().get(Calendar.HOUR_OF_DAY), it.hr)
                             }
                         }
                     } ?: let {
@@ -269,6 +271,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                 }
             }
             dcTempFlu.toBindTempFlu(viewModel.tempFluDetail, viewLifecycleOwner)
+            dcTempFlu.root.setOnClickListener { goHistoricalRecords(2) }
             viewModel.getCurrStepCount("NavHomeFragment")
         }
     }

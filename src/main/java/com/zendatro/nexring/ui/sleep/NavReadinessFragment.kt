@@ -9,14 +9,14 @@ import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentNavReadinessBinding
 import com.zendatro.nexring.ui.MainViewModel
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.base.showKnowledgeBottomSheetDialog
+import com.zendatro.nexring.ui.base.KnowledgeBottomSheetDialogKt.showKnowledgeBottomSheetDialog
 import com.zendatro.nexring.ui.sleep.details.startSleepDetails
 import com.zendatro.nexring.ui.toBind
 import com.zendatro.nexring.ui.toBindHr
 import com.zendatro.nexring.ui.toBindHrDip
 import com.zendatro.nexring.ui.toBindHrv
 import com.zendatro.nexring.ui.toBindTempFlu
-import com.zendatro.nexring.util.animScaleExpandStatusBar
+import com.zendatro.nexring.util.AnimArrayKt.animScaleExpandStatusBar
 import com.zendatro.nexring.util.loge
 import com.zendatro.nexring.util.todayCalendar
 import java.util.Calendar
@@ -39,6 +39,7 @@ class NavReadinessFragment : RootFragment<FragmentNavReadinessBinding>() {
         binding.statusBall.toBind(viewModel.readinessCompositeScore, viewLifecycleOwner, R.string.label_readiness_score).
             setOnClickListener {
                 showKnowledgeBottomSheetDialog(
+                    this,
                     R.string.label_readiness_score,
                     R.string.knowledge_content_readiness_score
                 )

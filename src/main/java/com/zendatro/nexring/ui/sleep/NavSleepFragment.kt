@@ -9,7 +9,7 @@ import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentNavSleepBinding
 import com.zendatro.nexring.ui.MainViewModel
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.base.showKnowledgeBottomSheetDialog
+import com.zendatro.nexring.ui.base.KnowledgeBottomSheetDialogKt.showKnowledgeBottomSheetDialog
 import com.zendatro.nexring.ui.sleep.details.startSleepDetails
 import com.zendatro.nexring.ui.toBind
 import com.zendatro.nexring.ui.toBindHealthBr
@@ -17,7 +17,7 @@ import com.zendatro.nexring.ui.toBindHealthSpo
 import com.zendatro.nexring.ui.toBindHr
 import com.zendatro.nexring.ui.toBindHrDip
 import com.zendatro.nexring.ui.toBindHrv
-import com.zendatro.nexring.util.animScaleExpandStatusBar
+import com.zendatro.nexring.util.AnimArrayKt.animScaleExpandStatusBar
 import com.zendatro.nexring.util.formatTime
 import com.zendatro.nexring.util.todayCalendar
 
@@ -39,7 +39,7 @@ class NavSleepFragment : RootFragment<FragmentNavSleepBinding>() {
         // fragments of that activity.
         val mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         with(binding) {
-            statusBall.root.animScaleExpandStatusBar()
+            animScaleExpandStatusBar(statusBall.root)
             // Binding with viewLifecycleOwner ties each observer to this view, so updates stop
             // when the view is destroyed.
             statusBall.toBind(mainViewModel.sleepCompositeScore, viewLifecycleOwner, R.string.label_sleep_score)
@@ -104,7 +104,7 @@ class NavSleepFragment : RootFragment<FragmentNavSleepBinding>() {
                     toggleSleepSession.setVisibility(View.GONE)
                     rvSleepDetail.setVisibility(View.VISIBLE)
                     dcSleepNaps.root.setVisibility(View.GONE)
-                    toggleSleepSession.b(R.id.btn_tab_sleep, true)
+                    toggleSleepSession.check(R.id.btn_tab_sleep)
                 } else {
                     adapter.commit(result.first)
                     dcSleepNaps.sleepNaps.setData(result.second)
@@ -121,22 +121,22 @@ class NavSleepFragment : RootFragment<FragmentNavSleepBinding>() {
                         toggleSleepSession.setVisibility(View.GONE)
                         rvSleepDetail.setVisibility(View.VISIBLE)
                         dcSleepNaps.root.setVisibility(View.GONE)
-                        toggleSleepSession.b(R.id.btn_tab_sleep, true)
+                        toggleSleepSession.check(R.id.btn_tab_sleep)
                     } else if (result.first.isEmpty() && result.second.isNotEmpty()) {
                         toggleSleepSession.setVisibility(View.GONE)
                         rvSleepDetail.setVisibility(View.GONE)
                         dcSleepNaps.root.setVisibility(View.VISIBLE)
-                        toggleSleepSession.b(R.id.btn_tab_nap, true)
+                        toggleSleepSession.check(R.id.btn_tab_nap)
                     } else if (result.first.isNotEmpty()) {
                         toggleSleepSession.setVisibility(View.VISIBLE)
                         rvSleepDetail.setVisibility(View.VISIBLE)
                         dcSleepNaps.root.setVisibility(View.GONE)
-                        toggleSleepSession.b(R.id.btn_tab_sleep, true)
+                        toggleSleepSession.check(R.id.btn_tab_sleep)
                     } else {
                         toggleSleepSession.setVisibility(View.GONE)
                         rvSleepDetail.setVisibility(View.VISIBLE)
                         dcSleepNaps.root.setVisibility(View.GONE)
-                        toggleSleepSession.b(R.id.btn_tab_sleep, true)
+                        toggleSleepSession.check(R.id.btn_tab_sleep)
                     }
                 }
             }
@@ -173,7 +173,8 @@ class NavSleepFragment : RootFragment<FragmentNavSleepBinding>() {
     companion object {
 
         private fun showSleepScoreKnowledgeClick(fragment: NavSleepFragment, view: View) {
-            fragment.showKnowledgeBottomSheetDialog(
+            showKnowledgeBottomSheetDialog(
+                fragment,
                 R.string.label_sleep_score,
                 R.string.knowledge_content_sleep_score
             )

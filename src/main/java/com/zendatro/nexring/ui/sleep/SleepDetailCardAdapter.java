@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -31,8 +31,8 @@ public final class SleepDetailCardAdapter extends RootRecyclerAdapter<ItemSleepD
 
     public SleepDetailCardAdapter(Context context, View.OnClickListener onClickListener) {
         super(context);
-        d_2.v(context, "context");
-        d_2.v(onClickListener, "itemClick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onClickListener, "itemClick");
         this.context = context;
         this.itemClick = onClickListener;
     }
@@ -70,7 +70,7 @@ public final class SleepDetailCardAdapter extends RootRecyclerAdapter<ItemSleepD
 
     @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
     public void onBindViewHolder(ItemViewHolder<ItemSleepDetailCardBinding> itemViewHolder, int position) {
-        d_2.v(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         ItemSleepDetailCardBinding binding = itemViewHolder.getBinding();
         SleepDetailCard item = getItem(position);
         // Tags are 1-based: position 0 is tagged "sleepAnalysis1" and position 2 is tagged
@@ -80,7 +80,7 @@ public final class SleepDetailCardAdapter extends RootRecyclerAdapter<ItemSleepD
             binding.tvTitle.setText(this.context.getString(R.string.label_sleep_session));
             binding.statusBar.setImageResource(R.color.color_status_none);
             MaterialTextView materialTextView = binding.tvContent;
-            d_2.u(materialTextView, "tvContent");
+            Intrinsics.checkNotNullExpressionValue(materialTextView, "tvContent");
             UtilsKt.setTextColorId(materialTextView, R.color.color_status_none);
             binding.tvContent.setText(this.context.getString(R.string.null_value));
             binding.tvTip.setText("");
@@ -103,9 +103,9 @@ public final class SleepDetailCardAdapter extends RootRecyclerAdapter<ItemSleepD
 
     @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
     public ItemViewHolder<ItemSleepDetailCardBinding> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        d_2.v(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ItemSleepDetailCardBinding itemSleepDetailCardBindingInflate = ItemSleepDetailCardBinding.inflate(getInflater(), viewGroup, false);
-        d_2.u(itemSleepDetailCardBindingInflate, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemSleepDetailCardBindingInflate, "inflate(inflater, parent, false)");
         return new ItemViewHolder<>(itemSleepDetailCardBindingInflate);
     }
 }
