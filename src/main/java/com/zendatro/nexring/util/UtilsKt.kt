@@ -907,9 +907,8 @@ fun String.stringDateToTime(): String {
   return format.format(date)
 }
 
-fun isTrue(liveData: MutableLiveData<Boolean>): Boolean {
-  return liveData.value == true
-}
+val MutableLiveData<Boolean>.isTrue: Boolean
+  get() = this.value == true
 
 /**
  * scroll to position
