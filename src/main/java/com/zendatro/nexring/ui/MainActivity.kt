@@ -226,9 +226,9 @@ class MainActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         viewModel.initDayCount()
-        if (!isTrue(BleDevManager.singleton.locationEnabled) || !isTrue(BleDevManager.singleton.bluetoothEnabled)) {
+        if (!BleDevManager.singleton.locationEnabled.isTrue || !BleDevManager.singleton.bluetoothEnabled.isTrue) {
             loge("onStart Bluetooth Or Location Disabled")
-            bleConnectionListener.onBluetoothOrLocationDisabled(!isTrue(BleDevManager.singleton.bluetoothEnabled))
+            bleConnectionListener.onBluetoothOrLocationDisabled(!BleDevManager.singleton.bluetoothEnabled.isTrue)
         } else {
             loge("onStart refresh data")
             viewModel.refreshStatusCard()
