@@ -13,7 +13,7 @@ import com.zendatro.nexring.ui.MainActivity
 import com.zendatro.nexring.ui.MainViewModel
 import com.zendatro.nexring.ui.base.RootFragment
 import com.zendatro.nexring.ui.base.KnowledgeBottomSheetDialogKt.showKnowledgeBottomSheetDialog
-import com.zendatro.nexring.ui.ota.OtaActivityKt.launchOtaAct
+import com.zendatro.nexring.ui.ota.launchOtaAct
 import com.zendatro.nexring.ui.toBindTempFlu
 import com.zendatro.nexring.ui.workout.TodayWorkoutAdapter
 import com.zendatro.nexring.ui.workout.WorkoutItemDividerDecoration
@@ -146,7 +146,7 @@ class NavHomeFragment : RootFragment<FragmentNavHomeBinding>() {
                     upgradeFirmwareAlertBinding.tvOldVersion.text = r.oldVer.asVersionString()
                     upgradeFirmwareAlertBinding.tvNewVersion.text = r.newVer.asVersionString()
                     upgradeFirmwareAlertBinding.btnUpgradeFirmware.setOnClickListener {
-                        launchOtaAct(requireActivity(), r)
+                        requireActivity().launchOtaAct(r)
                     }
                     upgradeFirmwareAlertBinding.ivCancel.setOnClickListener(::dismissUpgradeAlert)
                     upgradeFirmwareAlertBinding.root.visibility = View.VISIBLE
