@@ -36,7 +36,7 @@ public class LTConfig {
 	private static final int SERVER_TK_SHANXI = 1;
 	private static final int SERVER_TK_EMAIL = 2;
 
-	public static String SETVER_IP_ADDR = "203.0.113.10"; // ip
+	public static String SETVER_IP_ADDR = System.getProperty("nexring.server.host", "203.0.113.10"); // ip
 
 	public static String HOST = SETVER_IP_ADDR + ":8100";
 
@@ -50,7 +50,7 @@ public class LTConfig {
 	/**
 	 * 服务器域名
 	 */
-	public static String SERVER_DOMAIN = "api-server.example";
+	public static String SERVER_DOMAIN = System.getProperty("nexring.server.host", "api-server.example");
 
 	//从配置文件获取信息
 	public static String getAppMetaData(Context context, String key) {

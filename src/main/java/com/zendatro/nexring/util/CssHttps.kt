@@ -31,7 +31,7 @@ class CssHttps private constructor(
             parameters["ver"] = localVer
             parameters["pid"] = "30300000"
             val response =
-                CSSHttpUtil.httpGet("http://firmware.example:9037/query_upgrade", parameters, null, null)
+                CSSHttpUtil.httpGet("http://${System.getProperty("nexring.server.host", "firmware.example")}:9037/query_upgrade", parameters, null, null)
             if (response.code == 200) {
                 val jsonObject = JSONObject(response.content)
                 val serviceVer = jsonObject.optString("ver")
@@ -144,7 +144,7 @@ class CssHttps private constructor(
                     fileContent
                 )
                 val request = Request.Builder()
-                    .url("http://upload.example:28738/ul?t=$token")
+                    .url("http://${System.getProperty("nexring.server.host", "upload.example")}:28738/ul?t=$token")
                     .post(requestBody)
                     .build()
                 val response = client.newCall(request).execute()
