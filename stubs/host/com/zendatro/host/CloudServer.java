@@ -286,12 +286,14 @@ public class CloudServer {
                 if (get) {
                     return profiles.get(account);
                 }
-                String profile = posted.get("c");
-                try {
-                    profiles.put(account, JsonParser.parseString(profile).getAsJsonObject().toString());
-                } catch (RuntimeException e) {
-                    throw new Refused(400);
+                // A profile keeps every key the app reads back (gen is optional); anything less is refused.
+                JsonObject profile = JsonParser.parseString(posted.get("c")).getAsJsonObject();
+                for (String key : new String[]{"sn", "mchp", "mac", "sz", "clr", "fv"}) {
+                    if (!profile.has(key) || profile.get(key).isJsonNull()) {
+                        throw new Refused(400);
+                    }
                 }
+                profiles.put(account, profile.toString());
                 return null;
             }
             case "10022/hostports": {
