@@ -224,7 +224,7 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
                     logVerbose(tag, Arrays.toString(hrBits))
 
                     if (hrBits[4] == 0 && hrBits[5] == 1 && hrBits[6] == 1 && hrBits[7] == 1) {
-                        val third = bitsToByte(intArrayOf(hrBits[0], hrBits[1], hrBits[2]))
+                        val third = bitsToByte(intArrayOf(hrBits[2], hrBits[1], hrBits[0]))
                         deviation = bytesToInt(data[14], third)
                         extraValue = bytesToInt(data[15])
                         logVerbose(tag, "$deviation")
