@@ -108,7 +108,6 @@ public final class StandInRing {
     private boolean otaActive = false;
     private byte[] installedImage = null;
 
-    private boolean inRange = false;
     private Link link = null;
 
     public StandInRing(String name, String address) {
@@ -125,6 +124,10 @@ public final class StandInRing {
         return this;
     }
 
+    /**
+     * Generation 0 sends 0x82 records and its battery in millivolts; 1 sends 0x91 records, 2 and
+     * later 0x92, and these report their own battery level.
+     */
     public StandInRing firmware(int major, int minor, int patch, int chipMode, int generation, boolean supportsWorkout) {
         this.firmware = new int[]{major, minor, patch};
         this.chipMode = chipMode;
@@ -193,7 +196,6 @@ public final class StandInRing {
         shadowDevice.setGattConnectionInterceptor(this::onNewGattConnection);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -58, SystemClock.elapsedRealtimeNanos());
         ((ShadowBluetoothLeScanner) Shadow.extract(adapter.getBluetoothLeScanner())).addScanResult(result);
-        inRange = true;
         return this;
     }
 
@@ -264,9 +266,7 @@ public final class StandInRing {
         shadowGatt.allowCharacteristicNotification(newLink.ringChar);
         shadowGatt.allowCharacteristicNotification(newLink.statusChar);
         link = newLink;
-        if (inRange) {
-            handler.postDelayed(() -> shadowGatt.notifyConnection(address), 3 * INTERVAL_MS);
-        }
+        handler.postDelayed(() -> shadowGatt.notifyConnection(address), 3 * INTERVAL_MS);
     }
 
     private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties, boolean notifies) {
@@ -633,7 +633,7 @@ public final class StandInRing {
     }
 
     private List<byte[]> recordsFrom(byte[] request) {
-        int begin = request[2] == 0 ? u24(request, 3) : 0;
+        int begin = u24(request, 3); // [0, uuid] or nothing
         List<byte[]> from = new ArrayList<>();
         for (byte[] r : records) {
             if (u24(r, 9) >= begin) from.add(r);
