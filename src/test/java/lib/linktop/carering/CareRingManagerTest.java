@@ -172,7 +172,8 @@ public class CareRingManagerTest {
         BoMeasureResult first = session.results.get(0);
         BoMeasureResult last = session.results.get(session.results.size() - 1);
         assertEquals(1, first.getState());
-        assertEquals(List.of(2, 98, 71), List.of(last.getState(), last.getSpo2(), last.getHeartRate()));
+        // SpO2 98 % is R = (110 - 98) / 25 = 0.48
+        assertEquals(new BoMeasureResult(2, 98, 71, 50, 0, 0, 15, 0.48), last);
         // the IR wave is reported with its difference from the mean once 43 samples are held
         assertNull(session.irSamples.get(41).getSecond());
         assertTrue(session.irSamples.get(43).getSecond() != null);
