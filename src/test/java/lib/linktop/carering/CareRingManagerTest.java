@@ -83,6 +83,8 @@ public class CareRingManagerTest {
 
     @Test
     public void connectBindAndDisconnect() {
+        // Android knows no name for a ring it has not seen, and the library will not connect to it
+        assertFalse(api().connect(MAC));
         ring.clock(0).putInRange();
         session.connect(ring);
         assertEquals(List.of("state 2", "device " + MAC, "ready"), session.events);
