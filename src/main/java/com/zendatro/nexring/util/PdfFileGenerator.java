@@ -156,7 +156,7 @@ public final class PdfFileGenerator extends Thread {
                             if (point != null) {
                                 String[] cells = new String[tableView.getColumnCount() - 1];
                                 cells[0] = formatDate(((Number) point.getFirst()).longValue());
-                                cells[1] = ((Number) point.getSecond()).toString();
+                                cells[1] = point.getSecond().toString();
                                 rows.add(cells);
                             }
                         }
