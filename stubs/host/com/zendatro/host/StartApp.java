@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import ring.StandInRing;
+
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -36,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CloudServer server = CloudServer.start();
+        new StandInRing("NexRing", "C0:11:22:33:44:55").putInRange();
         try {
             Context context = ApplicationProvider.getApplicationContext();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
