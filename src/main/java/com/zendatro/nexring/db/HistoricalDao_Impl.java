@@ -23,7 +23,8 @@ import java.util.List;
  * before the lower one, as their callers pass them. hr, hrv, spo2, rr and skinTc hold 0 when the
  * ring measured nothing, so averages, extremes and lists of one of them leave those rows out. steps
  * is the ring's running total of the day, so the steps of a span are its largest total less its
- * smallest. Rows recorded in workout mode have workout = 1.
+ * smallest; the heart-rate rows a mindfulness session stores hold -1 there and are left out of
+ * both. Rows recorded in workout mode have workout = 1.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HistoricalDao_Impl implements HistoricalDao {
@@ -1088,7 +1089,7 @@ public final class HistoricalDao_Impl implements HistoricalDao {
   @Override
   public int loadStepsBetween(final String account, final long start, final long end) {
     // Steps walked within the range: the largest day total less the smallest; 0 without rows.
-    final String _sql = "SELECT max(steps) - min(steps) FROM Historical WHERE account = ? AND ts BETWEEN ? AND ?";
+    final String _sql = "SELECT max(steps) - min(steps) FROM Historical WHERE account = ? AND ts BETWEEN ? AND ? AND steps >= 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
@@ -1119,7 +1120,7 @@ public final class HistoricalDao_Impl implements HistoricalDao {
   @Override
   public StepData lastSteps(final String account, final long start, final long end) {
     // The latest step total of the range, or null.
-    final String _sql = "SELECT ts, steps, fixedStepVer FROM Historical WHERE account = ? AND ts BETWEEN ? AND ? ORDER BY ts DESC LIMIT 1";
+    final String _sql = "SELECT ts, steps, fixedStepVer FROM Historical WHERE account = ? AND ts BETWEEN ? AND ? AND steps >= 0 ORDER BY ts DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {

@@ -86,4 +86,23 @@ public class HistoricalDaoTest extends DbTestBase {
         // statisticsTemp(min) keeps what is at or above min.
         assertEquals(new StatisticsData(35.666666666666664, 38.0, 34.0), dao.statisticsTemp(ACCOUNT, start, end, 34.0));
     }
+
+    @Test
+    public void heartRatesStoredDuringMindfulnessCarryNoSteps() {
+        long start = day(2024, 3, 5);
+        long end = start + 24 * HOUR - 1;
+        HistoricalDao dao = db.getHistoricalDao();
+        dao.insert(new Historical[]{
+                historical(start + 8 * HOUR, 30, 70, 1200, 33.5),
+                historical(start + 9 * HOUR, 30, 72, 1500, 33.6),
+        });
+        // As MindfulnessViewModel stores a session's reading: -1 for what it did not measure.
+        long ts = start + 9 * HOUR + 20 * MIN;
+        dao.insert(new Historical(ts, date(ts), ACCOUNT, "AA:BB:CC:DD:EE:FF", -1, 64, null, -1, -1, -1, 0.0, null, null, null));
+
+        assertEquals(1500, dao.lastSteps(ACCOUNT, start, end).getSteps());
+        assertEquals(300, dao.loadStepsBetween(ACCOUNT, start, end));
+        assertEquals(new HrData(ts, 64), dao.lastHr(ACCOUNT, start, end));
+        assertEquals(40.0, dao.avgHrv(ACCOUNT, start, end), 0);
+    }
 }
