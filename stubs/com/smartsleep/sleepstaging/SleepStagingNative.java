@@ -3,8 +3,9 @@
  * be had. analysis finds and stages the sleep periods with the project's own
  * com.torretia.sleepstaging.SleepStagingV2 and hands them back in this library's shape: NREM1 and
  * NREM2 both become light sleep (NREM1), neighbouring stages of one type are joined, each stage
- * lasts until the next one starts, and a period shorter than StagingConfig.MIN_HOURS_OF_SLEEP hours
- * is one NAP stage.
+ * lasts until the next one starts (a stage starting before the one in hand, as where two merged
+ * sleep ranges overlap, is left out), and a period shorter than StagingConfig.MIN_HOURS_OF_SLEEP
+ * hours is one NAP stage.
  */
 package com.smartsleep.sleepstaging;
 
@@ -45,6 +46,9 @@ public class SleepStagingNative {
                     }
                     long start = stage.getSecond().get(0).getFirst();
                     int last = stagingData.stagingList.size() - 1;
+                    if (last >= 0 && start < stagingData.stagingList.get(last).startTime) {
+                        continue;
+                    }
                     if (last >= 0) {
                         stagingData.stagingList.get(last).endTime = start;
                     }

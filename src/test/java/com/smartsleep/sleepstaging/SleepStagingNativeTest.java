@@ -1,6 +1,7 @@
 package com.smartsleep.sleepstaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,5 +100,27 @@ public class SleepStagingNativeTest {
         assertEquals(SleepStagingType.NREM3, typeAt(night, 200));
         assertEquals(SleepStagingType.NREM3, typeAt(night, 500));
         assertEquals(SleepStagingType.NAP, result.stagingList.get(1).stagingList.get(0).stagingType);
+    }
+
+    @Test
+    public void overlappingSleepRangesStillGiveStagesInTimeOrder() {
+        // Five-minute samples: S asleep and still, A and B up in bed (110 and 60 bpm, moving).
+        // The two sleep ranges found here overlap where they are merged into one night.
+        String night = "ABSSSSSSSSSASSSSSSSABBSSABABBABSSSSSSBABBABB";
+        List<HealthData> samples = new ArrayList<>();
+        for (int i = 0; i < night.length(); i++) {
+            char c = night.charAt(i);
+            samples.add(new HealthData(T0 + (i + 1) * 5 * MIN, c == 'S' ? 55 : c == 'A' ? 110 : 60, c == 'S' ? 0 : 90));
+        }
+
+        StagingData period = SleepStagingNative.analysis(samples).stagingList.get(0);
+
+        long at = period.startTime;
+        for (Staging stage : period.stagingList) {
+            assertEquals(at, stage.startTime);
+            assertTrue(stage.endTime > stage.startTime);
+            at = stage.endTime;
+        }
+        assertEquals(period.endTime, at);
     }
 }
