@@ -14,7 +14,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.m_2;
 import androidx.appcompat.app.ActionBar;
 
 import com.zendatro.nexring.R;
@@ -42,7 +41,7 @@ public final class WebsiteActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final String website = getIntent().getStringExtra("url");
@@ -55,7 +54,7 @@ public final class WebsiteActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         // Version-specific WebSettings setup
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            m_2.q(webSettings);
+            webSettings.setAlgorithmicDarkeningAllowed(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ApiLevelCompat.configureWebSettings(webSettings);
         }
@@ -92,13 +91,13 @@ public final class WebsiteActivity extends BaseActivity {
                     if (binding.webView.canGoBack()) {
                         ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.q(webTitle);
+                            actionBar.setSubtitle(webTitle);
                         }
                     } else {
                         ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.s(webTitle);
-                            actionBar.q("");
+                            actionBar.setTitle(webTitle);
+                            actionBar.setSubtitle("");
                         }
                     }
                 }

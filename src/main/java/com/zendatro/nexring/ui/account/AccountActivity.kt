@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.window.OnBackInvokedCallback
-import androidx.activity.m_2
+import android.window.OnBackInvokedDispatcher
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
 import androidx.navigation.findNavController
@@ -21,7 +21,7 @@ class AccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewmodel.account.h(intent.getStringExtra("key_account_text"))
+        viewmodel.account.value = intent.getStringExtra("key_account_text")
 
         val binding = ActivityAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -51,7 +51,7 @@ class AccountActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The callback is kept in a field so that onDestroy can unregister the same instance.
             mOnBackInvokedCallback = OnBackInvokedCallback { onBackPressedOverride() }
-            m_2.u(onBackInvokedDispatcher, mOnBackInvokedCallback!!)
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, mOnBackInvokedCallback!!)
         }
 
         supportActionBar?.run {

@@ -2,10 +2,7 @@ package com.zendatro.nexring.ui.account;
 
 import android.app.Application;
 
-import androidx.emoji2.text.DispatchRunnable;
 import androidx.lifecycle.MutableLiveData;
-
-import callbacks.MobileSignInResultTask;
 
 import com.zendatro.API.CSSResult;
 import com.zendatro.API.HttpResponse;
@@ -20,20 +17,21 @@ import com.zendatro.nexring.util.HandlerHelperKt;
 import com.zendatro.nexring.util.UtilsKt;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
 public final class AccountViewModel extends BaseViewModel {
-    private final MutableLiveData account;
-    private final MutableLiveData password;
-    private final MutableLiveData signInCommitting;
+    private final MutableLiveData<String> account;
+    private final MutableLiveData<String> password;
+    private final MutableLiveData<Boolean> signInCommitting;
 
     public AccountViewModel(Application application) {
         super(application);
-        this.account = new MutableLiveData();
-        this.password = new MutableLiveData();
-        this.signInCommitting = new MutableLiveData(Boolean.FALSE);
+        this.account = new MutableLiveData<>();
+        this.password = new MutableLiveData<>();
+        this.signInCommitting = new MutableLiveData<>(Boolean.FALSE);
         String signInAccount = getApp().getSignInAccount();
         this.account.setValue(signInAccount);
         this.password.setValue("");
@@ -101,7 +99,8 @@ public final class AccountViewModel extends BaseViewModel {
             } else {
                 code = 201;
             }
-            HandlerHelperKt.post(new MobileSignInResultTask(code, accountViewModel, cb));
+            final int resultCode = code;
+            HandlerHelperKt.post(() -> handleMobileSignInResult(resultCode, accountViewModel, cb));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -139,7 +138,7 @@ public final class AccountViewModel extends BaseViewModel {
             } else {
                 code = token.getStatus();
             }
-            HandlerHelperKt.post(new DispatchRunnable(code, accountViewModel, result, 3));
+            HandlerHelperKt.post(() -> handleSignInResult(code, accountViewModel, result));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -162,7 +161,7 @@ public final class AccountViewModel extends BaseViewModel {
         new Thread(new SignInTask(this, mobile, password, cb, 0)).start();
     }
 
-    public final void commit(String acc, String pwd, Function1 result) {
+    public final void commit(String acc, String pwd, Function1<? super Integer, Unit> result) {
         boolean z;
         Integer num = (Integer) getApp().getAccountType().getValue();
         if (num == null || num.intValue() != 0) {
@@ -206,15 +205,15 @@ public final class AccountViewModel extends BaseViewModel {
         }
     }
 
-    public final MutableLiveData getAccount() {
+    public final MutableLiveData<String> getAccount() {
         return this.account;
     }
 
-    public final MutableLiveData getPassword() {
+    public final MutableLiveData<String> getPassword() {
         return this.password;
     }
 
-    public final MutableLiveData getSignInCommitting() {
+    public final MutableLiveData<Boolean> getSignInCommitting() {
         return this.signInCommitting;
     }
 

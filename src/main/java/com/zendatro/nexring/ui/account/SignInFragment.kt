@@ -67,7 +67,7 @@ class SignInFragment : RootFragment<FragmentSignInBinding>() {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Pushes the title below the status bar, so the layout can draw behind it without
             // covering the title.
-            params.setMargins(0, statusBarHeight(requireActivity()), 0, 0)
+            params.setMargins(0, requireActivity().statusBarHeight(), 0, 0)
             layoutParams = params
             requestLayout()
         }
@@ -216,14 +216,14 @@ class SignInFragment : RootFragment<FragmentSignInBinding>() {
                 when(code)
                 {
                     -1 -> {
-                        toast(fragment.requireContext(), R.string.tip_no_internet)
+                        fragment.requireContext().toast(R.string.tip_no_internet)
                     }
                     200 -> {
                         // Set before the profile sync starts, so it holds whatever that sync
                         // returns.
                         fragment.app.syncDeviceProfile = true
-                        toast(fragment.requireContext(), R.string.tip_sign_in_success)
-                        CssHttps.getSingleton().syncDeviceProfileFromServer { code ->
+                        fragment.requireContext().toast(R.string.tip_sign_in_success)
+                        CssHttps.singleton.syncDeviceProfileFromServer { code ->
                             if (code == 400)
                             {
                                 AlertDialog.Builder(fragment.requireActivity())

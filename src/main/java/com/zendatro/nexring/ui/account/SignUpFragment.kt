@@ -55,7 +55,7 @@ open class SignUpFragment : RootFragment<FragmentSignUpBinding>() {
                         getString(R.string.error_edittext_tip_for_empty_account)
                     return
                 }
-                if (!account.isEmailAddress()) {
+                if (!isEmailAddress(account)) {
                     // 提示帐号格式错误
                     binding.tilAccEmail.error =
                         getString(R.string.error_edittext_tip_for_invalid_account)
@@ -101,7 +101,7 @@ open class SignUpFragment : RootFragment<FragmentSignUpBinding>() {
                     // 提示帐号为空
                     binding.tilAccEmail.error =
                         getString(R.string.error_edittext_tip_for_empty_account)
-                } else if (!account.isEmailAddress()) {
+                } else if (!isEmailAddress(account)) {
                     // 提示帐号格式错误
                     binding.tilAccEmail.error =
                         getString(R.string.error_edittext_tip_for_invalid_account)

@@ -15,27 +15,27 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public final class SignUpViewModel extends BaseViewModel implements OnAccountResultListener {
-    private final MutableLiveData account;
-    private final MutableLiveData agreePolicy;
-    private final MutableLiveData commitFailCode;
-    private final MutableLiveData commitState;
+    private final MutableLiveData<String> account;
+    private final MutableLiveData<Boolean> agreePolicy;
+    private final MutableLiveData<Integer> commitFailCode;
+    private final MutableLiveData<Integer> commitState;
     private int countDown;
-    private final MutableLiveData requestVerify;
+    private final MutableLiveData<Integer> requestVerify;
     private int requestType;
     private Timer timer;
-    private final MutableLiveData verifyFailCode;
-    private final MutableLiveData verifyState;
+    private final MutableLiveData<Integer> verifyFailCode;
+    private final MutableLiveData<Integer> verifyState;
     private boolean isResetPwd;
 
     public SignUpViewModel(Application application) {
         super(application);
-        this.agreePolicy = new MutableLiveData(Boolean.FALSE);
-        this.requestVerify = new MutableLiveData(-2);
-        this.verifyState = new MutableLiveData();
-        this.commitState = new MutableLiveData();
-        this.verifyFailCode = new MutableLiveData();
-        this.commitFailCode = new MutableLiveData();
-        this.account = new MutableLiveData("");
+        this.agreePolicy = new MutableLiveData<>(Boolean.FALSE);
+        this.requestVerify = new MutableLiveData<>(-2);
+        this.verifyState = new MutableLiveData<>();
+        this.commitState = new MutableLiveData<>();
+        this.verifyFailCode = new MutableLiveData<>();
+        this.commitFailCode = new MutableLiveData<>();
+        this.account = new MutableLiveData<>("");
         AccountInlet accountInlet = getApp().getAccountInlet();
         if (accountInlet != null) {
             accountInlet.setOnAccountResultListener(this);
@@ -103,31 +103,31 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
         }
     }
 
-    public final MutableLiveData getAccount() {
+    public final MutableLiveData<String> getAccount() {
         return this.account;
     }
 
-    public final MutableLiveData getAgreePolicy() {
+    public final MutableLiveData<Boolean> getAgreePolicy() {
         return this.agreePolicy;
     }
 
-    public final MutableLiveData getCommitFailCode() {
+    public final MutableLiveData<Integer> getCommitFailCode() {
         return this.commitFailCode;
     }
 
-    public final MutableLiveData getCommitState() {
+    public final MutableLiveData<Integer> getCommitState() {
         return this.commitState;
     }
 
-    public final MutableLiveData getRequestVerify() {
+    public final MutableLiveData<Integer> getRequestVerify() {
         return this.requestVerify;
     }
 
-    public final MutableLiveData getVerifyFailCode() {
+    public final MutableLiveData<Integer> getVerifyFailCode() {
         return this.verifyFailCode;
     }
 
-    public final MutableLiveData getVerifyState() {
+    public final MutableLiveData<Integer> getVerifyState() {
         return this.verifyState;
     }
 

@@ -119,7 +119,7 @@ class BootstrapActivity : BaseActivity() {
         viewModel.checkNextPage("BootstrapActivity", 0)
     }
 
-    private val onBleConnectionListener: OnBleConnectCb = object : OnBleConnectCb {
+    private val onBleConnectionListener: OnBleConnectCb = object : OnBleConnectCb() {
         override fun onBleConnectedDevice(device: BluetoothDevice) {
             loge("BootstrapViewModel", "onBleConnectedDevice $device")
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zendatro.API.CSSApi;
 import com.zendatro.nexring.R;
@@ -25,8 +25,8 @@ import kotlin.jvm.functions.Function1;
  * for the end of the flow, or 0.
  */
 public final class BootstrapViewModel extends BaseViewModel {
-    private final d0_2 pageId = new d0_2();
-    private final d0_2 agreePolicy = new d0_2(false);
+    private final MutableLiveData<Integer> pageId = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> agreePolicy = new MutableLiveData<>(false);
     private boolean hasPersonalInfo = false;
     private boolean canGoMainPage = false;
     private boolean setupNewRing = false;
@@ -49,8 +49,8 @@ public final class BootstrapViewModel extends BaseViewModel {
         int agreeVersion = ((Number) getApp().getSpValue("key_agree_app", getInteger(R.integer.config_def_agree_app_num))).intValue();
 
         boolean isAllowed = curVersion <= agreeVersion;
-        if (!Objects.equals(agreePolicy.d(), isAllowed)) {
-            agreePolicy.h(isAllowed);
+        if (!Objects.equals(agreePolicy.getValue(), isAllowed)) {
+            agreePolicy.setValue(isAllowed);
             // Only when agreePolicy changes to not allowed are the CSS session destroyed and the
             // sign-in token removed.
             if (!isAllowed) {
@@ -73,7 +73,7 @@ public final class BootstrapViewModel extends BaseViewModel {
      * Bluetooth, location and permissions. Each screen resumes that order from its own step.
      */
     public final void checkNextPage(String where, int fragmentId) {
-        UtilsKt.logi("checkNextPage:" + this.pageId.d() + " from " + where);
+        UtilsKt.logi("checkNextPage:" + this.pageId.getValue() + " from " + where);
 
         //注意各个界面的切换跳转情况
         // 100 表示引导流程结束
@@ -82,11 +82,11 @@ public final class BootstrapViewModel extends BaseViewModel {
             // leads to DevicePrepareBond rather than DeviceStartBond.
             case R.id.SignInFragment:
                 // 登录界面
-                this.pageId.h((!hasPersonalInfo) ? R.id.action_SignIn_to_PersonalInfo :
+                this.pageId.setValue((!hasPersonalInfo) ? R.id.action_SignIn_to_PersonalInfo :
                         (!AccountSp.Companion.getSingleton().getSkipNotificationEnableSetting()) ? R.id.action_SignIn_to_NotificationEnable :
-                                (BleDevManager.Companion.getSingleton().getBondBleDevice().d() == null) ? R.id.action_SignIn_to_DevicePrepareBond :
-                                        (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().d(), true)
-                                                || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().d(), true)
+                                (BleDevManager.Companion.getSingleton().getBondBleDevice().getValue() == null) ? R.id.action_SignIn_to_DevicePrepareBond :
+                                        (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().getValue(), true)
+                                                || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().getValue(), true)
                                                 || BleDevManager.Companion.getSingleton().getDinedPermissions() != null) ?
                                                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
                                                         R.id.action_SignIn_to_PermissionCheckerAndroidS : R.id.action_SignIn_to_PermissionChecker
@@ -96,33 +96,33 @@ public final class BootstrapViewModel extends BaseViewModel {
 
             default:
                 // 首次打开app欢迎界面
-                Boolean isAgree = (Boolean) agreePolicy.d();
+                Boolean isAgree = (Boolean) agreePolicy.getValue();
                 // Throws if agreePolicy holds no value.
                 Objects.requireNonNull(isAgree);
                 if (!isAgree || !getApp().isSignIn()) {
-                    this.pageId.h(R.id.action_Welcome_to_SignIn);
+                    this.pageId.setValue(R.id.action_Welcome_to_SignIn);
                     return;
                 }
 
                 if (!hasPersonalInfo) {
-                    this.pageId.h(R.id.action_Welcome_to_PersonalInfo);
+                    this.pageId.setValue(R.id.action_Welcome_to_PersonalInfo);
                     return;
                 }
 
                 if (!AccountSp.Companion.getSingleton().getSkipNotificationEnableSetting()) {
-                    this.pageId.h(R.id.action_Welcome_to_NotificationEnable);
+                    this.pageId.setValue(R.id.action_Welcome_to_NotificationEnable);
                     return;
-                } else if (BleDevManager.Companion.getSingleton().getBondBleDevice().d() == null || setupNewRing) {
-                    this.pageId.h(R.id.action_Welcome_to_DeviceStartBond);
+                } else if (BleDevManager.Companion.getSingleton().getBondBleDevice().getValue() == null || setupNewRing) {
+                    this.pageId.setValue(R.id.action_Welcome_to_DeviceStartBond);
                     return;
                 } else {
                     // Bluetooth and location must be exactly true, so a null state counts as not
                     // ready, as does any non-null getDinedPermissions result. Android S and later
                     // get their own permission screen.
-                    if (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().d(), true)
-                            || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().d(), true)
+                    if (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().getValue(), true)
+                            || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().getValue(), true)
                             || BleDevManager.Companion.getSingleton().getDinedPermissions() != null) {
-                        this.pageId.h((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
+                        this.pageId.setValue((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
                                 R.id.action_Welcome_to_PermissionCheckerAndroidS : R.id.action_Welcome_to_PermissionChecker
                         );
                         return;
@@ -138,7 +138,7 @@ public final class BootstrapViewModel extends BaseViewModel {
             case R.id.PermissionCheckerFragment:
             case R.id.PermissionCheckerAndroidSFragment:
                 // 权限申请界面
-                Integer currentId = (Integer) this.pageId.d();
+                Integer currentId = (Integer) this.pageId.getValue();
                 final boolean isFromWelcome = currentId != null
                         && (currentId == R.id.action_Welcome_to_PermissionChecker
                         || currentId == R.id.action_Welcome_to_PermissionCheckerAndroidS);
@@ -146,25 +146,25 @@ public final class BootstrapViewModel extends BaseViewModel {
                         && (currentId == R.id.action_SignIn_to_PermissionChecker
                         || currentId == R.id.action_SignIn_to_PermissionCheckerAndroidS);
                 if (isFromWelcome || isFromSignIn) {
-                    this.pageId.h(100);
+                    this.pageId.setValue(100);
                 } else {
-                    this.pageId.h(0);
+                    this.pageId.setValue(0);
                 }
                 break;
 
             case R.id.PersonalInfoFragment:
                 // 个人信息界面
-                this.pageId.h(
+                this.pageId.setValue(
                         AccountSp.Companion.getSingleton().getSkipNotificationEnableSetting() ? R.id.action_PersonalInfo_to_DevicePrepareBond : R.id.action_PersonalInfo_to_NotificationEnable
                 );
                 break;
 
             case R.id.NotificationEnableFragment:
                 // 打开通知权限界面
-                this.pageId.h(
-                        BleDevManager.Companion.getSingleton().getBondBleDevice().d() == null ? R.id.action_NotificationEnable_to_DevicePrepareBond :
-                                (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().d(), true)
-                                        || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().d(), true)
+                this.pageId.setValue(
+                        BleDevManager.Companion.getSingleton().getBondBleDevice().getValue() == null ? R.id.action_NotificationEnable_to_DevicePrepareBond :
+                                (!Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().getValue(), true)
+                                        || !Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().getValue(), true)
                                 || BleDevManager.Companion.getSingleton().getDinedPermissions() != null) ?
                                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? R.id.action_NotificationEnable_to_PermissionCheckerAndroidS : R.id.action_NotificationEnable_to_PermissionChecker
                                 : 100
@@ -173,14 +173,14 @@ public final class BootstrapViewModel extends BaseViewModel {
 
             case R.id.DevicePrepareBondFragment:
                 // 连接前说明界面
-                this.pageId.h(R.id.action_DevicePrepareBond_to_DeviceStartBond);
+                this.pageId.setValue(R.id.action_DevicePrepareBond_to_DeviceStartBond);
                 break;
 
             case R.id.DeviceStartBondFragment:
                 // 开始扫描设备界面
-                this.pageId.h(
-                        (Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().d(), true)
-                                && Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().d(), true)
+                this.pageId.setValue(
+                        (Objects.equals(BleDevManager.Companion.getSingleton().getBluetoothEnabled().getValue(), true)
+                                && Objects.equals(BleDevManager.Companion.getSingleton().getLocationEnabled().getValue(), true)
                                 && BleDevManager.Companion.getSingleton().getDinedPermissions() == null)
                                 ? R.id.action_DeviceStartBond_to_DeviceSelect :
                                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
@@ -190,17 +190,17 @@ public final class BootstrapViewModel extends BaseViewModel {
 
             case R.id.DeviceSelectFragment:
                 // 选择设备绑定界面
-                this.pageId.h(R.id.action_DeviceSelect_to_DeviceConnecting);
+                this.pageId.setValue(R.id.action_DeviceSelect_to_DeviceConnecting);
                 break;
 
             case R.id.DeviceConnectingFragment:
                 // 设备连接中界面
-                this.pageId.h(R.id.action_DeviceConnecting_to_DeviceConnected);
+                this.pageId.setValue(R.id.action_DeviceConnecting_to_DeviceConnected);
                 break;
 
             case R.id.DeviceConnectedFragment:
                 // 设备连接成功界面
-                this.pageId.h(100);
+                this.pageId.setValue(100);
                 break;
         }
     }
@@ -225,17 +225,17 @@ public final class BootstrapViewModel extends BaseViewModel {
     public final boolean checkGoMainWhenSplashFinished() {
         // Set only by the default branch of checkNextPage, once nothing is left to do.
         if (canGoMainPage) {
-            this.pageId.h(100);
+            this.pageId.setValue(100);
             return true;
         }
         return false;
     }
 
-    public final d0_2 getPageId() {
+    public final MutableLiveData<Integer> getPageId() {
         return this.pageId;
     }
 
-    public final d0_2 getAgreePolicy() {
+    public final MutableLiveData<Boolean> getAgreePolicy() {
         return this.agreePolicy;
     }
 

@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.android.material.textfield.b_2;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDeviceConnectedBinding;
 import com.zendatro.nexring.ui.base.RootFragment;
@@ -28,9 +27,9 @@ public final class DeviceConnectedFragment extends RootFragment<FragmentDeviceCo
 
     /**
      * One instance is kept for the fragment's life, so onDestroyView removes the same observer
-     * that onViewCreated registered. Kind 0 routes to onBleDeviceChanged.
+     * that onViewCreated registered. It routes to onBleDeviceChanged.
      */
-    private final Observer bleDeviceObserver = new FragmentObserver(this, 0);
+    private final Observer<BleDevice> bleDeviceObserver = bleDevice -> dispatchBleDeviceChanged(this, bleDevice);
 
     private static void onBleDeviceChanged(DeviceConnectedFragment fragment, BleDevice bleDevice) {
         ShapeableImageView sivRingId = fragment.getBinding().sivRingId;
@@ -92,9 +91,9 @@ public final class DeviceConnectedFragment extends RootFragment<FragmentDeviceCo
         // Scoped to the activity, so this is the same view model the other bootstrap screens use.
         final BootstrapViewModel viewModel = new ViewModelProvider(requireActivity).get(BootstrapViewModel.class);
 
-        getBinding().btnCommit.setOnClickListener(new b_2(viewModel, 4));
+        getBinding().btnCommit.setOnClickListener(v -> dispatchCommitClick(viewModel, v));
 
-        BleDevManager.Companion.getSingleton().getBondBleDevice().e(getViewLifecycleOwner(), bleDeviceObserver);
+        BleDevManager.Companion.getSingleton().getBondBleDevice().observe(getViewLifecycleOwner(), bleDeviceObserver);
     }
 
     @Override
@@ -109,6 +108,6 @@ public final class DeviceConnectedFragment extends RootFragment<FragmentDeviceCo
         super.onDestroyView();
         // Removed explicitly because the observer field outlives each view and is registered again
         // on every onViewCreated.
-        BleDevManager.Companion.getSingleton().getBondBleDevice().g(bleDeviceObserver);
+        BleDevManager.Companion.getSingleton().getBondBleDevice().removeObserver(bleDeviceObserver);
     }
 }

@@ -40,38 +40,38 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                 // dialog.
                 handlerRemove(bindingTimeoutRunnable)
                 val builder = AlertDialog.Builder(requireActivity())
-                builder.b()
-                builder.j(R.string.dialog_title_restricted_mode)
-                    .c(R.string.dialog_msg_restricted_mode)
+                builder.setCancelable(false)
+                builder.setTitle(R.string.dialog_title_restricted_mode)
+                    .setMessage(R.string.dialog_msg_restricted_mode)
                     .setOnDismissListener {
                         // Cleared on dismiss so onDestroy never dismisses a stale dialog.
                         mRestrictedDialog = null
                     }
-                    .e(R.string.cancel) { _, _ ->
+                    .setNegativeButton(R.string.cancel) { _, _ ->
                         manager.disconnect()
-                        viewModel.pageId.h(0)
+                        viewModel.pageId.value = 0
                     }
-                    .f(R.string.label_factory_reset) { _, _ ->
+                    .setPositiveButton(R.string.label_factory_reset) { _, _ ->
                         manager.factoryReset { _ ->
-                            viewModel.pageId.h(0)
-                            manager.bindState.h(0)
+                            viewModel.pageId.value = 0
+                            manager.bindState.value = 0
                         }
                     }
 
                 // Kept so onDestroy can close it if it is still showing.
-                mRestrictedDialog = builder.a().apply { show() }
+                mRestrictedDialog = builder.create().apply { show() }
             }
 
             -1 -> if (isAdded) {
                 handlerRemove(bindingTimeoutRunnable)
                 val builder = AlertDialog.Builder(requireActivity())
-                builder.b()
-                builder.j(R.string.title_tip).c(R.string.dialog_msg_binding_timeout)
-                    .f(R.string.ok) { _, _ ->
-                        manager.bindState.h(0)
-                        viewModel.pageId.h(0)
+                builder.setCancelable(false)
+                builder.setTitle(R.string.title_tip).setMessage(R.string.dialog_msg_binding_timeout)
+                    .setPositiveButton(R.string.ok) { _, _ ->
+                        manager.bindState.value = 0
+                        viewModel.pageId.value = 0
                     }
-                    .a().show()
+                    .create().show()
             }
 
             // The timeout is not removed here; onDestroy removes it when the page goes away.
@@ -93,8 +93,8 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
     private val bindingTimeoutRunnable = Runnable {
         // 连接超时（就提示连接失败）
         BleDevManager.singleton.disconnect()
-        toast(requireActivity(), R.string.tip_connect_fail)
-        viewModel.pageId.h(0)
+        requireActivity().toast(R.string.tip_connect_fail)
+        viewModel.pageId.value = 0
     }
 
     /**
@@ -109,7 +109,7 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
     }
 
     override fun onDestroy() {
-        BleDevManager.singleton.bleState.g(observable)
+        BleDevManager.singleton.bindState.removeObserver(observable)
         mRestrictedDialog?.let {
             if (it.isShowing) it.dismiss()
             mRestrictedDialog = null
@@ -129,7 +129,7 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
         // With no prepared device nothing is connected, and only the timeout ends the wait.
         if (preBleDev != null) {
             binding.tvName.text = getString(
-                when (preBleDev.getColor()) {
+                when (preBleDev.color) {
                     0 -> R.string.device_color_black
                     1 -> R.string.device_color_silver
                     2 -> R.string.device_color_gold
@@ -137,10 +137,10 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                     else -> R.string.null_value
                 }
             )
-            binding.tvSize.text = getString(R.string.device_size_what, preBleDev.getSize())
-            binding.tvAddress.text = preBleDev.getDevice().address
+            binding.tvSize.text = getString(R.string.device_size_what, preBleDev.size)
+            binding.tvAddress.text = preBleDev.device.address
 
-            val gen = preBleDev.getGeneration()
+            val gen = preBleDev.generation
             binding.tvGeneration.run {
                 // Generation is optional, so its row is hidden when absent.
                 if (gen != null) {

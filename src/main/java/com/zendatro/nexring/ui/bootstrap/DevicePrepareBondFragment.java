@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.textfield.b_2;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDevicePrepareBondBinding;
 import com.zendatro.nexring.ui.base.RootFragment;
@@ -38,7 +37,7 @@ public final class DevicePrepareBondFragment extends RootFragment<FragmentDevice
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding().btnCommit.setOnClickListener(new b_2(this, 5));
+        getBinding().btnCommit.setOnClickListener(v -> dispatchCommitClick(this, v));
     }
 
     @Override

@@ -9,18 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentDeviceSelectBinding
 import com.zendatro.nexring.ui.base.RootFragment
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.isTrue
-import com.zendatro.nexring.widget.attachCardItemDividerDecoration
+import com.zendatro.nexring.widget.CardItemDividerDecorationKt.attachCardItemDividerDecoration
 import lib.linktop.carering.api.BleDevice
 import lib.linktop.carering.api.CareRingManager
 import lib.linktop.carering.api.OnBleScanCallback
-import support.NavigationHelper
-import support.ViewModelAccessor
 
 /**
  * Lists rings found by a 20 s scan that runs while the page is started.
@@ -46,7 +47,7 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
     private fun startScan() {
         // Each scan starts from an empty list, which shows the progress bar again.
         adapter.clear()
-        deviceListEmpty.h(true)
+        deviceListEmpty.value = true
 
         // 启动扫描时：旋转刷新按钮图标
         rotationAnim?.cancel()
@@ -62,8 +63,8 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
 
             override fun onScanning(result: BleDevice) {
                 // 当第一次（或者从没有设备到发现设备）--发现了设备
-                if (deviceListEmpty.isTrue()) {
-                    deviceListEmpty.h(false)
+                if (isTrue(deviceListEmpty)) {
+                    deviceListEmpty.value = false
                 }
                 adapter.addItem(result)
             }
@@ -75,21 +76,21 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
                 // 当扫描时间结束，停止指示器旋转
                 cancelScan()
                 // 当扫描时间结束发现——没有设备可用
-                if (deviceListEmpty.isTrue()) {
+                if (isTrue(deviceListEmpty)) {
                     AlertDialog.Builder(requireActivity())
                         .apply {
-                            b()
-                            j(R.string.title_tip)
-                            c(R.string.tip_no_device_found)
-                            e(R.string.dialog_btn_go_back) { _, _ ->
-                                NavigationHelper.findNavController(this@DeviceSelectFragment)
+                            setCancelable(false)
+                            setTitle(R.string.title_tip)
+                            setMessage(R.string.tip_no_device_found)
+                            setNegativeButton(R.string.dialog_btn_go_back) { _, _ ->
+                                NavHostFragment.findNavController(this@DeviceSelectFragment)
                                     .navigateUp()
                             }
-                            f(R.string.dialog_btn_retry) { _, _ ->
+                            setPositiveButton(R.string.dialog_btn_retry) { _, _ ->
                                 startScan()
                             }
                         }
-                        .a().show()
+                        .create().show()
                 }
             }
         })
@@ -117,6 +118,7 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         deviceListEmpty.observe(viewLifecycleOwner) {
+            binding.deviceListEmpty = ObservableBoolean(it)
             binding.tvTitle.setText(
                 if (it) R.string.label_discovering_devices else R.string.label_choose_device
             )
@@ -134,7 +136,7 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
                 .cancelScan()
 
             // prepareBleDevice is what DeviceConnectingFragment reads to connect.
-            val mViewModel = ViewModelAccessor(requireActivity()).get(BootstrapViewModel::class.java)
+            val mViewModel = ViewModelProvider(requireActivity()).get(BootstrapViewModel::class.java)
             val manager = BleDevManager.singleton
             manager.prepareBleDevice = it
             mViewModel.checkNextPage("DeviceSelectFragment", R.id.DeviceSelectFragment)

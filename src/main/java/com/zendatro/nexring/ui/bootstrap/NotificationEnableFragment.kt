@@ -127,8 +127,8 @@ class NotificationEnableFragment : RootFragment<FragmentNotificationEnableBindin
         val singleton = AccountSp.singleton
         // Allow and Skip both end here. The skip flag is set either way, and the enabled flag
         // records the choice.
-        singleton.setNotificationEnabled(isEnableNotifications)
-        singleton.setSkipNotificationEnableSetting(true)
+        singleton.isNotificationEnabled = isEnableNotifications
+        singleton.skipNotificationEnableSetting = true
         app.toggleNotifications()
         viewModel.checkNextPage("NotificationEnableFragment", R.id.NotificationEnableFragment)
     }

@@ -55,7 +55,7 @@ class PermissionCheckerAndroidSFragment :
         // re-read once here. The flag is cleared first so later restarts skip the check.
         if (needRefreshPermission) {
             needRefreshPermission = false
-            BleDevManager.getSingleton()
+            BleDevManager.singleton
                 .checkPermissionGranted()
         }
     }
@@ -63,14 +63,14 @@ class PermissionCheckerAndroidSFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            BleDevManager.getSingleton().apply {
+            BleDevManager.singleton.apply {
                 permissionsGranted.observe(viewLifecycleOwner) {
                     btnGrantPermission.isFeatureEnabled = it
                     checkGoNextPage()
                 }
                 btnGrantPermission.setOnClickListener {
                     if (!(it as FeatureCheckButton).isFeatureEnabled) {
-                        permissionChecker.launch(dinedPermissions)
+                        permissionChecker.launch(dinedPermissions!!)
                     }
                 }
                 bluetoothEnabled.observe(viewLifecycleOwner) {
@@ -81,7 +81,7 @@ class PermissionCheckerAndroidSFragment :
                     if (!(it as FeatureCheckButton).isFeatureEnabled) {
                         // Enabling Bluetooth is only offered once permissions are granted;
                         // otherwise a tip is shown instead.
-                        if (!permissionsGranted.isTrue) {
+                        if (!isTrue(permissionsGranted)) {
                             AlertDialog.Builder(requireActivity()).apply {
                                 setTitle(R.string.title_tip)
                                 setMessage(R.string.dialog_msg_no_permission_when_enable_bluetooth_feature)
@@ -101,7 +101,7 @@ class PermissionCheckerAndroidSFragment :
      * together.
      */
     private fun checkGoNextPage() {
-        if (BleDevManager.getSingleton().canScanAndConnectBleDevice()) {
+        if (BleDevManager.singleton.canScanAndConnectBleDevice()) {
             viewModel.checkNextPage(
                 "PermissionCheckerAndroidSFragment",
                 R.id.PermissionCheckerAndroidSFragment
@@ -112,7 +112,7 @@ class PermissionCheckerAndroidSFragment :
     private fun onPermissionsResult(permissions: Map<String, Boolean>) {
         // Refresh the shared state first so the observers update the button and page check before
         // any dialog appears.
-        BleDevManager.getSingleton().checkPermissionGranted()
+        BleDevManager.singleton.checkPermissionGranted()
         var permanentlyDenied = false
         for (entry in permissions.entries) {
             // The dialog appears if any requested permission was refused while the system still
@@ -133,7 +133,7 @@ class PermissionCheckerAndroidSFragment :
                 setPositiveButton(R.string.dialog_btn_go_forward) { _, _ ->
                     needRefreshPermission = true
                     if (isAdded) {
-                        requireActivity().launchAppInfoSetting()
+                        launchAppInfoSetting(requireActivity())
                     }
                 }
             }.create().show()

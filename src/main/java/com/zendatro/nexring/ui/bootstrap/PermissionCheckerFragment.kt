@@ -91,7 +91,7 @@ class PermissionCheckerFragment : RootFragment<FragmentPermissionCheckerBinding>
         with(view as FeatureCheckButton) {
             // Tapping an already enabled feature does nothing.
             if (!isFeatureEnabled) {
-                goEnableBluetooth(requireActivity())
+                requireActivity().goEnableBluetooth()
             }
         }
     }
@@ -107,7 +107,7 @@ class PermissionCheckerFragment : RootFragment<FragmentPermissionCheckerBinding>
     private fun onGrantPermissionClick(manager: BleDevManager, view: View) {
         with(view as FeatureCheckButton) {
             if (!isFeatureEnabled) {
-                permissionChecker.launch(manager.dinedPermissions)
+                permissionChecker.launch(manager.dinedPermissions!!)
             }
         }
     }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class WelcomeDialogClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        WelcomeFragment.onDialogButtonClick(dialogInterface, which);
+        WelcomeFragment.dispatchExitClick(dialogInterface, which);
     }
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentWelcomeBinding;
@@ -38,18 +39,22 @@ public final class WelcomeFragment extends RootFragment<FragmentWelcomeBinding> 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        final BootstrapViewModel viewModel = new ViewModelProvider(requireActivity()).get(BootstrapViewModel.class);
+        getBinding().setModel(viewModel);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
+        getBinding().btnStart.setOnClickListener(v -> viewModel.checkNextPage("WelcomeFragment", R.id.WelcomeFragment));
 
-        // The dialog is built only when BLE is unsupported, and ExitAppClickListener is attached
+        // The dialog is built only when BLE is unsupported, and WelcomeDialogClickListener is attached
         // under the exit button label.
         if (!CareRingManager.INSTANCE.get().isSupportBLE()) {
-            k_2 builder = new k_2(requireActivity());
-            builder.j(R.string.title_tip);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setTitle(R.string.title_tip);
 
             String msg = getString(R.string.dialog_msg_not_support_ble);
-            builder.d(UtilsKt.toHtmlSpan(msg));
-            builder.b();
-            builder.f(R.string.dialog_btn_exit_app, new ExitAppClickListener());
-            builder.a().show();
+            builder.setMessage(UtilsKt.toHtmlSpan(msg));
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.dialog_btn_exit_app, new WelcomeDialogClickListener());
+            builder.create().show();
         }
     }
 

@@ -56,7 +56,7 @@ class HeightPickerDialog : DialogFragment() {
         // A missing height starts at 0 cm, which NumberPicker then clamps to its minimum.
         val cm = viewModel.height.value ?: 0f
 
-        if (viewModel.unitImperial.isTrue) {
+        if (isTrue(viewModel.unitImperial)) {
             val ftInchMin = toImperialHeight(min)
             val ftInchMax = toImperialHeight(max)
             val ftInch = toImperialHeight(cm)
@@ -76,6 +76,7 @@ class HeightPickerDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = DialogFragmentHeightPickerBinding.inflate(layoutInflater, null, false)
+        binding.model = viewModel
         return AlertDialog.Builder(requireActivity()).apply {
             setTitle(R.string.label_height)
             setView(binding.getRoot())
@@ -86,7 +87,7 @@ class HeightPickerDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding.run {
-            if (viewModel.unitImperial.isTrue) {
+            if (isTrue(viewModel.unitImperial)) {
                 tvUnit.setText(R.string.label_unit_ft)
                 npInch.visibility = View.VISIBLE
                 tvUnitInch.visibility = View.VISIBLE
@@ -137,7 +138,7 @@ class HeightPickerDialog : DialogFragment() {
         private fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
             when (picker) {
                 dialog.binding.npFtCm -> {
-                    if (dialog.viewModel.unitImperial.isTrue) {
+                    if (isTrue(dialog.viewModel.unitImperial)) {
                         dialog.ft = newVal
                         if (newVal == 0 && dialog.inch < dialog.inchMin) {
                             dialog.binding.npInch.value = dialog.inchMin

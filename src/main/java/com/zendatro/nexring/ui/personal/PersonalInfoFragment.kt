@@ -29,6 +29,8 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
 
         // Taken from the activity store, giving the same instance other activity-scoped users see.
         val bootstrapViewModel = ViewModelProvider(requireActivity()).get(BootstrapViewModel::class.java)
+        binding.model = personalViewModel
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Only state 1 acts: it rechecks personal info and asks the bootstrap flow for the next
         // page; null and other values are ignored.

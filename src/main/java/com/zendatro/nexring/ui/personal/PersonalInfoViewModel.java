@@ -2,7 +2,7 @@ package com.zendatro.nexring.ui.personal;
 
 import android.app.Application;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,33 +10,33 @@ import com.zendatro.nexring.ui.base.BaseViewModel;
 import com.zendatro.nexring.util.AccountSp;
 
 public final class PersonalInfoViewModel extends BaseViewModel {
-    private final d0_2 state;
-    private final d0_2 accountStr;
-    private final d0_2 dateOfBirth;
-    private final d0_2 height;
-    private final d0_2 weight;
-    private final d0_2 gender;
-    private final d0_2 unitImperial;
+    private final MutableLiveData<Integer> state;
+    private final MutableLiveData<String> accountStr;
+    private final MutableLiveData<Long> dateOfBirth;
+    private final MutableLiveData<Float> height;
+    private final MutableLiveData<Float> weight;
+    private final MutableLiveData<Integer> gender;
+    private final MutableLiveData<Boolean> unitImperial;
 
     public PersonalInfoViewModel(Application application) {
         super(application);
-        this.state = new d0_2();
-        this.accountStr = new d0_2();
-        this.dateOfBirth = new d0_2();
-        this.height = new d0_2();
-        this.weight = new d0_2();
-        this.gender = new d0_2();
-        this.unitImperial = new d0_2();
+        this.state = new MutableLiveData<>();
+        this.accountStr = new MutableLiveData<>();
+        this.dateOfBirth = new MutableLiveData<>();
+        this.height = new MutableLiveData<>();
+        this.weight = new MutableLiveData<>();
+        this.gender = new MutableLiveData<>();
+        this.unitImperial = new MutableLiveData<>();
         Intrinsics.checkNotNullParameter(application, "application");
         // Seeds every field from the stored account so the screen opens with the saved values.
         // state is left unset until save runs.
         AccountSp account = AccountSp.Companion.getSingleton();
-        this.accountStr.h(account.getAccount());
-        this.dateOfBirth.h(account.getBirthday());
-        this.height.h(account.getHeight());
-        this.weight.h(account.getWeight());
-        this.gender.h(account.getGender());
-        this.unitImperial.h(account.isUnitImperial());
+        this.accountStr.setValue(account.getAccount());
+        this.dateOfBirth.setValue(account.getBirthday());
+        this.height.setValue(account.getHeight());
+        this.weight.setValue(account.getWeight());
+        this.gender.setValue(account.getGender());
+        this.unitImperial.setValue(account.isUnitImperial());
     }
 
     /**
@@ -45,32 +45,32 @@ public final class PersonalInfoViewModel extends BaseViewModel {
      */
     public final void save() {
         AccountSp account = AccountSp.Companion.getSingleton();
-        d0_2 liveData = this.dateOfBirth;
-        Object value = liveData.d();
+        MutableLiveData<?> liveData = this.dateOfBirth;
+        Object value = liveData.getValue();
         Intrinsics.checkNotNull(value);
         long dateOfBirth = ((Number)value).longValue();
         liveData = this.height;
-        value = liveData.d();
+        value = liveData.getValue();
         Intrinsics.checkNotNull(value);
         float height = ((Number)value).floatValue();
         liveData = this.weight;
-        value = liveData.d();
+        value = liveData.getValue();
         Intrinsics.checkNotNull(value);
         float weight = ((Number)value).floatValue();
         liveData = this.gender;
-        value = liveData.d();
+        value = liveData.getValue();
         Intrinsics.checkNotNull(value);
         int gender = ((Number)value).intValue();
         liveData = this.unitImperial;
-        value = liveData.d();
+        value = liveData.getValue();
         Intrinsics.checkNotNull(value);
         // unitImperial is cast straight to Boolean. The other fields are read through Number.
         account.putPersonalInfo(dateOfBirth, height, weight, gender, (Boolean)value);
         // state receives 1 only after putPersonalInfo has returned.
-        this.state.h(1);
+        this.state.setValue(1);
     }
 
-    public final d0_2 getUnitImperial() {
+    public final MutableLiveData<Boolean> getUnitImperial() {
         return this.unitImperial;
     }
 
@@ -79,32 +79,32 @@ public final class PersonalInfoViewModel extends BaseViewModel {
      * numbers themselves are not converted here.
      */
     public final void updateUnit(boolean imperial) {
-        this.unitImperial.h(imperial);
-        this.height.h(this.height.d());
-        this.weight.h(this.weight.d());
+        this.unitImperial.setValue(imperial);
+        this.height.setValue(this.height.getValue());
+        this.weight.setValue(this.weight.getValue());
     }
 
-    public final d0_2 getState() {
+    public final MutableLiveData<Integer> getState() {
         return this.state;
     }
 
-    public final d0_2 getAccountStr() {
+    public final MutableLiveData<String> getAccountStr() {
         return this.accountStr;
     }
 
-    public final d0_2 getDateOfBirth() {
+    public final MutableLiveData<Long> getDateOfBirth() {
         return this.dateOfBirth;
     }
 
-    public final d0_2 getHeight() {
+    public final MutableLiveData<Float> getHeight() {
         return this.height;
     }
 
-    public final d0_2 getWeight() {
+    public final MutableLiveData<Float> getWeight() {
         return this.weight;
     }
 
-    public final d0_2 getGender() {
+    public final MutableLiveData<Integer> getGender() {
         return this.gender;
     }
 }

@@ -33,7 +33,7 @@ class WeightPickerDialog : DialogFragment() {
     // Keeps the picked value in the unit currently shown by the picker.
     private val listener = NumberPicker.OnValueChangeListener { picker, _, newVal ->
         if (picker == binding.npLbsKg) {
-            if (viewModel.unitImperial.isTrue) {
+            if (isTrue(viewModel.unitImperial)) {
                 valueLbs = newVal.toFloat()
             } else {
                 valueKg = newVal.toFloat()
@@ -58,12 +58,13 @@ class WeightPickerDialog : DialogFragment() {
         // Inflated here because the AlertDialog needs the view. onCreateDialog runs before
         // onCreateView, which relies on the binding already existing.
         _binding = DialogFragmentWeightPickerBinding.inflate(layoutInflater, null, false)
+        binding.model = viewModel
         val builder = AlertDialog.Builder(requireActivity())
             .setTitle(R.string.label_weight)
             .setView(binding.root)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { dialog, which ->
-                viewModel.weight.value = if (viewModel.unitImperial.isTrue) {
+                viewModel.weight.value = if (isTrue(viewModel.unitImperial)) {
                     // In imperial mode the lbs value is converted back to kg, so a changed value
                     // may not land on a whole kg.
                     valueLbs.toMetricWeight()
@@ -84,7 +85,7 @@ class WeightPickerDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding!!.apply {
-            if (viewModel.unitImperial.isTrue) {
+            if (isTrue(viewModel.unitImperial)) {
                 tvUnit.setText(R.string.label_unit_lbs)
 
                 // The lbs range comes from the kg bounds, so both units cover the same span.
