@@ -182,7 +182,8 @@ class SignInFragment : RootFragment<FragmentSignInBinding>() {
             fragment.accountLauncher.launch(intent)
         }
 
-        private fun openForgetPassword(fragment: SignInFragment, binding: FragmentSignInBinding, v: View)
+        @JvmStatic
+        fun openForgetPassword(fragment: SignInFragment, binding: FragmentSignInBinding, v: View)
         {
             // With an unknown account type, the forgot-password screen still opens, with an empty
             // account.
@@ -197,7 +198,8 @@ class SignInFragment : RootFragment<FragmentSignInBinding>() {
                 .putExtra("key_account_text", account))
         }
 
-        private fun onLoginClick(fragment: SignInFragment, binding: FragmentSignInBinding, model: AccountViewModel, v: View) {
+        @JvmStatic
+        fun onLoginClick(fragment: SignInFragment, binding: FragmentSignInBinding, model: AccountViewModel, v: View) {
             // A null value counts as not agreed, so the policy dialog shows and nothing is sent.
             if (fragment.viewModel.agreePolicy.value != true) {
                 showDialog(fragment, AgreePolicyDialogFragment::class)

@@ -41,13 +41,13 @@ public final class SwitchClickListener implements View.OnClickListener {
         Object payload = this.payload;
         switch (this.kind) {
             case 0:
-                SignInFragment.openForgetPassword$lambda$14$lambda$4$lambda$3((SignInFragment) target, (FragmentSignInBinding) payload, view);
+                SignInFragment.openForgetPassword((SignInFragment) target, (FragmentSignInBinding) payload, view);
                 break;
             case 1:
-                BleDeviceAdapter.onBindViewHolder$lambda$2$lambda$1((BleDeviceAdapter) target, (BleDevice) payload, view);
+                ((BleDeviceAdapter) target).onItemClick((BleDevice) payload);
                 break;
             case 2:
-                PermissionCheckerFragment.initViewBinding$lambda$10$lambda$8$lambda$7((PermissionCheckerFragment) target, (BleDevManager) payload, view);
+                ((PermissionCheckerFragment) target).onGrantPermissionClick((BleDevManager) payload, view);
                 break;
             case 3:
                 DataTagsAdapter.bindTagClick$lambda$3$lambda$2((DataTagsAdapter) target, (ItemViewHolder) payload, view);

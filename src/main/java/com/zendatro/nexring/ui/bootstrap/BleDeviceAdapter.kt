@@ -26,7 +26,7 @@ class BleDeviceAdapter(private val context: Context, private val run: (BleDevice
         return ItemViewHolder(ItemBleDeviceBinding.inflate(inflate, parent, false))
     }
 
-    private fun onItemClick(device: BleDevice) {
+    fun onItemClick(device: BleDevice) {
         postDelay {
             run(device)
         }

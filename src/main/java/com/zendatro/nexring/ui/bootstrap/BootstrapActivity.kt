@@ -120,7 +120,7 @@ class BootstrapActivity : BaseActivity() {
     }
 
     private val onBleConnectionListener: OnBleConnectCb = object : OnBleConnectCb() {
-        override fun onBleConnectedDevice(device: BluetoothDevice) {
+        override fun onBleConnectedDevice(device: BluetoothDevice?) {
             loge("BootstrapViewModel", "onBleConnectedDevice $device")
         }
 

@@ -63,7 +63,7 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
 
             override fun onScanning(result: BleDevice) {
                 // 当第一次（或者从没有设备到发现设备）--发现了设备
-                if (isTrue(deviceListEmpty)) {
+                if (deviceListEmpty.isTrue) {
                     deviceListEmpty.value = false
                 }
                 adapter.addItem(result)
@@ -76,7 +76,7 @@ class DeviceSelectFragment : RootFragment<FragmentDeviceSelectBinding>() {
                 // 当扫描时间结束，停止指示器旋转
                 cancelScan()
                 // 当扫描时间结束发现——没有设备可用
-                if (isTrue(deviceListEmpty)) {
+                if (deviceListEmpty.isTrue) {
                     AlertDialog.Builder(requireActivity())
                         .apply {
                             setCancelable(false)

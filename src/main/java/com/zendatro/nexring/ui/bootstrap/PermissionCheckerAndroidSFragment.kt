@@ -81,7 +81,7 @@ class PermissionCheckerAndroidSFragment :
                     if (!(it as FeatureCheckButton).isFeatureEnabled) {
                         // Enabling Bluetooth is only offered once permissions are granted;
                         // otherwise a tip is shown instead.
-                        if (!isTrue(permissionsGranted)) {
+                        if (!permissionsGranted.isTrue) {
                             AlertDialog.Builder(requireActivity()).apply {
                                 setTitle(R.string.title_tip)
                                 setMessage(R.string.dialog_msg_no_permission_when_enable_bluetooth_feature)
@@ -115,9 +115,9 @@ class PermissionCheckerAndroidSFragment :
         BleDevManager.singleton.checkPermissionGranted()
         var permanentlyDenied = false
         for (entry in permissions.entries) {
-            // The dialog appears if any requested permission was refused while the system still
-            // reports that a rationale should be shown.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
+            // A permission refused while no rationale is reported counts as permanently denied:
+            // the system will not ask again, so only the app settings page can grant it.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
                     entry.key
                 ) && !entry.value

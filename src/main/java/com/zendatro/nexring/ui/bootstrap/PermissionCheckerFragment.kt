@@ -104,7 +104,7 @@ class PermissionCheckerFragment : RootFragment<FragmentPermissionCheckerBinding>
         }
     }
 
-    private fun onGrantPermissionClick(manager: BleDevManager, view: View) {
+    fun onGrantPermissionClick(manager: BleDevManager, view: View) {
         with(view as FeatureCheckButton) {
             if (!isFeatureEnabled) {
                 permissionChecker.launch(manager.dinedPermissions!!)

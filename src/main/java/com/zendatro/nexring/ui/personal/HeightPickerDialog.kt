@@ -56,7 +56,7 @@ class HeightPickerDialog : DialogFragment() {
         // A missing height starts at 0 cm, which NumberPicker then clamps to its minimum.
         val cm = viewModel.height.value ?: 0f
 
-        if (isTrue(viewModel.unitImperial)) {
+        if (viewModel.unitImperial.isTrue) {
             val ftInchMin = toImperialHeight(min)
             val ftInchMax = toImperialHeight(max)
             val ftInch = toImperialHeight(cm)
@@ -87,7 +87,7 @@ class HeightPickerDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding.run {
-            if (isTrue(viewModel.unitImperial)) {
+            if (viewModel.unitImperial.isTrue) {
                 tvUnit.setText(R.string.label_unit_ft)
                 npInch.visibility = View.VISIBLE
                 tvUnitInch.visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class HeightPickerDialog : DialogFragment() {
         private fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
             when (picker) {
                 dialog.binding.npFtCm -> {
-                    if (isTrue(dialog.viewModel.unitImperial)) {
+                    if (dialog.viewModel.unitImperial.isTrue) {
                         dialog.ft = newVal
                         if (newVal == 0 && dialog.inch < dialog.inchMin) {
                             dialog.binding.npInch.value = dialog.inchMin

@@ -33,7 +33,7 @@ class WeightPickerDialog : DialogFragment() {
     // Keeps the picked value in the unit currently shown by the picker.
     private val listener = NumberPicker.OnValueChangeListener { picker, _, newVal ->
         if (picker == binding.npLbsKg) {
-            if (isTrue(viewModel.unitImperial)) {
+            if (viewModel.unitImperial.isTrue) {
                 valueLbs = newVal.toFloat()
             } else {
                 valueKg = newVal.toFloat()
@@ -64,7 +64,7 @@ class WeightPickerDialog : DialogFragment() {
             .setView(binding.root)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { dialog, which ->
-                viewModel.weight.value = if (isTrue(viewModel.unitImperial)) {
+                viewModel.weight.value = if (viewModel.unitImperial.isTrue) {
                     // In imperial mode the lbs value is converted back to kg, so a changed value
                     // may not land on a whole kg.
                     valueLbs.toMetricWeight()
@@ -85,7 +85,7 @@ class WeightPickerDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding!!.apply {
-            if (isTrue(viewModel.unitImperial)) {
+            if (viewModel.unitImperial.isTrue) {
                 tvUnit.setText(R.string.label_unit_lbs)
 
                 // The lbs range comes from the kg bounds, so both units cover the same span.
