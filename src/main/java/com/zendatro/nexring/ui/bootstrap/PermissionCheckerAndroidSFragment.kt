@@ -55,7 +55,7 @@ class PermissionCheckerAndroidSFragment :
         // re-read once here. The flag is cleared first so later restarts skip the check.
         if (needRefreshPermission) {
             needRefreshPermission = false
-            BleDevManager.getSingleton()
+            BleDevManager.singleton
                 .checkPermissionGranted()
         }
     }
@@ -63,14 +63,14 @@ class PermissionCheckerAndroidSFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            BleDevManager.getSingleton().apply {
+            BleDevManager.singleton.apply {
                 permissionsGranted.observe(viewLifecycleOwner) {
                     btnGrantPermission.isFeatureEnabled = it
                     checkGoNextPage()
                 }
                 btnGrantPermission.setOnClickListener {
                     if (!(it as FeatureCheckButton).isFeatureEnabled) {
-                        permissionChecker.launch(dinedPermissions)
+                        permissionChecker.launch(dinedPermissions!!)
                     }
                 }
                 bluetoothEnabled.observe(viewLifecycleOwner) {
@@ -101,7 +101,7 @@ class PermissionCheckerAndroidSFragment :
      * together.
      */
     private fun checkGoNextPage() {
-        if (BleDevManager.getSingleton().canScanAndConnectBleDevice()) {
+        if (BleDevManager.singleton.canScanAndConnectBleDevice()) {
             viewModel.checkNextPage(
                 "PermissionCheckerAndroidSFragment",
                 R.id.PermissionCheckerAndroidSFragment
@@ -112,12 +112,12 @@ class PermissionCheckerAndroidSFragment :
     private fun onPermissionsResult(permissions: Map<String, Boolean>) {
         // Refresh the shared state first so the observers update the button and page check before
         // any dialog appears.
-        BleDevManager.getSingleton().checkPermissionGranted()
+        BleDevManager.singleton.checkPermissionGranted()
         var permanentlyDenied = false
         for (entry in permissions.entries) {
-            // The dialog appears if any requested permission was refused while the system still
-            // reports that a rationale should be shown.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
+            // A permission refused while no rationale is reported counts as permanently denied:
+            // the system will not ask again, so only the app settings page can grant it.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
                     entry.key
                 ) && !entry.value
@@ -133,7 +133,7 @@ class PermissionCheckerAndroidSFragment :
                 setPositiveButton(R.string.dialog_btn_go_forward) { _, _ ->
                     needRefreshPermission = true
                     if (isAdded) {
-                        requireActivity().launchAppInfoSetting()
+                        launchAppInfoSetting(requireActivity())
                     }
                 }
             }.create().show()

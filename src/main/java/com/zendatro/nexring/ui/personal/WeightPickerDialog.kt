@@ -58,6 +58,7 @@ class WeightPickerDialog : DialogFragment() {
         // Inflated here because the AlertDialog needs the view. onCreateDialog runs before
         // onCreateView, which relies on the binding already existing.
         _binding = DialogFragmentWeightPickerBinding.inflate(layoutInflater, null, false)
+        binding.model = viewModel
         val builder = AlertDialog.Builder(requireActivity())
             .setTitle(R.string.label_weight)
             .setView(binding.root)
