@@ -32,7 +32,7 @@ public final class ObjectClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> SignInFragment.onLoginClick((SignInFragment) target, (FragmentSignInBinding) secondArg, (AccountViewModel) thirdArg, view);
             case 1 -> SleepValueAdapter.onItemClick((Pair) target, (SleepValueAdapter) secondArg, (ItemViewHolder) thirdArg, view);
-            default -> CommitTagAdapter.removeTagOnClick((CommitTagAdapter) target, (DefaultTag) secondArg, (ItemViewHolder) thirdArg, view);
+            default -> CommitTagAdapter.onTagClicked((CommitTagAdapter) target, (DefaultTag) secondArg, (ItemViewHolder) thirdArg, view);
         }
     }
 }

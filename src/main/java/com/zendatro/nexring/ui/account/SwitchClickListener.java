@@ -50,7 +50,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 PermissionCheckerFragment.initViewBinding$lambda$10$lambda$8$lambda$7((PermissionCheckerFragment) target, (BleDevManager) payload, view);
                 break;
             case 3:
-                DataTagsAdapter.bindTagClick$lambda$3$lambda$2((DataTagsAdapter) target, (ItemViewHolder) payload, view);
+                DataTagsAdapter.bindTagClick((DataTagsAdapter) target, (ItemViewHolder) payload, view);
                 break;
             case 4:
                 DatetimePickerDialog.initView$lambda$18$lambda$16$lambda$15((DatetimePickerDialog) target, (DialogFragmentDatetimePickerBinding) payload, view);

@@ -17,10 +17,10 @@ public final class GoalDeepClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                GoalDeepFragment.onIncreaseClick(fragment, view);
+                fragment.getViewModel().increaseDurationGoal(2);
                 break;
             default:
-                GoalDeepFragment.onReduceClick(fragment, view);
+                fragment.getViewModel().reduceDurationGoal(2);
                 break;
         }
     }

@@ -50,7 +50,7 @@ class GoalHrDipFragment : GoalSectionFragment<ContentAdjustHrDipBinding>() {
         val binding = contentBinding
         // A null level shows empty text rather than a formatted percent.
         viewModel.hrDipLevelGoal.observe(viewLifecycleOwner) { level ->
-            binding.tvPercent.text = level?.formatHrDipPercent().orEmpty()
+            binding.tvPercent.text = level?.let { formatHrDipPercent(it) }.orEmpty()
         }
 
         binding.section.setOnSectionPositionChangeListener(object :

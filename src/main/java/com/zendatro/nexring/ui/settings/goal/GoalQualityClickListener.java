@@ -17,10 +17,10 @@ public final class GoalQualityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                GoalQualityFragment.onIncreaseClick(fragment, view);
+                fragment.getViewModel().increaseDurationGoal(1);
                 break;
             default:
-                GoalQualityFragment.onReduceClick(fragment, view);
+                fragment.getViewModel().reduceDurationGoal(1);
                 break;
         }
     }

@@ -99,63 +99,63 @@ public final class GoalSettingsViewModel extends BaseViewModel {
         getLastNightAndAvgPast7DayDuration();
     }
 
-    public final MutableLiveData getAvgOverPast7dayDeepDuration() {
+    public final MutableLiveData<Pair<Long, Double>> getAvgOverPast7dayDeepDuration() {
         return avgOverPast7dayDeepDuration;
     }
 
-    public final MutableLiveData getAvgOverPast7dayDuration() {
+    public final MutableLiveData<Long> getAvgOverPast7dayDuration() {
         return avgOverPast7dayDuration;
     }
 
-    public final MutableLiveData getAvgOverPast7dayQualityDuration() {
+    public final MutableLiveData<Pair<Long, Double>> getAvgOverPast7dayQualityDuration() {
         return avgOverPast7dayQualityDuration;
     }
 
-    public final MutableLiveData getDeepSleepAdjustBtnState() {
+    public final MutableLiveData<Integer> getDeepSleepAdjustBtnState() {
         return deepSleepAdjustBtnState;
     }
 
-    public final MutableLiveData getDeepSleepDurationGoal() {
+    public final MutableLiveData<Long> getDeepSleepDurationGoal() {
         return deepSleepDurationGoal;
     }
 
-    public final MutableLiveData getDeepSleepPercentGoal() {
+    public final MutableLiveData<Float> getDeepSleepPercentGoal() {
         return deepSleepPercentGoal;
     }
 
-    public final MutableLiveData getHrDipLevelGoal() {
+    public final MutableLiveData<Integer> getHrDipLevelGoal() {
         return hrDipLevelGoal;
     }
 
-    public final MutableLiveData getLastNightDeepDuration() {
+    public final MutableLiveData<Pair<Long, Double>> getLastNightDeepDuration() {
         return lastNightDeepDuration;
     }
 
-    public final MutableLiveData getLastNightDuration() {
+    public final MutableLiveData<Long> getLastNightDuration() {
         return lastNightDuration;
     }
 
-    public final MutableLiveData getLastNightQualityDuration() {
+    public final MutableLiveData<Pair<Long, Double>> getLastNightQualityDuration() {
         return lastNightQualityDuration;
     }
 
-    public final MutableLiveData getQualitySleepAdjustBtnState() {
+    public final MutableLiveData<Integer> getQualitySleepAdjustBtnState() {
         return qualitySleepAdjustBtnState;
     }
 
-    public final MutableLiveData getQualitySleepDurationGoal() {
+    public final MutableLiveData<Long> getQualitySleepDurationGoal() {
         return qualitySleepDurationGoal;
     }
 
-    public final MutableLiveData getQualitySleepPercentGoal() {
+    public final MutableLiveData<Float> getQualitySleepPercentGoal() {
         return qualitySleepPercentGoal;
     }
 
-    public final MutableLiveData getSleepAdjustBtnState() {
+    public final MutableLiveData<Integer> getSleepAdjustBtnState() {
         return sleepAdjustBtnState;
     }
 
-    public final MutableLiveData getSleepDurationGoal() {
+    public final MutableLiveData<Long> getSleepDurationGoal() {
         return sleepDurationGoal;
     }
 

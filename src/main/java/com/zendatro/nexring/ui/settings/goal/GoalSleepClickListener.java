@@ -22,11 +22,11 @@ public final class GoalSleepClickListener implements View.OnClickListener {
         GoalSleepFragment goalSleepFragment = this.fragment;
         switch (type) {
             case 0:
-                GoalSleepFragment.onIncreaseClick(goalSleepFragment, view);
+                goalSleepFragment.getViewModel().increaseDurationGoal(0);
                 return;
             // Every type other than 0, including out-of-range values, reaches the reduce handler.
             default:
-                GoalSleepFragment.onReduceClick(goalSleepFragment, view);
+                goalSleepFragment.getViewModel().reduceDurationGoal(0);
                 return;
         }
     }

@@ -26,7 +26,7 @@ class GoalSleepFragment : GoalSectionFragment<ContentAdjustTimeBinding>() {
             // These observers are bound to viewLifecycleOwner, so requireContext() inside them
             // runs only while the view exists.
             viewModel.sleepDurationGoal.observe(viewLifecycleOwner) {
-                tvTime.text = formatTime(requireContext(), it)
+                tvTime.text = requireContext().formatTime(it)
             }
             // 0: both buttons usable, 1: upper limit reached, -1: lower limit reached
             viewModel.sleepAdjustBtnState.observe(viewLifecycleOwner) {
@@ -66,7 +66,7 @@ class GoalSleepFragment : GoalSectionFragment<ContentAdjustTimeBinding>() {
         viewModel.lastNightDuration.observe(viewLifecycleOwner) {
             tv.text = getString(
                 R.string.content_last_night_sleep_duration,
-                formatTime(requireActivity(), it)
+                requireActivity().formatTime(it)
             )
         }
     }
@@ -75,7 +75,7 @@ class GoalSleepFragment : GoalSectionFragment<ContentAdjustTimeBinding>() {
         viewModel.avgOverPast7dayDuration.observe(viewLifecycleOwner) {
             tv.text = getString(
                 R.string.content_last_7_day_average_sleep_duration,
-                formatTime(requireActivity(), it)
+                requireActivity().formatTime(it)
             )
         }
     }

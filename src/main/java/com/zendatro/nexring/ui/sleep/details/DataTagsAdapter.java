@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.z_2;
 
-import c4.d_2;
-import c4.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.ItemDataTagBinding;
@@ -25,9 +24,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one row per ItemDataTags entry, each row holding a time and its tag chips. Only one row
@@ -35,7 +35,7 @@ import kotlin.text.k_2;
  */
 public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBinding> {
 
-    private final l_2 cb;
+    private final Function1<? super Pair<Integer, ItemDataTags>, Unit> cb;
 
     private final String[] defaultTagList;
     private final SleepValueWithTagAdapter sleepValueAdapter;
@@ -47,17 +47,17 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
     private final ArrayList<ItemDataTags> tagList;
     private final SleepValueWithTagViewModel vm;
 
-    public DataTagsAdapter(Context context, SleepValueWithTagAdapter sleepValueWithTagAdapter, SleepValueWithTagViewModel sleepValueWithTagViewModel, l_2 cb) {
+    public DataTagsAdapter(Context context, SleepValueWithTagAdapter sleepValueWithTagAdapter, SleepValueWithTagViewModel sleepValueWithTagViewModel, Function1<? super Pair<Integer, ItemDataTags>, Unit> cb) {
         super(context);
-        d_2.v(context, "context");
-        d_2.v(sleepValueWithTagAdapter, "sleepValueAdapter");
-        d_2.v(sleepValueWithTagViewModel, "vm");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sleepValueWithTagAdapter, "sleepValueAdapter");
+        Intrinsics.checkNotNullParameter(sleepValueWithTagViewModel, "vm");
         this.sleepValueAdapter = sleepValueWithTagAdapter;
         this.vm = sleepValueWithTagViewModel;
         this.cb = cb;
         this.tagList = new ArrayList<>();
         String[] stringArray = context.getResources().getStringArray(R.array.default_tag_array);
-        d_2.u(stringArray, "context.resources.getStr….array.default_tag_array)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr….array.default_tag_array)");
         this.defaultTagList = stringArray;
     }
 
@@ -77,23 +77,23 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
      * because checking one chip can uncheck a chip in another row on the same day.
      */
     private static final void onTagClick(DataTagsAdapter dataTagsAdapter, ItemDataTags itemDataTags, String str, Object obj, View view) {
-        d_2.v(dataTagsAdapter, "this$0");
-        d_2.v(itemDataTags, "$this_apply");
-        d_2.v(str, "$yd");
-        d_2.v(obj, "$tag");
+        Intrinsics.checkNotNullParameter(dataTagsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemDataTags, "$this_apply");
+        Intrinsics.checkNotNullParameter(str, "$yd");
+        Intrinsics.checkNotNullParameter(obj, "$tag");
         dataTagsAdapter.vm.updateHighlight(itemDataTags.getId(), str, obj);
         dataTagsAdapter.sleepValueAdapter.notifySelectedItem();
         dataTagsAdapter.notifyDataSetChanged();
     }
 
     private static final void handleTagClick(DataTagsAdapter dataTagsAdapter, ItemViewHolder itemViewHolder, View view) {
-        d_2.v(dataTagsAdapter, "this$0");
-        d_2.v(itemViewHolder, "$holder");
-        l_2 cb = dataTagsAdapter.cb;
+        Intrinsics.checkNotNullParameter(dataTagsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
+        Function1<? super Pair<Integer, ItemDataTags>, Unit> cb = dataTagsAdapter.cb;
         if (cb != null) {
             // The position is read when the click happens rather than captured at bind time, so
             // the index follows the current list.
-            cb.invoke(new e_2(Integer.valueOf(itemViewHolder.getAdapterPosition()), dataTagsAdapter.tagList.get(itemViewHolder.getAdapterPosition())));
+            cb.invoke(new Pair<>(Integer.valueOf(itemViewHolder.getAdapterPosition()), dataTagsAdapter.tagList.get(itemViewHolder.getAdapterPosition())));
         }
     }
 
@@ -108,7 +108,7 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
 
     @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
     public void onBindViewHolder(final ItemViewHolder<ItemDataTagsBinding> itemViewHolder, int position) {
-        d_2.v(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         ItemDataTagsBinding binding = itemViewHolder.getBinding();
         final ItemDataTags itemDataTags = this.tagList.get(position);
         binding.tvTime.setText(UtilsKt.stringDateToTime(itemDataTags.getDate()));
@@ -132,17 +132,17 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
             CheckableLayout root = itemDataTagBinding.getRoot();
             // Highlights are kept per day. A chip can be checked only in the row whose id equals
             // the stored highlight id.
-            HighlightTag highlightTag = (HighlightTag) z_2.i(this.vm.getHighlightMap(), strYd);
+            HighlightTag highlightTag = (HighlightTag) this.vm.getHighlightMap().get(strYd);
             boolean checked = false;
             // The highlight is stored as "<tag>,<isCustom>"; custom tags compare by text, default ones by index.
             if (highlightTag != null && itemDataTags.getId() == highlightTag.getId()) {
                 String highLight = highlightTag.getHighLight();
                 if (highLight != null && highLight.length() != 0) {
-                    List parts = k_2.F1(highLight, new String[]{","});
+                    List parts = StringsKt.split(highLight, new String[]{","}, false, 0);
                     // For example, "2,false" checks the chip for Integer tag 2, and "Run,true"
                     // checks the custom tag whose text is "Run".
-                    if (d_2.h(parts.get(1), "true")) {
-                        checked = d_2.h(parts.get(0), obj);
+                    if (Intrinsics.areEqual(parts.get(1), "true")) {
+                        checked = Intrinsics.areEqual(parts.get(0), obj);
                     } else {
                         // A highlight that is not marked custom must hold a decimal index before
                         // the comma, or parseInt throws.
@@ -154,7 +154,7 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
             root.setChecked(Boolean.valueOf(checked));
             itemDataTagBinding.tvTagLabel.setText(formatTagString(obj));
             View tvTagCount = itemDataTagBinding.tvTagCount;
-            d_2.u(tvTagCount, "tvTagCount");
+            Intrinsics.checkNotNullExpressionValue(tvTagCount, "tvTagCount");
             // 8 is View.GONE, so tag counts never show in this list.
             tvTagCount.setVisibility(8);
             binding.flexTags.addView(itemDataTagBinding.getRoot());
@@ -164,9 +164,9 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
 
     @Override // com.zendatro.nexring.ui.base.RootRecyclerAdapter
     public ItemViewHolder<ItemDataTagsBinding> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        d_2.v(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ItemDataTagsBinding itemDataTagsBinding = ItemDataTagsBinding.inflate(getInflater(), viewGroup, false);
-        d_2.u(itemDataTagsBinding, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemDataTagsBinding, "inflate(inflater, parent, false)");
         return new ItemViewHolder<>(itemDataTagsBinding);
     }
 

@@ -3,7 +3,7 @@ package com.zendatro.nexring.ui.sleep.details;
 import android.os.Bundle;
 import android.view.View;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
@@ -17,13 +17,13 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public String formatValue(float value) {
         String string = getString(R.string.spo2_value, Float.valueOf(value));
-        d_2.u(string, "getString(R.string.spo2_value, this)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.spo2_value, this)");
         return string;
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The base setup runs first, so the goal card hidden below stays hidden whatever the base
         // setup did to it.
         super.onViewCreated(view, bundle);
@@ -31,11 +31,11 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
         binding.cardGoal.setVisibility(8);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_bo);
-        d_2.u(string, "getString(R.string.about_content_for_bo)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_bo)");
         knowledgeCard.updateContent(string);
         KnowledgeCard knowledgeCard2 = binding.cardLearn;
         String string2 = getString(R.string.about_explain_for_bo);
-        d_2.u(string2, "getString(R.string.about_explain_for_bo)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_bo)");
         knowledgeCard2.updateExplain(string2);
     }
 

@@ -3,7 +3,7 @@ package com.zendatro.nexring.ui.sleep.details;
 import android.os.Bundle;
 import android.view.View;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
@@ -18,7 +18,7 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The base setup runs first, so the hidden goal card and the cleared explain text are not
         // overwritten by it.
         super.onViewCreated(view, bundle);
@@ -26,7 +26,7 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
         binding.cardGoal.setVisibility(8);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_br);
-        d_2.u(string, "getString(R.string.about_content_for_br)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_br)");
         knowledgeCard.updateContent(string);
         binding.cardLearn.updateExplain("");
     }

@@ -3,7 +3,7 @@ package com.zendatro.nexring.ui.sleep.details;
 import android.os.Bundle;
 import android.view.View;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
@@ -25,7 +25,7 @@ public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
             drOrElse = drValue;
         }
         String string = getString(R.string.goal_value_and_percentage, formatValue(value), UtilsKt.formatPercent(Float.valueOf(drOrElse)));
-        d_2.u(string, "getString(\n            R…formatPercent()\n        )");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(\n            R…formatPercent()\n        )");
         return string;
     }
 
@@ -34,27 +34,27 @@ public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
         AccountSp singleton = AccountSp.Companion.getSingleton();
         // The goal line pairs the stored deep sleep time with the stored deep sleep percent.
         String string = getString(R.string.goal_value_and_percentage, UtilsKt.formatTime(requireContext(), singleton.getDeepSleepDuration()), UtilsKt.formatPercent(singleton.getDeepSleepPercent()));
-        d_2.u(string, "with(AccountSp.singleton…)\n            )\n        }");
+        Intrinsics.checkNotNullExpressionValue(string, "with(AccountSp.singleton…)\n            )\n        }");
         return string;
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The cards are filled before the base setup runs, and the goal card stays visible on this
         // page.
         FragmentDetailsSleepBinding binding = getBinding();
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_deep_sleep);
-        d_2.u(string, "getString(R.string.about_content_for_deep_sleep)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_deep_sleep)");
         knowledgeCard.updateContent(string);
         KnowledgeCard knowledgeCard2 = binding.cardLearn;
         String string2 = getString(R.string.about_explain_for_deep_sleep);
-        d_2.u(string2, "getString(R.string.about_explain_for_deep_sleep)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_deep_sleep)");
         knowledgeCard2.updateExplain(string2);
         KnowledgeCard knowledgeCard3 = binding.cardGoal;
         String string3 = getString(R.string.goal_content_for_deep_sleep);
-        d_2.u(string3, "getString(R.string.goal_content_for_deep_sleep)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.goal_content_for_deep_sleep)");
         knowledgeCard3.updateContent(string3);
         super.onViewCreated(view, bundle);
     }

@@ -3,7 +3,7 @@ package com.zendatro.nexring.ui.sleep.details;
 import android.os.Bundle;
 import android.view.View;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
@@ -37,21 +37,21 @@ public final class DetailsHrDipFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The cards are filled before the base setup runs, and the goal card stays visible on this
         // page.
         FragmentDetailsSleepBinding binding = getBinding();
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_hr_dip);
-        d_2.u(string, "getString(R.string.about_content_for_hr_dip)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hr_dip)");
         knowledgeCard.updateContent(string);
         KnowledgeCard knowledgeCard2 = binding.cardLearn;
         String string2 = getString(R.string.about_explain_for_hr_dip);
-        d_2.u(string2, "getString(R.string.about_explain_for_hr_dip)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_hr_dip)");
         knowledgeCard2.updateExplain(string2);
         KnowledgeCard knowledgeCard3 = binding.cardGoal;
         String string3 = getString(R.string.goal_content_for_hr_dip);
-        d_2.u(string3, "getString(R.string.goal_content_for_hr_dip)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.goal_content_for_hr_dip)");
         knowledgeCard3.updateContent(string3);
         super.onViewCreated(view, bundle);
     }

@@ -3,7 +3,8 @@ package com.zendatro.nexring.ui.sleep.details;
 import android.os.Bundle;
 import android.view.View;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
@@ -13,25 +14,25 @@ public final class DetailsHrvFragment extends DetailsSleepFragment {
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public String formatValue(float value) {
         // The value reaches hrv_value as an Integer, so that format must take an integer argument.
-        String string = getString(R.string.hrv_value, Integer.valueOf(d_2.W0(value)));
-        d_2.u(string, "getString(R.string.hrv_value, this.roundToInt())");
+        String string = getString(R.string.hrv_value, Integer.valueOf(MathKt.roundToInt(value)));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.hrv_value, this.roundToInt())");
         return string;
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentDetailsSleepBinding binding = getBinding();
         // Unlike the Bo and Br pages, the goal card is hidden before the base setup runs rather
         // than after it.
         binding.cardGoal.setVisibility(8);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_hrv);
-        d_2.u(string, "getString(R.string.about_content_for_hrv)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hrv)");
         knowledgeCard.updateContent(string);
         KnowledgeCard knowledgeCard2 = binding.cardLearn;
         String string2 = getString(R.string.about_explain_for_hrv);
-        d_2.u(string2, "getString(R.string.about_explain_for_hrv)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_hrv)");
         knowledgeCard2.updateExplain(string2);
         super.onViewCreated(view, bundle);
     }

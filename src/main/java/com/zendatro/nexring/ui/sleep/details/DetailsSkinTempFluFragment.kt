@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentDetailsSkinTempFluBinding
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.launchLocalWeb
+import com.zendatro.nexring.ui.WebsiteActivityKt
+import com.zendatro.nexring.ui.sleep.tag.KEY_DATETIME
+import com.zendatro.nexring.ui.sleep.tag.KEY_TAGS_POS
+import com.zendatro.nexring.ui.sleep.tag.KEY_TAG_TYPE
 import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.asSimpleDateFormat
 import com.zendatro.nexring.util.compatSerializable
@@ -66,9 +69,9 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
 
     protected fun goAddNewTags(isEdit: Boolean, calendar: Calendar, pos: Int) {
         findNavController().navigate(navigateTo(isEdit), Bundle().apply {
-            putInt("key_tag_type", tagType())
-            putSerializable("key_datetime", calendar)
-            putInt("key_tags_pos", pos)
+            putInt(KEY_TAG_TYPE, tagType())
+            putSerializable(KEY_DATETIME, calendar)
+            putInt(KEY_TAGS_POS, pos)
         })
     }
 
@@ -77,7 +80,7 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
         with(binding) {
             bottomCoordinate.setDataType(valueViewType().first)
             cardLearn.setOnClickListener {
-                requireActivity().launchLocalWeb(knowledgeUrlId)
+                WebsiteActivityKt.launchLocalWeb(requireActivity(), knowledgeUrlId)
             }
             cardText()?.let {
                 cardLearn.updateContent(it.first)
@@ -146,7 +149,7 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayHomeAsUpEnabled(true)
+        displayHomeAsUpEnabled = true
         arguments?.run {
             // Only set when arguments exist. A missing calendar falls back to today, and the
             // second element stays null until data loads.

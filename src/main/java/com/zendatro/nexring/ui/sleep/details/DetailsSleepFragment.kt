@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.launchLocalWeb
+import com.zendatro.nexring.ui.WebsiteActivityKt
 import com.zendatro.nexring.ui.settings.goal.GoalSectionActivity
 import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.asSimpleDateFormat
@@ -120,7 +120,7 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayHomeAsUpEnabled(true)
+        displayHomeAsUpEnabled = true
         arguments?.let {
             // A missing or unreadable calendar falls back to today; with no arguments at all, the
             // shared selection is left as it was.
@@ -141,7 +141,7 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
         binding.bottomCoordinate.setDataType(dataType())
 
         binding.cardLearn.setOnClickListener {
-            requireActivity().launchLocalWeb(R.string.config_url_learn_health_knowledge)
+            WebsiteActivityKt.launchLocalWeb(requireActivity(), R.string.config_url_learn_health_knowledge)
         }
 
         binding.cardGoal.setOnClickListener {
@@ -174,8 +174,8 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
         binding.rv.post {
             binding.rv.layoutManager =
                 LinearLayoutManager(requireContext()).apply {
-                    n1(RecyclerView.HORIZONTAL)
-                    o1(true)
+                    orientation = RecyclerView.HORIZONTAL
+                    reverseLayout = true
                 }
 
             viewModel.dailyList.observe(viewLifecycleOwner) { daily ->
@@ -317,6 +317,6 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
     open fun fourWeekAvgValue(value: Float) = formatValue(value)
 
     open fun goalValue() = requireContext().formatTime(
-        AccountSp.getSingleton().sleepDuration
+        AccountSp.singleton.sleepDuration
     )
 }

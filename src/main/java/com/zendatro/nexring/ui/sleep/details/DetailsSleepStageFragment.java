@@ -2,7 +2,7 @@ package com.zendatro.nexring.ui.sleep.details;
 
 import android.os.Bundle;
 
-import c4.Pair;
+import kotlin.Pair;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.util.UtilsKt;
 

@@ -1,6 +1,8 @@
 package com.zendatro.nexring.ui.sleep.details
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -9,6 +11,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.ActivitySleepDetailsBinding
 import com.zendatro.nexring.ui.base.BaseActivity
+import java.util.Calendar
 
 class SleepDetailsActivity : BaseActivity() {
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -53,4 +56,17 @@ class SleepDetailsActivity : BaseActivity() {
         return navController.navigateUp(appBarConfiguration)
                 || super.onSupportNavigateUp()
     }
+}
+
+/**
+ * The calendar travels inside a nested Bundle under "key_bundle_calendar". The receiver must read
+ * it from there, not from the intent's own extras.
+ */
+fun Fragment.startSleepDetails(destId: Int, cal: Calendar) {
+    // The destination id picks which details page the activity opens first.
+    val intent = Intent(requireContext(), SleepDetailsActivity::class.java)
+        .putExtra("key_start_destination_id", destId)
+    val extra = Bundle()
+    extra.putSerializable("key_calendar", cal)
+    startActivity(intent.putExtra("key_bundle_calendar", extra))
 }

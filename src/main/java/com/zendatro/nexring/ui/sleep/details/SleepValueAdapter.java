@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.Pair;
+import kotlin.Pair;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.ItemSleepValueBinding;
@@ -198,7 +198,7 @@ public final class SleepValueAdapter extends RootRecyclerAdapter<ItemSleepValueB
 
         // Binding the selected row hands its item to getSelectedData(), so a redraw re-sends it.
         if (selectedPos == position) {
-            vm.getSelectedData().h(item);
+            vm.getSelectedData().setValue(item);
         }
     }
 

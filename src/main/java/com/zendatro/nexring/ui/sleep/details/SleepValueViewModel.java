@@ -733,11 +733,11 @@ public final class SleepValueViewModel extends BaseViewModel {
         return this.avgValue7Days;
     }
 
-    public final MutableLiveData getDailyList() {
+    public final MutableLiveData<Triple<Triple<Float, Float, Float>, Integer, List<Pair<Calendar, Float>>>> getDailyList() {
         return this.dailyList;
     }
 
-    public final MutableLiveData getMonthlyList() {
+    public final MutableLiveData<Triple<Triple<Float, Float, Float>, Integer, List<Pair<Calendar, Float>>>> getMonthlyList() {
         return this.monthlyList;
     }
 
@@ -745,11 +745,11 @@ public final class SleepValueViewModel extends BaseViewModel {
         return this.selectedCal;
     }
 
-    public final MutableLiveData getSelectedData() {
+    public final MutableLiveData<Pair<Calendar, Float>> getSelectedData() {
         return this.selectedData;
     }
 
-    public final MutableLiveData getWeeklyList() {
+    public final MutableLiveData<Triple<Triple<Float, Float, Float>, Integer, List<Pair<Calendar, Float>>>> getWeeklyList() {
         return this.weeklyList;
     }
 

@@ -6,10 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.Pair;
+import kotlin.Pair;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.ItemSleepValueWithTagBinding;
@@ -79,7 +78,7 @@ public final class SleepValueWithTagAdapter extends RootRecyclerAdapter<ItemSlee
             adapter.vm.setSelectedPos(position);
             adapter.notifyItemChanged(selectedPos);
             adapter.notifyItemChanged(position);
-            adapter.vm.getSelectedData().h(item);
+            adapter.vm.getSelectedData().setValue(item);
             adapter.vm.loadDailyTags((Calendar) item.getFirst());
         }
     }
@@ -156,8 +155,7 @@ public final class SleepValueWithTagAdapter extends RootRecyclerAdapter<ItemSlee
 
         {
             // Tags are looked up by the day's toYD key. A missing entry hides the icon.
-            HighlightTag tag = (HighlightTag) z_2.i(vm.getHighlightMap(),
-                    UtilsKt.toYD((Calendar) item.getFirst())
+            HighlightTag tag = (HighlightTag) vm.getHighlightMap().get(UtilsKt.toYD((Calendar) item.getFirst())
             );
 
             ShapeableImageView ivTag = binding.ivTag;

@@ -2,7 +2,7 @@ package com.zendatro.nexring.ui.sleep.details;
 
 import android.view.View;
 
-import c4.Pair;
+import kotlin.Pair;
 import com.zendatro.nexring.ui.base.RootRecyclerAdapter;
 import com.zendatro.nexring.ui.sleep.tag.DefaultTagAdapter;
 
@@ -40,7 +40,7 @@ public final class TagItemClickListener implements View.OnClickListener {
                 );
                 break;
             default:
-                DefaultTagAdapter.toggleTagOnClick(
+                DefaultTagAdapter.onTagClicked(
                         item,
                         (DefaultTagAdapter) adapter,
                         position,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.databinding.ItemCommitTagBinding;
 import com.zendatro.nexring.ui.account.ObjectClickListener;
@@ -15,7 +15,8 @@ import com.zendatro.nexring.ui.base.RootRecyclerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each chip shows one chosen tag. Tapping a chip removes that tag and passes it to removeItemCb,
@@ -23,10 +24,10 @@ import k4.l_2;
  */
 public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBinding> {
     private final ArrayList<DefaultTag> commitTagList;
-    private final l_2 removeItemCb;
+    private final Function1<? super DefaultTag, Unit> removeItemCb;
 
     public CommitTagAdapter(Context context,
-                            l_2 removeItemCb) {
+                            Function1<? super DefaultTag, Unit> removeItemCb) {
         super(context);
         this.removeItemCb = removeItemCb;
         commitTagList = new ArrayList();
@@ -45,15 +46,15 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
                                                                  DefaultTag item,
                                                                  ItemViewHolder holder,
                                                                  View it) {
-        d_2.v(this$0, "this$0");
-        d_2.v(item, "$item");
-        d_2.v(holder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // remove(item) drops only the first equal element.
         this$0.commitTagList.remove(item);
         this$0.notifyItemRemoved(holder.getAdapterPosition());
 
         // The callback runs after the list has changed, so getCommitTagList already lacks the tag.
-        l_2 removeItemCb = this$0.removeItemCb;
+        Function1<? super DefaultTag, Unit> removeItemCb = this$0.removeItemCb;
         if (removeItemCb != null) {
             removeItemCb.invoke(item);
         }
@@ -65,7 +66,7 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
     }
 
     public final void addItems(List<DefaultTag> tags) {
-        d_2.v(tags, "tags");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         // Any earlier contents are replaced. The notice spans 0 to the new size, so three tags
         // report rows 0 to 2.
         commitTagList.clear();
@@ -74,7 +75,7 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
     }
 
     public final void addItem(DefaultTag tag) {
-        d_2.v(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         commitTagList.add(tag);
         notifyItemInserted(getItemCount());
     }
@@ -84,11 +85,11 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
      * the same text.
      */
     public final boolean isTagExist(String tag) {
-        d_2.v(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         boolean has = false;
         int size = getItemCount();
         for (int position = 0; position < size; position++) {
-            if (d_2.h(commitTagList.get(position).getLabel(), tag)) {
+            if (Intrinsics.areEqual(commitTagList.get(position).getLabel(), tag)) {
                 has = true;
                 break;
             }
@@ -102,12 +103,12 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
      * the old row.
      */
     public final void removeItem(DefaultTag tag) {
-        d_2.v(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Integer foundIdx = null;
 
         int size = getItemCount();
         for (int position = 0; position < size; position++) {
-            if (d_2.h(commitTagList.get(position), tag)) {
+            if (Intrinsics.areEqual(commitTagList.get(position), tag)) {
                 foundIdx = position;
                 break;
             }
@@ -129,7 +130,7 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
     @Override
     public void onBindViewHolder(ItemViewHolder<ItemCommitTagBinding> holder,
                                  int position) {
-        d_2.v(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         ItemCommitTagBinding binding = holder.getBinding();
 
@@ -142,10 +143,10 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
     @Override
     public ItemViewHolder<ItemCommitTagBinding> onCreateViewHolder(ViewGroup parent,
                                                                    int viewType) {
-        d_2.v(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         ItemCommitTagBinding binding = ItemCommitTagBinding.inflate(getInflater(), parent, false);
-        d_2.u(binding, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
         return ItemViewHolderKt.toViewHolder(binding);
     }
 }

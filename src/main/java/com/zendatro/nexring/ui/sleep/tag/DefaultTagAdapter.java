@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c4.d_2;
-import c4.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.ItemDefaultTagBinding;
@@ -17,7 +17,8 @@ import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.ArrayList;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each entry holds a DefaultTag and a Boolean checked flag. Every entry starts unchecked, and the
@@ -25,10 +26,10 @@ import k4.l_2;
  */
 public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagBinding> {
     private final Context context;
-    private final l_2 cb;
-    private final ArrayList<e_2> defTagList;
+    private final Function1<? super Pair<DefaultTag, Boolean>, Unit> cb;
+    private final ArrayList<Pair<DefaultTag, Boolean>> defTagList;
 
-    public DefaultTagAdapter(Context context, l_2 cb) {
+    public DefaultTagAdapter(Context context, Function1<? super Pair<DefaultTag, Boolean>, Unit> cb) {
         super(context);
         this.context = context;
         this.cb = cb;
@@ -40,15 +41,15 @@ public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagB
         String[] defTagLabels = context.getResources().getStringArray(R.array.default_tag_array);
         int id = 0;
         for (String label : defTagLabels) {
-            d_2.u(label, "label");
-            e_2 e = new e_2(DefaultTagKt.withLabel(id, label), Boolean.FALSE);
+            Intrinsics.checkNotNullExpressionValue(label, "label");
+            Pair<DefaultTag, Boolean> e = new Pair<>(DefaultTagKt.withLabel(id, label), Boolean.FALSE);
             defTagList.add(e);
             id += 1;
         }
     }
 
     // Entry point for the item click listener
-    public static void onTagClicked(e_2 item, DefaultTagAdapter adapter, int position, View view) {
+    public static void onTagClicked(Pair<DefaultTag, Boolean> item, DefaultTagAdapter adapter, int position, View view) {
         onBindViewHolder$lambda$5$lambda$4(item, adapter, position, view);
     }
 
@@ -56,25 +57,25 @@ public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagB
      * The entry is replaced by a new one with the flag flipped. The bound position stays valid
      * because rows are never added or removed.
      */
-    private static final void onBindViewHolder$lambda$5$lambda$4(e_2 item,
+    private static final void onBindViewHolder$lambda$5$lambda$4(Pair<DefaultTag, Boolean> item,
                                                                 DefaultTagAdapter this$0,
                                                                 int position,
                                                                 View view) {
-        d_2.v(item, "$item");
-        d_2.v(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        boolean isChecked = (boolean) item.d();
-        e_2 newItem = new e_2(item.c(), !isChecked);
+        boolean isChecked = (boolean) item.getSecond();
+        Pair<DefaultTag, Boolean> newItem = new Pair<>(item.getFirst(), !isChecked);
         this$0.defTagList.set(position, newItem);
         this$0.notifyItemChanged(position);
 
-        l_2 cb = this$0.cb;
+        Function1<? super Pair<DefaultTag, Boolean>, Unit> cb = this$0.cb;
         if (cb != null) {
             cb.invoke(newItem);
         }
     }
 
-    public final ArrayList<e_2> getDefTagList() {
+    public final ArrayList<Pair<DefaultTag, Boolean>> getDefTagList() {
         return defTagList;
     }
 
@@ -83,18 +84,18 @@ public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagB
      * redrawn and is sent to cb. It returns false when no label matches.
      */
     public final boolean has(String tag) {
-        d_2.v(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         boolean has = false;
         for (int position = 0; position < defTagList.size(); position++) {
-            e_2 entry = defTagList.get(position);
-            if (d_2.h(((DefaultTag) entry.c()).getLabel(), tag)) {
-                e_2 newE =
-                        new e_2(entry.c(), !((boolean) entry.d()));
+            Pair<DefaultTag, Boolean> entry = defTagList.get(position);
+            if (Intrinsics.areEqual(((DefaultTag) entry.getFirst()).getLabel(), tag)) {
+                Pair<DefaultTag, Boolean> newE =
+                        new Pair<>(entry.getFirst(), !((boolean) entry.getSecond()));
 
                 defTagList.set(position, newE);
                 notifyItemChanged(position);
 
-                l_2 cb = this.cb;
+                Function1<? super Pair<DefaultTag, Boolean>, Unit> cb = this.cb;
                 if (cb != null) {
                     cb.invoke(newE);
                 }
@@ -112,9 +113,9 @@ public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagB
      * throws IndexOutOfBoundsException.
      */
     public final void resetItem(DefaultTag defaultTag) {
-        d_2.v(defaultTag, "defaultTag");
+        Intrinsics.checkNotNullParameter(defaultTag, "defaultTag");
         int idx = defaultTag.getId();
-        defTagList.set(idx, new e_2(defaultTag, Boolean.FALSE));
+        defTagList.set(idx, new Pair<>(defaultTag, Boolean.FALSE));
         notifyItemChanged(defaultTag.getId());
     }
 
@@ -126,26 +127,26 @@ public final class DefaultTagAdapter extends RootRecyclerAdapter<ItemDefaultTagB
     @Override
     public void onBindViewHolder(ItemViewHolder<ItemDefaultTagBinding> holder,
                                  int position) {
-        d_2.v(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
-        e_2 item = defTagList.get(position);
+        Pair<DefaultTag, Boolean> item = defTagList.get(position);
         ItemDefaultTagBinding binding = holder.getBinding();
         // Unchecked tags use color_card_bg and checked tags use color_card_bg_light.
-        binding.getRoot().setBackgroundTintList(!((boolean) item.d()) ?
+        binding.getRoot().setBackgroundTintList(!((boolean) item.getSecond()) ?
                                                         UtilsKt.toColorTint(context, R.color.color_card_bg) :
                                                         UtilsKt.toColorTint(context,
                                                                             R.color.color_card_bg_light));
         binding.getRoot()
-                .setText(((DefaultTag) item.c()).getLabel());
+                .setText(((DefaultTag) item.getFirst()).getLabel());
         binding.getRoot().setOnClickListener(new TagItemClickListener(item, this, position, 1));
     }
 
     @Override
     public ItemViewHolder<ItemDefaultTagBinding> onCreateViewHolder(ViewGroup parent,
                                                                     int viewType) {
-        d_2.v(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemDefaultTagBinding binding = ItemDefaultTagBinding.inflate(getInflater(), parent, false);
-        d_2.u(binding, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
 
         return ItemViewHolderKt.toViewHolder(binding);
     }

@@ -1,6 +1,6 @@
 package com.zendatro.nexring.ui.sleep.tag;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultTagKt {
     /**
@@ -23,7 +23,7 @@ public final class DefaultTagKt {
 
 
     public static final DefaultTag withLabel(int id, String label) {
-        d_2.v(label, "that");
+        Intrinsics.checkNotNullParameter(label, "that");
         return new DefaultTag(id, label);
     }
 }

@@ -48,10 +48,10 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
         setHasOptionsMenu(true)
 
         arguments?.run {
-            isEditMode = getBoolean("key_edit_mode", false)
+            isEditMode = getBoolean(KEY_EDIT_MODE, false)
             // If no datetime is passed, today is used.
-            val datetime = compatSerializable<Calendar>("key_datetime") ?: todayCalendar()
-            viewModel.dataType = getInt("key_tag_type", 0)
+            val datetime = compatSerializable(KEY_DATETIME, Calendar::class.java) ?: todayCalendar()
+            viewModel.dataType = getInt(KEY_TAG_TYPE, 0)
             viewModel.datetimeTs.value = datetime
         }
     }
@@ -99,7 +99,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
                 if (commitTagAdapter.itemCount < 10)
                     commitTagAdapter.addItem(tagSelPair.first)
                 else
-                    toast(R.string.tip_add_tag_out)
+                    requireContext().toast(R.string.tip_add_tag_out)
             } else {
                 commitTagAdapter.removeItem(tagSelPair.first)
             }
@@ -107,13 +107,13 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
 
         binding.run {
             newTagHeader.run {
-                val sdf = asSimpleDateFormat(R.string.datetime_format)
+                val sdf = requireContext().asSimpleDateFormat(R.string.datetime_format)
                 viewModel.datetimeTs.observe(viewLifecycleOwner) { ts ->
                     tvDatetime.text = ts?.let { sdf.format(ts.time) } ?: ""
                 }
                 tvDatetime.setOnClickListener {
                     DatetimePickerDialog().run {
-                        setViewModel(viewModel)
+                        viewModel = this@NewDataTagFragment.viewModel
                         // The dialog shares this view model, so the chosen time flows back through
                         // datetimeTs to the observer above.
                         showDialog(requireActivity().supportFragmentManager)
@@ -172,7 +172,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
         }
 
         arguments?.run {
-            val position = getInt("key_tags_pos", -1)
+            val position = getInt(KEY_TAGS_POS, -1)
             if (position >= 0) {
                 ViewModelProvider(requireActivity()).get(SleepValueWithTagViewModel::class.java).run {
                     val tags = dailyTags.value
@@ -216,17 +216,17 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
             // The IME Done action reaches this check even while btnCommit is disabled, so empty
             // text is still rejected here.
             if (text.isNullOrEmpty()) {
-                toast(R.string.tip_input_tag_pls)
+                requireContext().toast(R.string.tip_input_tag_pls)
                 return true
             }
             val tagName = text.toString()
             if (commitTagAdapter.itemCount >= 10) {
-                toast(R.string.tip_add_tag_out)
+                requireContext().toast(R.string.tip_add_tag_out)
                 return true
             }
             // 如果提交列表存在该tag，则直接返回，忽略
             if (commitTagAdapter.isTagExist(tagName)) {
-                toast(R.string.tip_tag_exist)
+                requireContext().toast(R.string.tip_tag_exist)
                 return true
             }
             // 如果默认列表存该tag，则不用新增

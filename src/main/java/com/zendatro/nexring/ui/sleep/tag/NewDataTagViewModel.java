@@ -2,10 +2,10 @@ package com.zendatro.nexring.ui.sleep.tag;
 
 import android.app.Application;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c4.d_2;
-import c4.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.SleepDataTag;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,16 +28,16 @@ import org.json.JSONObject;
 public final class NewDataTagViewModel extends BaseViewModel {
     private final SleepDataTagDao tagDao;
     private final SimpleDateFormat sdf;
-    private final d0_2<Calendar> datetimeTs;
+    private final MutableLiveData<Calendar> datetimeTs;
     private int dataType;
 
     public NewDataTagViewModel(Application application) {
         super(application);
         SleepDataTagDao dao = AppDatabase.Companion.getSingleton().getSleepDataTagDao();
-        d_2.s(dao);
+        Intrinsics.checkNotNull(dao);
         this.tagDao = dao;
 
-        datetimeTs = new d0_2();
+        datetimeTs = new MutableLiveData();
 
         sdf = UtilsKt.asSimpleDateFormat();
     }
@@ -48,7 +48,7 @@ public final class NewDataTagViewModel extends BaseViewModel {
      * @param tagHl highlight tag specified by ID or Label.
      * @return the JSON string and whether the highlight tag is among the tags
      */
-    private e_2 toJson(ArrayList<DefaultTag> tags,
+    private Pair<String, Boolean> toJson(ArrayList<DefaultTag> tags,
                        String tagHl) {
         try {
             String hl = null;
@@ -56,7 +56,7 @@ public final class NewDataTagViewModel extends BaseViewModel {
             if (tagHl != null) {
                 // tagHl reads "value,flag". "3,false" matches preset id 3, and "Run,true" matches
                 // the custom label Run. Without a comma, get(1) throws.
-                List<String> spl = k_2.F1(tagHl, new String[]{","});
+                List<String> spl = StringsKt.split(tagHl, new String[]{","}, false, 0);
                 cousHl = Boolean.parseBoolean(spl.get(1));
                 if (cousHl) {
                     hl = spl.get(0);
@@ -84,7 +84,7 @@ public final class NewDataTagViewModel extends BaseViewModel {
                 // preset becomes true if any tag matches the highlight, whatever its position.
                 if (hl != null) {
                     if (cousHl) {
-                        if (d_2.h(hl,tag.getLabel())) {
+                        if (Intrinsics.areEqual(hl,tag.getLabel())) {
                             preset = true;
                         }
                     } else if (tag.getId() == Integer.parseInt(hl)) {
@@ -94,8 +94,8 @@ public final class NewDataTagViewModel extends BaseViewModel {
             }
 
             String tagJson = ja.toString();
-            d_2.u(tagJson, "ja.toString()");
-            return new e_2(tagJson, preset);
+            Intrinsics.checkNotNullExpressionValue(tagJson, "ja.toString()");
+            return new Pair<>(tagJson, preset);
         } catch (Throwable t) {
             // Checked exceptions such as JSONException are rethrown as they are, without wrapping.
             throw sneakyThrow(t);
@@ -106,20 +106,20 @@ public final class NewDataTagViewModel extends BaseViewModel {
      * Save tags
      */
     public final void saveTags(ArrayList<DefaultTag> tags) {
-        d_2.v(tags, "tagList");
+        Intrinsics.checkNotNullParameter(tags, "tagList");
         // An empty list writes nothing.
         if (!tags.isEmpty()) {
             // The picked date and time is used when set; otherwise the current time.
-            Calendar ct = datetimeTs.d();
+            Calendar ct = datetimeTs.getValue();
             if (ct == null) {
                 ct = Calendar.getInstance();
             }
             String ts = sdf.format(ct.getTime());
-            d_2.u(ts, "datetimeTs.value.let {\n \u2026).time)\n                }");
+            Intrinsics.checkNotNullExpressionValue(ts, "datetimeTs.value.let {\n \u2026).time)\n                }");
 
             String account = AccountSp.Companion.getSingleton().getAccount();
-            e_2 e = toJson(tags, null);
-            String tagJson = (String)e.c();
+            Pair<String, Boolean> e = toJson(tags, null);
+            String tagJson = (String)e.getFirst();
             SleepDataTag tag =
                     new SleepDataTag(0, ts, account, dataType, tagJson, null);
             tagDao.insert(tag);
@@ -130,24 +130,24 @@ public final class NewDataTagViewModel extends BaseViewModel {
      * Update tags
      */
     public final void updateTags(int id, ArrayList<DefaultTag> tags) {
-        d_2.v(tags, "tagList");
+        Intrinsics.checkNotNullParameter(tags, "tagList");
 
         if (!tags.isEmpty()) {
             // The stored highlight is kept only if it still matches one of the new tags; otherwise
             // it is cleared to null.
             String oldTags = tagDao.getHighlightById(id);
-            e_2 pair = toJson(tags, oldTags);
+            Pair<String, Boolean> pair = toJson(tags, oldTags);
 
-            Calendar ct = datetimeTs.d();
+            Calendar ct = datetimeTs.getValue();
             if (ct == null) {
                 ct = Calendar.getInstance();
             }
             String ts = sdf.format(ct.getTime());
-            d_2.u(ts, "datetimeTs.value.let {\n \u2026).time)\n                }");
+            Intrinsics.checkNotNullExpressionValue(ts, "datetimeTs.value.let {\n \u2026).time)\n                }");
 
-            String tagJson = (String)pair.c();
+            String tagJson = (String)pair.getFirst();
             SleepDataTagEdit edit = new SleepDataTagEdit(id, ts, tagJson,
-                                                         ((Boolean) pair.d()) ?
+                                                         ((Boolean) pair.getSecond()) ?
                                                                  oldTags :
                                                                  null);
             tagDao.update(edit);
@@ -158,7 +158,7 @@ public final class NewDataTagViewModel extends BaseViewModel {
         return dataType;
     }
 
-    public final d0_2<Calendar> getDatetimeTs() {
+    public final MutableLiveData<Calendar> getDatetimeTs() {
         return datetimeTs;
     }
 
@@ -174,7 +174,7 @@ public final class NewDataTagViewModel extends BaseViewModel {
     }
 
     public final boolean isThisDateTagEntryAvailable() {
-        Calendar calendar = datetimeTs.d();
+        Calendar calendar = datetimeTs.getValue();
         // Counts the entries for this account, data type and day. With no date picked, today is
         // used.
         int count = tagDao.getDailyTagsCount(AccountSp.Companion.getSingleton().getAccount(),
