@@ -161,7 +161,7 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
                     value.second?.let { formatValue(it) } ?: getString(R.string.null_value)
 
                 binding.tvDate.text =
-                    toDateString(value.first, binding.sectionView.position)
+                    toDateString(value.first, binding.sectionView.getPosition())
             } else {
                 binding.tvValue.text = getString(R.string.null_value)
                 binding.tvDate.text = getString(R.string.null_value)
@@ -292,7 +292,7 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
                 }
             })
             // Assigned last, once the listener and the list observers are in place.
-            binding.sectionView.position = 0
+            binding.sectionView.setPosition(0)
         }
     }
 

@@ -127,6 +127,31 @@ public final class SleepValueAdapter extends RootRecyclerAdapter<ItemSleepValueB
         this.selectedPos = selectedPos;
     }
 
+    public static void onItemClick(Pair item, SleepValueAdapter adapter, ItemViewHolder holder, View v) {
+        // Tapping a day with no value only hides the marker. It never moves the selection.
+        if (item.getSecond() == null) {
+            if (adapter.showLine) {
+                adapter.showLine = false;
+                adapter.notifyItemChanged(adapter.selectedPos);
+            }
+        } else {
+            // Uses the holder's current position rather than the bound one, since rows can
+            // shift after binding.
+            int newPos = holder.getAdapterPosition();
+            int oldPos = adapter.selectedPos;
+            if (newPos != oldPos) {
+                adapter.showLine = true;
+                adapter.selectedPos = newPos;
+                adapter.vm.setSelectedCal((Calendar) item.getFirst());
+                adapter.notifyItemChanged(oldPos);
+            } else {
+                // Tapping the already selected day toggles the marker instead of reselecting.
+                adapter.showLine = !adapter.showLine;
+            }
+            adapter.notifyItemChanged(adapter.selectedPos);
+        }
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder<ItemSleepValueBinding> holder, int position) {
         ItemSleepValueBinding binding = holder.getBinding();
@@ -144,30 +169,7 @@ public final class SleepValueAdapter extends RootRecyclerAdapter<ItemSleepValueB
             UtilsKt.setTextColorId(tvLabel, R.color.color_text_grey);
             return;
         }
-        binding.getRoot().setOnClickListener(v -> {
-            // Tapping a day with no value only hides the marker. It never moves the selection.
-            if (item.getSecond() == null) {
-                if (showLine) {
-                    showLine = false;
-                    notifyItemChanged(selectedPos);
-                }
-            } else {
-                // Uses the holder's current position rather than the bound one, since rows can
-                // shift after binding.
-                int newPos = holder.getAdapterPosition();
-                int oldPos = selectedPos;
-                if (newPos != oldPos) {
-                    showLine = true;
-                    selectedPos = newPos;
-                    vm.setSelectedCal((Calendar) item.getFirst());
-                    notifyItemChanged(oldPos);
-                } else {
-                    // Tapping the already selected day toggles the marker instead of reselecting.
-                    showLine = !showLine;
-                }
-                notifyItemChanged(selectedPos);
-            }
-        });
+        binding.getRoot().setOnClickListener(v -> onItemClick(item, this, holder, v));
 
         SleepValueView valueView = binding.valueView;
         valueView.setTag(String.valueOf(position));

@@ -231,7 +231,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
             }
             // 如果默认列表存该tag，则不用新增
             if (!defaultTagAdapter.has(tagName)) {
-                commitTagAdapter.addItem(withLabel(-1, tagName))
+                commitTagAdapter.addItem(DefaultTagKt.withLabel(-1, tagName))
             }
             // The input is cleared even when the name matched a default tag and nothing was added.
             text = ""
