@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class RootRecyclerAdapter<ITEM_VIEW_BINDING extends ViewBinding> extends RecyclerView.Adapter {
+public abstract class RootRecyclerAdapter<ITEM_VIEW_BINDING extends ViewBinding> extends RecyclerView.Adapter<ItemViewHolder<ITEM_VIEW_BINDING>> {
     private final LayoutInflater inflater;
 
     /**
