@@ -76,7 +76,7 @@ class SleepValueView : View {
         return num?.toFloat()?.let { yStart - (it - min) * ySpacing }
     }
 
-    fun commit(max: Float, min: Float, data: Array<Number>) {
+    fun commit(max: Float, min: Float, data: Array<Number>?) {
         // Type 6 keeps the fixed max from setDataType. Type 8 only ever widens the range. Other
         // types replace max and min on every commit.
         if (dataType != 6)
