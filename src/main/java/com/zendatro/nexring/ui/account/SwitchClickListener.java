@@ -53,10 +53,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DataTagsAdapter.bindTagClick((DataTagsAdapter) target, (ItemViewHolder) payload, view);
                 break;
             case 4:
-                DatetimePickerDialog.initView$lambda$18$lambda$16$lambda$15((DatetimePickerDialog) target, (DialogFragmentDatetimePickerBinding) payload, view);
+                ((DatetimePickerDialog) target).onPositiveClick();
                 break;
             default:
-                NewDataTagFragment.initTagTitleView$lambda$13$lambda$9$lambda$8((NewDataTagFragment) target, (ContentNewTagHeaderBinding) payload, view);
+                ((NewDataTagFragment) target).commitInputTag(((ContentNewTagHeaderBinding) payload).etInput);
                 break;
         }
     }

@@ -64,22 +64,24 @@ class DatetimePickerDialog : BottomSheetDialogFragment() {
         binding.btnNegative.setOnClickListener {
             dismiss()
         }
-        binding.btnPositive.setOnClickListener {
-            viewModel?.datetimeTs?.let {
-                // Zero seconds and milliseconds so 14:05 is stored as 14:05:00.000.
-                val calendar = Calendar.getInstance().apply {
-                    set(Calendar.YEAR, binding.datePicker.year)
-                    set(Calendar.MONTH, binding.datePicker.month)
-                    set(Calendar.DATE, binding.datePicker.dayOfMonth)
-                    set(Calendar.HOUR_OF_DAY, binding.timePicker.hour)
-                    set(Calendar.MINUTE, binding.timePicker.minute)
-                    set(Calendar.SECOND, 0)
-                    set(Calendar.MILLISECOND, 0)
-                }
-                it.value = calendar
+        binding.btnPositive.setOnClickListener { onPositiveClick() }
+    }
+
+    fun onPositiveClick() {
+        viewModel?.datetimeTs?.let {
+            // Zero seconds and milliseconds so 14:05 is stored as 14:05:00.000.
+            val calendar = Calendar.getInstance().apply {
+                set(Calendar.YEAR, binding.datePicker.year)
+                set(Calendar.MONTH, binding.datePicker.month)
+                set(Calendar.DATE, binding.datePicker.dayOfMonth)
+                set(Calendar.HOUR_OF_DAY, binding.timePicker.hour)
+                set(Calendar.MINUTE, binding.timePicker.minute)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
-            // Dismisses even when no view model was set and nothing was stored.
-            dismiss()
+            it.value = calendar
         }
+        // Dismisses even when no view model was set and nothing was stored.
+        dismiss()
     }
 }

@@ -211,7 +211,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
     }
 
     // 出错时返回 true（消费编辑器动作），成功时返回 false
-    private fun commitInputTag(etInput: TextView): Boolean {
+    fun commitInputTag(etInput: TextView): Boolean {
         etInput.run {
             // The IME Done action reaches this check even while btnCommit is disabled, so empty
             // text is still rejected here.
