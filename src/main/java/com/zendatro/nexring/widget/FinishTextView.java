@@ -84,7 +84,7 @@ public final class FinishTextView extends MaterialTextView {
         destroyTimer();
     }
 
-    public final void setCbInProgress(@Nullable Function1 resultCallback) {
+    public final void setCbInProgress(@Nullable Function1<? super Boolean, kotlin.Unit> resultCallback) {
         this.cbInProgress = resultCallback;
     }
 
