@@ -67,10 +67,15 @@ class MindfulnessCompletedFragment : RootFragment<FragmentMindfulnessCompletedBi
                 })
         }
 
-        binding.btnMfCompleted.setOnClickListener {
-            findNavController().navigate(R.id.action_MindfulnessCompleted_to_MindfulnessStart)
-        }
+        binding.btnMfCompleted.setOnClickListener(MindfulnessIndexClickListener(this, 0))
         // Runs on every creation of this view.
         viewModel.saveToDb()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCompletedClick(self: MindfulnessCompletedFragment, view: View) {
+            self.findNavController().navigate(R.id.action_MindfulnessCompleted_to_MindfulnessStart)
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.window.OnBackInvokedCallback
-import androidx.activity.m_2
+import android.window.OnBackInvokedDispatcher
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -89,7 +89,7 @@ class MindfulnessFrameActivity : BaseActivity() {
         // is kept so onDestroy can unregister it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = OnBackInvokedCallback { onBackPressedOverride() }
-            m_2.v(onBackInvokedDispatcher, callback)
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback)
             mOnBackInvokedCallback = callback
         }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.nexring.R;
@@ -26,22 +26,24 @@ import com.zendatro.nexring.widget.sticky.StickyHeaderAdapter;
 
 import java.util.Locale;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Lists mindfulness training records under sticky date headers. A long press hands the record to
  * the listener.
  */
-public final class MindfulnessHistoryAdapter extends o0_2
+public final class MindfulnessHistoryAdapter extends ListAdapter<MfTrainingHistory, ItemViewHolder<ItemMfHistoryBinding>>
         implements StickyHeaderAdapter<ItemViewHolder<ItemHistoricalUnitBinding>> {
-    private final l_2 listener;
+    private final Function1<MfTrainingHistory, Unit> listener;
     private final Locale locale;
     private final LayoutInflater inflater;
 
-    public MindfulnessHistoryAdapter(Context context, l_2 listener) {
+    public MindfulnessHistoryAdapter(Context context, Function1<MfTrainingHistory, Unit> listener) {
         // Both checks compare only the timestamp. Records with equal ts count as the same item,
         // and a record whose other fields change but whose ts stays the same is not rebound.
-        super(new u_2() {
+        super(new DiffUtil.ItemCallback() {
             @Override
             public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return ((MfTrainingHistory) oldItem).getTs() == ((MfTrainingHistory) newItem).getTs();
@@ -61,14 +63,14 @@ public final class MindfulnessHistoryAdapter extends o0_2
     // Formats the text and greys out everything from just before the target value to the end.
     private final SpannableString getSpannableString(Context context, int i, String str) {
         String string = context.getString(i, str);
-        d_2.u(string, "getString(contentRes, target)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(contentRes, target)");
         SpannableString spannableString = new SpannableString(string);
         // An empty target, such as a missing SpO2 value, gets no grey span.
         if (str.length() != 0) {
             // Per the method comment, grey starts one character before the target. If the target
             // begins at index 10, grey covers index 9 to the end. Flag 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), kotlin.text.k_2.x1(string, str, 0, false, 6) - 1, string.length(), 17);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), StringsKt.indexOf(string, str, 0, false) - 1, string.length(), 17);
         }
         return spannableString;
     }
@@ -88,34 +90,34 @@ public final class MindfulnessHistoryAdapter extends o0_2
         return UtilsKt.toDateString(((MfTrainingHistory) getItem(i)).getTs(), "yyyy-MM-dd", this.locale).hashCode();
     }
 
-    public final l_2 getListener() {
+    public final Function1<MfTrainingHistory, Unit> getListener() {
         return this.listener;
     }
 
     @Override
     public void onBindHeaderViewHolder(ItemViewHolder<ItemHistoricalUnitBinding> itemViewHolder, int i) {
-        d_2.v(itemViewHolder, "vh");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "vh");
         MaterialTextView materialTextView = itemViewHolder.getBinding().tvUnit;
         Context context = materialTextView.getContext();
-        d_2.u(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         materialTextView.setTextColor(UtilsKt.toColor(context, R.color.color_text_grey));
         materialTextView.setText(UtilsKt.toDateString(((MfTrainingHistory) getItem(i)).getTs(), "yyyy-MM-dd", this.locale));
     }
 
     @Override
     public void onBindViewHolder(ItemViewHolder<ItemMfHistoryBinding> itemViewHolder, int i) {
-        d_2.v(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         ItemMfHistoryBinding binding = itemViewHolder.getBinding();
         Context context = binding.getRoot().getContext();
         MfTrainingHistory mfTrainingHistory = (MfTrainingHistory) getItem(i);
         TextView tvTrainingDuration = binding.tvTrainingDuration;
-        d_2.u(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         tvTrainingDuration.setText(getSpannableString(context, R.string.mf_his_label_training_duration, UtilsKt.toMfDurationString(context, mfTrainingHistory.getDuration())));
         TextView tvDataHr = binding.tvDataHr;
         int hr = mfTrainingHistory.getHr();
         // A heart rate that fails isCorrectHr shows the exception text instead of a number.
         String str = UtilsKt.isCorrectHr(hr) ? context.getString(R.string.heart_rate_value, Integer.valueOf(hr)) : context.getString(R.string.mf_result_exception);
-        d_2.u(str, "if (hr.isCorrectHr()) {\n…                        }");
+        Intrinsics.checkNotNullExpressionValue(str, "if (hr.isCorrectHr()) {\n…                        }");
         tvDataHr.setText(getSpannableString(context, R.string.mf_his_label_lhr, str));
         TextView tvDataFtc = binding.tvDataFtc;
         // Read on every bind, unlike the locale, so a unit change shows up the next time a row
@@ -123,10 +125,10 @@ public final class MindfulnessHistoryAdapter extends o0_2
         boolean isUnitImperial = AccountSp.Companion.getSingleton().isUnitImperial();
         double ftc = mfTrainingHistory.getFtc();
         String string = isUnitImperial ? context.getString(R.string.temp_flu_value_f, Double.valueOf(UtilsKt.toTempFReal(Double.valueOf(ftc)))) : context.getString(R.string.temp_flu_value_c, Double.valueOf(ftc));
-        d_2.u(string, "if (AccountSp.singleton.…tc)\n                    }");
+        Intrinsics.checkNotNullExpressionValue(string, "if (AccountSp.singleton.…tc)\n                    }");
         tvDataFtc.setText(getSpannableString(context, R.string.mf_his_label_ftc, string));
         View spoView = binding.tvDataSpo;
-        d_2.u(spoView, "tvDataSpo");
+        Intrinsics.checkNotNullExpressionValue(spoView, "tvDataSpo");
         // The SpO2 row is GONE (8) when the record has no SpO2 and VISIBLE (0) otherwise.
         spoView.setVisibility((mfTrainingHistory.getSpo() == null ? 0 : 1) != 0 ? 0 : 8);
         TextView tvDataSpo = binding.tvDataSpo;
@@ -146,14 +148,14 @@ public final class MindfulnessHistoryAdapter extends o0_2
 
     @Override
     public ItemViewHolder<ItemHistoricalUnitBinding> onCreateHeaderViewHolder(ViewGroup viewGroup) {
-        d_2.v(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the parent attaches the header view itself.
         return new ItemViewHolder<>(ItemHistoricalUnitBinding.inflate(this.inflater, viewGroup, false));
     }
 
     @Override
     public ItemViewHolder<ItemMfHistoryBinding> onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d_2.v(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return ItemViewHolderKt.toViewHolder(ItemMfHistoryBinding.inflate(this.inflater, viewGroup, false));
     }
 

@@ -51,9 +51,9 @@ class MindfulnessHistoryFragment : RootFragment<FragmentMindfulnessHistoryBindin
         binding.rv.adapter = adapter
         // When the decoration is attached, the transparent 12dp divider only adds spacing between
         // items.
-        attachStickyItemDecoration(binding.rv)?.also {
-            it.setDividerHeight(requireContext().complexUnitDip(12f))
-            it.setDividerColor(Color.TRANSPARENT)
+        binding.rv.attachStickyItemDecoration()?.also {
+            it.dividerHeight = requireContext().complexUnitDip(12f)
+            it.dividerColor = Color.TRANSPARENT
         }
         job = lifecycleScope.launch {
             // When list is null nothing is collected, so tvTip keeps its layout visibility.

@@ -1,8 +1,11 @@
 package com.zendatro.nexring.ui.mindfulness;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
 
-import c4.d_2;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.MfTrainingHistory;
@@ -13,8 +16,8 @@ import com.zendatro.nexring.util.AccountSp;
  * Exposes the training history of the account in AccountSp. list is null when the DAO is
  * unavailable.
  */
-public final class MindfulnessHistoryViewModel extends w0_2 {
-    private final kotlinx.coroutines.flow.f_2 list;
+public final class MindfulnessHistoryViewModel extends ViewModel {
+    private final Flow<List<MfTrainingHistory>> list;
 
     public MindfulnessHistoryViewModel() {
         MfTrainingHistoryDao mfTrainingHistory = AppDatabase.Companion.getSingleton().getMfTrainingHistory();
@@ -23,7 +26,7 @@ public final class MindfulnessHistoryViewModel extends w0_2 {
     }
 
     public final void delete(MfTrainingHistory data) {
-        d_2.v(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         MfTrainingHistoryDao mfTrainingHistory = AppDatabase.Companion.getSingleton().getMfTrainingHistory();
         // Deleting does nothing when the DAO is unavailable.
         if (mfTrainingHistory != null) {
@@ -31,7 +34,7 @@ public final class MindfulnessHistoryViewModel extends w0_2 {
         }
     }
 
-    public final kotlinx.coroutines.flow.f_2 getList() {
+    public final Flow<List<MfTrainingHistory>> getList() {
         return this.list;
     }
 }

@@ -1,6 +1,6 @@
 package com.zendatro.nexring.ui.mindfulness;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
 import com.zendatro.nexring.ui.base.RootFragment;
 
@@ -9,7 +9,7 @@ import com.zendatro.nexring.ui.base.RootFragment;
  * is Start, and anything else is Training. The fragment must be that type and the value an
  * Integer, or the cast throws.
  */
-public final class MindfulnessIndexObserver implements e0_2 {
+public final class MindfulnessIndexObserver implements Observer {
     public final int index;
     public final RootFragment fragment;
 

@@ -60,6 +60,7 @@ class MindfulnessPrepareFragment :
     }
 
     companion object {
+        @JvmStatic
         fun onBleStateChanged(
             self: MindfulnessPrepareFragment,
             newState: Int
@@ -73,6 +74,7 @@ class MindfulnessPrepareFragment :
             }
         }
 
+        @JvmStatic
         fun onCancelClicked(
             self: MindfulnessPrepareFragment,
             view: View

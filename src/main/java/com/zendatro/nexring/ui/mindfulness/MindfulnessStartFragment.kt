@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentMindfulnessStartBinding
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.base.showKnowledgeBottomSheetDialog
+import com.zendatro.nexring.ui.base.KnowledgeBottomSheetDialogKt.showKnowledgeBottomSheetDialog
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.toast
 
@@ -99,6 +99,7 @@ class MindfulnessStartFragment : RootFragment<FragmentMindfulnessStartBinding>()
     }
 
     companion object {
+        @JvmStatic
         fun onBleStateChanged(
             self: MindfulnessStartFragment,
             newState: Int
@@ -107,6 +108,7 @@ class MindfulnessStartFragment : RootFragment<FragmentMindfulnessStartBinding>()
             self.binding.btnMfStart.isEnabled = (newState == BluetoothProfile.STATE_CONNECTED)
         }
 
+        @JvmStatic
         fun onStartClicked(
             self: MindfulnessStartFragment,
             view: View
@@ -131,6 +133,7 @@ class MindfulnessStartFragment : RootFragment<FragmentMindfulnessStartBinding>()
             }
         }
 
+        @JvmStatic
         fun onAboutClicked(
             self: MindfulnessStartFragment,
             view: View

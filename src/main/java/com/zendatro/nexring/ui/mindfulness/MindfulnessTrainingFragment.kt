@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentMindfulnessTrainingBinding
@@ -33,19 +32,7 @@ class MindfulnessTrainingFragment :
     /**
      * Held in a property so that onDestroyView can remove this same observer instance.
      */
-    private val observable = Observer<Int> {
-        when (it) {
-            // Any state other than 2 ends the training
-            2 -> {
-            }
-
-            else -> {
-                toast(requireContext(), R.string.tip_bt_disconnect_in_mf_training)
-                viewModel.cancelTraining()
-                findNavController().navigate(R.id.action_MindfulnessTraining_to_MindfulnessCompleted, null, null)
-            }
-        }
-    }
+    private val observable = MindfulnessIndexObserver(this, 2)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,12 +67,31 @@ class MindfulnessTrainingFragment :
             }
 
 
-            btnMfEndNow.setOnClickListener {
-                viewModel.cancelTraining()
-                findNavController().navigate(R.id.action_MindfulnessTraining_to_MindfulnessCompleted, null, null)
-            }
+            btnMfEndNow.setOnClickListener(MindfulnessIndexClickListener(this@MindfulnessTrainingFragment, 2))
 
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onBleStateChanged(self: MindfulnessTrainingFragment, newState: Int) {
+            when (newState) {
+                // Any state other than 2 ends the training
+                2 -> {
+                }
+
+                else -> {
+                    self.requireContext().toast(R.string.tip_bt_disconnect_in_mf_training)
+                    self.viewModel.cancelTraining()
+                    self.findNavController().navigate(R.id.action_MindfulnessTraining_to_MindfulnessCompleted, null, null)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onEndNowClick(self: MindfulnessTrainingFragment, view: View) {
+            self.viewModel.cancelTraining()
+            self.findNavController().navigate(R.id.action_MindfulnessTraining_to_MindfulnessCompleted, null, null)
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.zendatro.nexring.ui.mindfulness
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import c4.e_2
 import com.zendatro.nexring.R
 import com.zendatro.nexring.db.AppDatabase
 import com.zendatro.nexring.db.Historical
@@ -87,8 +86,8 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
         val api = CareRingManager.get().healthApi()
         api.setOnBloodOxygenMeasurementListener(object : OnBloodOxygenMeasurementListener {
             override fun onMeasurementStart() {}
-            override fun onIrRawData(data: e_2) {}
-            override fun onRedRawData(data: e_2) {}
+            override fun onIrRawData(data: Pair<Int, Int?>) {}
+            override fun onRedRawData(data: Pair<Int, Int?>) {}
 
             override fun onMeasurementResult(result: BoMeasureResult) {
                 if (process == processTakeHr) {
@@ -153,7 +152,7 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
         AppDatabase.singleton.mfTrainingHistory?.let {
             val today = mfTs
             val todayString = asSimpleDateFormat().format(mfTs)
-            val account = AccountSp.singleton.getAccount()
+            val account = AccountSp.singleton.account
             // Seconds elapsed: a 60 s session stopped at countDown 25 stores 35.
             val duration = (timerPeriodTraining - countDown)
             // Index 1 here is the second-lowest rate only if sortLowestHrs has already sorted the
@@ -262,8 +261,8 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
                         AppDatabase.singleton.historicalDao?.let {
                             val ts = currentTimeMillis
                             val tsString = asSimpleDateFormat().toFormat(currentTimeMillis)
-                            val account = AccountSp.singleton.getAccount()
-                            val deviceId = AccountSp.singleton.getBondBleDeviceString()
+                            val account = AccountSp.singleton.account
+                            val deviceId = AccountSp.singleton.bondBleDeviceString
                             val historical = Historical(ts, tsString, account, deviceId,
                                 -1, currHr, null, -1, -1, -1, 0.0)
                             logi("$TAG hrCountDown $hrCountDown ==> $historical")

@@ -1,12 +1,13 @@
 package com.zendatro.nexring.ui.ota
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import c4.e_2
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.ActivityOtaBinding
 import com.zendatro.nexring.ui.base.BaseActivity
@@ -56,16 +57,16 @@ class OtaActivity : BaseActivity() {
         //toolbar
         setSupportActionBar(ui.toolbar)
         supportActionBar?.apply {
-            m(true)
-            r(R.string.activity_ota_title)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.activity_ota_title)
         }
 
         val manager = BleDevManager.singleton
         val batteryInfo = manager.batteryInfo
 
-        val batteryObserver = object : Observer<e_2<Int, *>> {
-            override fun onChanged(batteryState: e_2<Int, *>) {
-                when (batteryState.c()) {
+        val batteryObserver = object : Observer<Pair<Int, *>> {
+            override fun onChanged(batteryState: Pair<Int, *>) {
+                when (batteryState.first) {
                     1 -> {//充电状态
                         loge("OtaActivity STATE_DEVICE_CHARGING")
                         // The charging state can be delivered more than once, and the upgrade
@@ -85,8 +86,7 @@ class OtaActivity : BaseActivity() {
                                 when (result.state) {
                                     -1 -> {
                                         loge("OtaActivity result.state UPGRADE_STATE_ERROR code: ${result.value}")
-                                        toast(
-                                            this@OtaActivity,
+                                        this@OtaActivity.toast(
                                             R.string.tip_firmware_upgrade_fail
                                         )
                                         finish()
@@ -119,7 +119,7 @@ class OtaActivity : BaseActivity() {
                                     // touches views.
                                     100002 -> {
                                         logi("OtaActivity result.state UPGRADE_STATE_COMPLETED:${Looper.getMainLooper() == Looper.myLooper()}")
-                                        manager.newFirmwareInfo.h(null)
+                                        manager.newFirmwareInfo.value = null
                                         // The stored firmware version is updated only after the
                                         // completed state, not on state 3.
                                         AccountSp.singleton.putBondBleDeviceFirmwareVersion(
@@ -128,18 +128,18 @@ class OtaActivity : BaseActivity() {
                                         //删除本地缓存的固件文件
                                         File(otaParam.path).takeIf { it.exists() }?.delete()
 
-                                        val alert = k_2(this@OtaActivity)
-                                        alert.c(R.string.tip_firmware_upgrade_success)
-                                        alert.b()
-                                        alert.f(R.string.ok) { _, _ ->
-                                            manager.batteryInfo.g(this)
+                                        val alert = AlertDialog.Builder(this@OtaActivity)
+                                        alert.setMessage(R.string.tip_firmware_upgrade_success)
+                                        alert.setCancelable(false)
+                                        alert.setPositiveButton(R.string.ok) { _, _ ->
+                                            manager.batteryInfo.removeObserver(this)
                                             // The shared upgrading flag is cleared only once the
                                             // user confirms, so back stays blocked until then.
                                             manager.isUpgrading = false
 
                                             finish()
                                         }
-                                        alert.a().show()
+                                        alert.create().show()
                                     }
 
                                     else -> {
@@ -171,7 +171,7 @@ class OtaActivity : BaseActivity() {
             }
         }
         //电池状态监听
-        batteryInfo.e(this, batteryObserver)
+        batteryInfo.observe(this, batteryObserver)
     }
 
     override fun onDestroy() {
@@ -181,4 +181,12 @@ class OtaActivity : BaseActivity() {
         BleDevManager.singleton.batteryInfo.removeObservers(this)
         BleDevManager.singleton.isUpgrading = false
     }
+}
+
+/**
+ * Extension on Context. The param travels under "key_upgrade_param", so OtaActivity must read
+ * it back with that same key.
+ */
+fun Context.launchOtaAct(upgradeParam: UpgradeParam) {
+    startActivity(Intent(this, OtaActivity::class.java).putExtra("key_upgrade_param", upgradeParam))
 }

@@ -10,7 +10,7 @@ import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.ItemWorkoutHistoryBinding
 import com.zendatro.nexring.db.WorkoutData
 import com.zendatro.nexring.ui.base.ItemViewHolder
-import com.zendatro.nexring.ui.base.toViewHolder
+import com.zendatro.nexring.ui.base.ItemViewHolderKt.toViewHolder
 import com.zendatro.nexring.util.formatStatusTime
 import com.zendatro.nexring.util.stringDateToTime
 
@@ -66,7 +66,7 @@ open class TodayWorkoutAdapter(
             )
             tvTime.text = data.date.stringDateToTime()
             // Length is endTs minus startTs.
-            tvDuration.text = tvDuration.context.formatStatusTime(data.endTs - data.startTs)
+            tvDuration.text = formatStatusTime(tvDuration.context, data.endTs - data.startTs)
             // Set again on every bind so a recycled row reacts for its current item; the flag
             // shows only once finished with no sync data.
             tvWorkoutStatus.setCbInProgress { inProgress ->
@@ -86,6 +86,6 @@ open class TodayWorkoutAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder<ItemWorkoutHistoryBinding> {
-        return ItemWorkoutHistoryBinding.inflate(mInflate, parent, false).toViewHolder()
+        return toViewHolder(ItemWorkoutHistoryBinding.inflate(mInflate, parent, false))
     }
 }

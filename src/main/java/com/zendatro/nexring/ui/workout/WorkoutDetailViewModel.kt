@@ -114,14 +114,14 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                     }
                 } else {
                     AppDatabase.singleton.historicalDao?.let { dao ->
-                        val list = ArrayList<Pair<Float, Int?>>()
+                        val list = ArrayList<Pair<Number, Number>>()
                         val data = dao.statisticsWorkoutHr(it.account, it.startTs, it.endTs)
                         val hrList = dao.loadWorkoutHrData(it.account, it.startTs, it.endTs)
                         // With no samples, hrDetail keeps its previous value.
                         if (hrList.isNotEmpty()) {
                             // Samples, start and end all use the first sample's day start, so they
                             // share one time origin.
-                            val dayStart = hrList[0].ts.asCalendar().getDayStart()
+                            val dayStart = getDayStart(hrList[0].ts.asCalendar())
                             for (hrData in hrList) {
                                 list.add(Pair(hrData.ts.toFloatTime(dayStart), hrData.hr))
                             }
@@ -129,7 +129,7 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                                 DetailCard(
                                     it.startTs.toFloatTime(dayStart),
                                     it.endTs.toFloatTime(dayStart), data.max, data.min,
-                                    data.avg.roundToInt(), list
+                                    data.avg.roundToInt().toDouble(), list
                                 )
                             )
                         }
@@ -137,7 +137,7 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                         // Re-read because workoutData may be reassigned while this thread runs.
                         workoutData?.let { current ->
                             calories.postValue(
-                                steps.toCalories(AccountSp.singleton.height, current.intensity)
+                                steps.toCalories(AccountSp.singleton.height, current.intensity)?.toFloat()
                             )
                         }
                     }

@@ -49,13 +49,13 @@ class WorkoutDetailsFragment : RootFragment<FragmentWorkoutDetailsBinding>() {
             return
         }
         // The ring is busy while it is charging
-        if (BleDevManager.singleton.batteryInfo.value?.c() == 1) {
+        if (BleDevManager.singleton.batteryInfo.value?.first == 1) {
             showMessageDialog(R.string.app_name, R.string.tip_ring_busy_for_charging)
             return
         }
         // Only failures are reported, as a toast with the command's error code.
         viewModel.endWorkoutMode { errorCode ->
-            showCmdErrorToast(requireActivity(), errorCode)
+            requireActivity().showCmdErrorToast(errorCode)
         }
     }
 
@@ -64,7 +64,7 @@ class WorkoutDetailsFragment : RootFragment<FragmentWorkoutDetailsBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayHomeAsUpEnabled(true)
+        displayHomeAsUpEnabled = true
 
         val workoutData = when {
             // From Tiramisu on, the typed lookup is used; older releases use the untyped call with
@@ -115,7 +115,7 @@ class WorkoutDetailsFragment : RootFragment<FragmentWorkoutDetailsBinding>() {
                     viewModel.isSyncingHistoryData = false
                 } else {
                     // Progress arrives repeatedly, so the dialog is opened only once per sync.
-                    if (!isProgressDialogShowing()) {
+                    if (!isProgressDialogShowing) {
                         showProgressDialog(R.string.tip_synchronizing_data)
                     }
                 }
@@ -131,8 +131,8 @@ class WorkoutDetailsFragment : RootFragment<FragmentWorkoutDetailsBinding>() {
             // The chart is configured on every emission, before any data or reset is applied.
             with(binding.linearTreadView) {
                 tag = "HeartRate"
-                setShowExtMinPoint(false)
-                setYCoordinateSpacing(resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing))
+                showExtMinPoint = false
+                setYCoordinateSpacing(resources.getInteger(R.integer.config_histogram_hr_y_coordinate_spacing).toFloat())
                 setDefaultMaxValue(160f)
                 setDefaultMinValue(40f)
             }
@@ -146,7 +146,7 @@ class WorkoutDetailsFragment : RootFragment<FragmentWorkoutDetailsBinding>() {
                 binding.rivHrMin.setTextValue(getString(R.string.null_value))
             } else {
                 binding.linearTreadView.apply {
-                    setAvgValue(it.avgValue.roundToInt())
+                    setAvgValue(it.avgValue.roundToInt().toDouble())
                     // Zero or negative extremes are not passed on, so the chart keeps its default
                     // 40 to 160 range.
                     if (it.maxValue.toFloat() > 0) {

@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.ItemHistoricalUnitBinding;
 import com.zendatro.nexring.databinding.ItemWorkoutHistoryBinding;
+import com.zendatro.nexring.db.WorkoutData;
 import com.zendatro.nexring.ui.base.ItemViewHolder;
 import com.zendatro.nexring.util.UtilsKt;
 import com.zendatro.nexring.widget.sticky.StickyHeaderAdapter;
 
 import java.util.Locale;
 
-import k4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows workout items under sticky date headers. Items with the same start date share one header.
@@ -22,11 +24,11 @@ public final class WorkoutHistoryAdapter extends TodayWorkoutAdapter implements 
 
     private final Locale locale;
 
-    private final l_2 itemLongClickCb;
+    private final Function1<WorkoutData, Unit> itemLongClickCb;
 
     public WorkoutHistoryAdapter(Context context,
-                                 l_2 itemCb,
-                                 l_2 itemLongClickCb) {
+                                 Function1<WorkoutData, Unit> itemCb,
+                                 Function1<WorkoutData, Unit> itemLongClickCb) {
         super(context, itemCb);
         this.itemLongClickCb = itemLongClickCb;
         // The locale is read once, so dates keep the format of the locale in use when the adapter

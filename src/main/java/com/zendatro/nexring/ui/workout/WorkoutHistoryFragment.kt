@@ -40,13 +40,13 @@ class WorkoutHistoryFragment : RootFragment<FragmentWorkoutHistoryBinding>() {
         val context = requireContext()
         val adapter = WorkoutHistoryAdapter(
             context,
-            onItemClick = { workout ->
+            { workout ->
                 findNavController().navigate(
                     R.id.action_WorkoutHistoryFragment_to_WorkoutDetailsFragment,
                     bundleOf("key_workout_data" to workout)
                 )
             },
-            onDeleteClick = { workout ->
+            { workout ->
                 AlertDialog.Builder(requireActivity())
                     .setTitle(R.string.title_tip)
                     .setMessage(R.string.dialog_msg_ask_to_delete_mf_history)

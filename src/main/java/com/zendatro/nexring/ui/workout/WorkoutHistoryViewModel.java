@@ -7,11 +7,13 @@ import com.zendatro.nexring.db.WorkoutData;
 import com.zendatro.nexring.db.WorkoutDataDao;
 import com.zendatro.nexring.util.AccountSp;
 
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 public final class WorkoutHistoryViewModel extends ViewModel {
 
-    private final Flow list;
+    private final Flow<List<WorkoutData>> list;
 
     public WorkoutHistoryViewModel() {
         WorkoutDataDao dao = AppDatabase.Companion.getSingleton().getWorkoutData();
@@ -28,7 +30,7 @@ public final class WorkoutHistoryViewModel extends ViewModel {
         }
     }
 
-    public final Flow getList() {
+    public final Flow<List<WorkoutData>> getList() {
         return list;
     }
 }

@@ -166,7 +166,7 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayHomeAsUpEnabled(true)
+        displayHomeAsUpEnabled = true
     }
 
     override fun onDestroyView() {

@@ -58,7 +58,7 @@ class WorkoutStartViewModel(application: Application) : AndroidViewModel(applica
 
     fun startWorkoutMode(result: (state: Int) -> Unit) {
         val maxSize = (getApplication<Application>() as App).resources.getInteger(R.integer.config_add_workout_data_max_size)
-        val currMax = AppDatabase.singleton.getWorkoutData()?.getTodayWorkoutDataCount(AccountSp.singleton.account,
+        val currMax = AppDatabase.singleton.workoutData?.getTodayWorkoutDataCount(AccountSp.singleton.account,
             todayCalendar().toYD()
         ) ?: 0
 
@@ -72,10 +72,10 @@ class WorkoutStartViewModel(application: Application) : AndroidViewModel(applica
                 if (it == 0) {
                     // Start time truncated to whole seconds
                     val currTime = System.currentTimeMillis() / 1000 * 1000
-                    AppDatabase.singleton.getWorkoutData()?.insert(
+                    AppDatabase.singleton.workoutData?.insert(
                         WorkoutData(currTime,
                         currTime + workoutDurationArray[workoutDurationArrayIndex] * 60 * 1000,
-                        currTime.toFormat(asSimpleDateFormat()), AccountSp.singleton.account, sportType!!,
+                        asSimpleDateFormat().toFormat(currTime), AccountSp.singleton.account, sportType!!,
                         workoutIntensityArrayIndex, null)
                     .also {
                         logi("Add new workout $it")
