@@ -201,7 +201,7 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
                 // the timer thread at 0.
                 countDown--
                 logi(TAG, "startPrepare countDown $countDown")
-                countDownPrepare.value = countDown
+                countDownPrepare.postValue(countDown)
                 if (countDown <= 0) {
                     cancelPrepare()
                     startTraining()
@@ -225,10 +225,10 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
             override fun run() {
                 countDown--
                 logi(TAG, "startTraining countDown $countDown")
-                countDownTraining.value = countDown
+                countDownTraining.postValue(countDown)
 
                 // 10秒时显示训练过程中提示
-                if (countDown == 10L) trainingTopTip.value = unitString
+                if (countDown == 10L) trainingTopTip.postValue(unitString)
 
                 // 每10秒 取一次温度值
                 if (if (hasBoFunc) (countDown > 60L && countDown % 10 == 5L) else (countDown % 10 == 5L)) {
