@@ -1,10 +1,13 @@
 package com.zendatro.nexring.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothManager;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +17,11 @@ import com.zendatro.nexring.App;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.BleDevManager;
+import com.zendatro.nexring.util.CssHttps;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +37,18 @@ public final class RingScreenSupport {
     private RingScreenSupport() {
     }
 
-    /** The account's preferences, as App.onCreate opens them for a signed-in session. */
+    /**
+     * The app as it starts for a signed-in account on a phone with Bluetooth on: App.onCreate opens
+     * the cloud client (with the session's token) and the account's preferences before BleDevManager.
+     */
     public static App signIn() {
         App app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        Pair<String, String> keys = app.getAppKeySecret();
+        app.getSharedPreferences("oauth", 0).edit().putString("token", "token-of-the-session").commit();
+        CssHttps.Companion.init(app, keys.getFirst(), keys.getSecond(), ACCOUNT, "secret-1");
         AccountSp.Companion.init(app, ACCOUNT);
+        BleDevManager.Companion.init(app);
         return app;
     }
 
@@ -97,5 +111,10 @@ public final class RingScreenSupport {
 
     public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the last dialog shown. */
+    public static String lastDialogMessage() {
+        return ((TextView) lastDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

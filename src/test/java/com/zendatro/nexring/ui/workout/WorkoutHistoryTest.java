@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The workout history lists the stored workouts; a tap opens one with its heart rate and calories. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,22 @@ public class WorkoutHistoryTest {
         // 2000 steps of 76.5 cm (0.45 of the default height, 170 cm) at moderate intensity (0.08)
         assertEquals("122 kcal", value(details.itemCalories));
         assertTrue(details.btnEndEarly.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aFinishedWorkoutWithoutItsRingDataAsksForTheRing() throws Exception {
+        signIn();
+        long hourAgo = System.currentTimeMillis() / 60_000L * 60_000L - 60 * 60_000L;
+        WorkoutData unsynced = new WorkoutData(hourAgo, hourAgo + 30 * 60_000L,
+                UtilsKt.toFormat(UtilsKt.asSimpleDateFormat(), hourAgo), ACCOUNT, 0, 1, null);
+        AppDatabase.Companion.getSingleton().getWorkoutData().insert(unsynced);
+
+        WorkoutModeFrameActivity activity = Robolectric.buildActivity(WorkoutModeFrameActivity.class,
+                new Intent().putExtra("key_workout_data", unsynced)).setup().get();
+        pass(500);
+        FragmentWorkoutDetailsBinding details = ((WorkoutDetailsFragment) shown(activity, WorkoutModeTest.HOST)).getBinding();
+        assertEquals("Sync failed because the ring is not connected", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, details.tvDataNoSync.getVisibility());
+        assertEquals("--", value(details.rivHrAvg));
     }
 }

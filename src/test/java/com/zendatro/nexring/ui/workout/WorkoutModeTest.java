@@ -5,6 +5,10 @@ import static com.zendatro.nexring.ui.RingScreenSupport.MAC;
 import static com.zendatro.nexring.ui.RingScreenSupport.connect;
 import static com.zendatro.nexring.ui.RingScreenSupport.idle;
 import static com.zendatro.nexring.ui.RingScreenSupport.lastDialog;
+import static com.zendatro.nexring.ui.RingScreenSupport.lastDialogMessage;
+import static com.zendatro.nexring.ui.RingScreenSupport.mainScreen;
+import static com.zendatro.nexring.ui.RingScreenSupport.pass;
+import static com.zendatro.nexring.ui.RingScreenSupport.row;
 import static com.zendatro.nexring.ui.RingScreenSupport.shown;
 import static com.zendatro.nexring.ui.RingScreenSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +28,7 @@ import com.zendatro.nexring.databinding.FragmentWorkoutDetailsBinding;
 import com.zendatro.nexring.databinding.FragmentWorkoutModeStartBinding;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.WorkoutData;
+import com.zendatro.nexring.util.BleDevManager;
 import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.List;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import ring.StandInRing;
 
@@ -82,24 +88,66 @@ public class WorkoutModeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** A row of today's workouts as WorkoutStartViewModel stores one. */
+    static WorkoutData stored(long start, int minutes) {
+        WorkoutData data = new WorkoutData(start, start + minutes * 60_000L,
+                UtilsKt.toFormat(UtilsKt.asSimpleDateFormat(), start), ACCOUNT, 0, 1, null);
+        AppDatabase.Companion.getSingleton().getWorkoutData().insert(data);
+        return data;
+    }
+
     @Test
-    public void anInProgressWorkoutEndsEarlyOnTheRingAndInItsRow() {
-        long start = System.currentTimeMillis() / 1000 * 1000 - 60_000L;
-        WorkoutData running = new WorkoutData(start, start + 30 * 60_000L,
-                "", ACCOUNT, 0, 1, null);
-        AppDatabase.Companion.getSingleton().getWorkoutData().insert(running);
+    public void anInProgressWorkoutEndsEarlyOnTheRingAndInItsRow() throws Exception {
+        WorkoutData running = stored(System.currentTimeMillis() / 1000 * 1000 - 60_000L, 30);
         WorkoutModeFrameActivity activity = Robolectric.buildActivity(WorkoutModeFrameActivity.class,
                 new Intent().putExtra("key_workout_data", running)).setup().get();
-        idle(100);
+        pass(300);
         FragmentWorkoutDetailsBinding details = ((WorkoutDetailsFragment) shown(activity, HOST)).getBinding();
         assertEquals(View.VISIBLE, details.btnEndEarly.getVisibility());
 
         details.btnEndEarly.performClick();
         ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(300);
-        WorkoutData ended = AppDatabase.Companion.getSingleton().getWorkoutData().load(ACCOUNT) == null ? null : running;
-        assertTrue(running.getEndTs() <= System.currentTimeMillis());
+        pass(500);
         assertFalse(ring.isWorkoutOn());
+        long endTs = Long.parseLong(row("SELECT endTs FROM WorkoutData WHERE startTs = ?", running.getStartTs())[0]);
+        assertTrue(endTs < running.getStartTs() + 2 * 60_000L);
         assertEquals(View.GONE, details.btnEndEarly.getVisibility());
+    }
+
+    @Test
+    public void todaysFifthWorkoutIsTheLastTheRingIsAskedToStart() throws Exception {
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        for (int i = 5; i >= 1; i--) {
+            stored(now - i * 60_000L, 1);
+        }
+        mainScreen();
+        WorkoutModeFrameActivity activity = Robolectric.buildActivity(WorkoutModeFrameActivity.class).setup().get();
+        FragmentWorkoutModeStartBinding start = ((WorkoutModeStartFragment) shown(activity, HOST)).getBinding();
+        start.itemSportTypeRunning.performClick();
+        start.btnWorkoutStart.performClick();
+        idle(300);
+        assertEquals("You can record up to 5 workouts a day.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ring.isWorkoutOn());
+        assertEquals(5, todays().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void noWorkoutStartsWhileTheRingChargesOrIsAway() {
+        WorkoutModeFrameActivity activity = Robolectric.buildActivity(WorkoutModeFrameActivity.class).setup().get();
+        FragmentWorkoutModeStartBinding start = ((WorkoutModeStartFragment) shown(activity, HOST)).getBinding();
+        start.itemSportTypeRunning.performClick();
+        ring.battery(4100, 90, true);
+        idle(300);
+        start.btnWorkoutStart.performClick();
+        idle(300);
+        assertEquals("The ring is charging. Take it off the charger and try again.",
+                lastDialogMessage());
+        assertFalse(ring.isWorkoutOn());
+
+        BleDevManager.Companion.getSingleton().disconnect();
+        idle(300);
+        assertFalse(start.btnWorkoutStart.isEnabled());
+        assertEquals(0, todays().size());
     }
 }
