@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ring.StandInRing;
@@ -36,6 +37,7 @@ import ring.StandInRing;
 public class MindfulnessRulesTest {
     static final int HOST = MindfulnessSessionTest.HOST;
     StandInRing ring;
+    ActivityController<MindfulnessFrameActivity> controller;
     MindfulnessFrameActivity activity;
     FragmentMindfulnessStartBinding start;
     long begun;
@@ -45,7 +47,8 @@ public class MindfulnessRulesTest {
         signIn();
         ring = connect(new StandInRing("NexRing", MAC));
         mainScreen();
-        activity = Robolectric.buildActivity(MindfulnessFrameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MindfulnessFrameActivity.class).setup();
+        activity = controller.get();
         start = ((MindfulnessStartFragment) shown(activity, HOST)).getBinding();
         begun = System.currentTimeMillis();
     }
@@ -97,7 +100,10 @@ public class MindfulnessRulesTest {
         String seconds = row("SELECT duration FROM MfTrainingHistory WHERE ts >= ?", begun)[0];
         assertEquals(seconds + " s", completed.tvPeriod.getText().toString());
         assertTrue(Integer.parseInt(seconds) >= 2 && Integer.parseInt(seconds) <= 4);
-        pass(2_000);
+        // a recreated result page saves the same session again, over its own row
+        activity = controller.recreate().get();
+        pass(500);
         assertTrue(shown(activity, HOST) instanceof MindfulnessCompletedFragment);
+        assertEquals("1", row("SELECT count(*) FROM MfTrainingHistory WHERE ts >= ?", begun)[0]);
     }
 }
