@@ -52,6 +52,7 @@ public final class WorkoutHistoryAdapter extends TodayWorkoutAdapter implements 
     @Override
     public void onBindViewHolder(ItemViewHolder<ItemWorkoutHistoryBinding> holder, int position) {
         super.onBindViewHolder(holder, position);
+        holder.getBinding().getRoot().setOnLongClickListener(view -> onItemLongClick(position, view));
     }
 
     @Override

@@ -2,17 +2,22 @@ package com.zendatro.nexring.ui.workout;
 
 import static com.zendatro.nexring.ui.RingScreenSupport.ACCOUNT;
 import static com.zendatro.nexring.ui.RingScreenSupport.MAC;
+import static com.zendatro.nexring.ui.RingScreenSupport.lastDialog;
 import static com.zendatro.nexring.ui.RingScreenSupport.pass;
+import static com.zendatro.nexring.ui.RingScreenSupport.row;
 import static com.zendatro.nexring.ui.RingScreenSupport.shown;
 import static com.zendatro.nexring.ui.RingScreenSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendatro.nexring.R;
@@ -30,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The workout history lists the stored workouts; a tap opens one with its heart rate and calories. */
+/** The workout history lists the stored workouts; a tap opens one with its heart rate and calories, a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryTest {
 
@@ -52,7 +57,7 @@ public class WorkoutHistoryTest {
     }
 
     @Test
-    public void aPastWorkoutOpensFromTheListWithItsHeartRateAndCalories() throws Exception {
+    public void aPastWorkoutOpensFromTheListWithItsHeartRateAndCaloriesAndALongPressDeletesOne() throws Exception {
         signIn();
         long hourAgo = System.currentTimeMillis() / 60_000L * 60_000L - 60 * 60_000L;
         workout(hourAgo - 2 * 24 * 60 * 60_000L, 30, 0);
@@ -68,6 +73,13 @@ public class WorkoutHistoryTest {
         RecyclerView list = history.rv;
         assertEquals(View.GONE, history.tvTip.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a long press asks before it deletes
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(row("SELECT * FROM WorkoutData WHERE type = 0"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         pass(500);
