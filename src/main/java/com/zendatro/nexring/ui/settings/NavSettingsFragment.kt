@@ -9,14 +9,15 @@ import androidx.appcompat.app.AlertDialog
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentNavSettingsBinding
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.ota.launchOtaAct
+import com.zendatro.nexring.ui.ota.OtaActivityKt.launchOtaAct
+import com.zendatro.nexring.ui.settings.SettingsActivityKt.clickStartGeneralSettings
 import com.zendatro.nexring.ui.settings.goal.GoalSectionActivity
 import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.launchActivity
 import com.zendatro.nexring.util.logi
 import com.zendatro.nexring.util.loge
-import com.zendatro.nexring.util.setStatusBallExpanded
+import com.zendatro.nexring.util.AnimArrayKt.setStatusBallExpanded
 import com.zendatro.nexring.util.setTextColorId
 import com.zendatro.nexring.util.toast
 
@@ -35,7 +36,7 @@ class NavSettingsFragment : RootFragment<FragmentNavSettingsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         setStatusBallExpanded(true)
 
-        val bdBleDev = AccountSp.singleton.getBondBleDevice()
+        val bdBleDev = AccountSp.singleton.bondBleDevice
         // The name is null when there is no bonded device.
         loge("BondBleDevice name " + bdBleDev?.device?.name)
 
@@ -49,7 +50,7 @@ class NavSettingsFragment : RootFragment<FragmentNavSettingsBinding>() {
 
             // Observed with viewLifecycleOwner so the observer goes away with the view, not the
             // fragment.
-            BleDevManager.singleton.getBleState().observe(viewLifecycleOwner) { bleState ->
+            BleDevManager.singleton.bleState.observe(viewLifecycleOwner) { bleState ->
                 itemUpgradeFirmware.apply {
                     // Firmware upgrade is only available in BLE state 2.
                     val bleReady = bleState == 2
@@ -94,9 +95,9 @@ class NavSettingsFragment : RootFragment<FragmentNavSettingsBinding>() {
                         .show()
                 }
 
-                400, 201 -> toast(requireContext(), R.string.toast_tip_firmware_latest)
-                -1 -> toast(requireActivity(), R.string.tip_no_internet)
-                else -> toast(requireActivity(), R.string.tip_net_operation_request_fail)
+                400, 201 -> requireContext().toast(R.string.toast_tip_firmware_latest)
+                -1 -> requireActivity().toast(R.string.tip_no_internet)
+                else -> requireActivity().toast(R.string.tip_net_operation_request_fail)
             }
         }
     }

@@ -36,7 +36,7 @@ class DeviceInfoFragment : RootFragment<FragmentDeviceInfoBinding>() {
         //监听绑定的设备
         bleDevMgr.bondBleDevice.observe(viewLifecycleOwner, { device ->
             if (device != null) {
-                binding.kvMs.setTextValue(asDeviceName(device, requireContext(), false))
+                binding.kvMs.setTextValue(device.asDeviceName(requireContext(), false))
                 binding.kvMac.setTextValue(device.device.address)
                 val generation = device.generation
                 // Generation is shown only when it is known and positive; null or 0 hides both the
@@ -84,7 +84,7 @@ class DeviceInfoFragment : RootFragment<FragmentDeviceInfoBinding>() {
             if (ver.isNullOrEmpty()) {
                 binding.kvFirmware.setTextValue(R.string.null_value)
             } else {
-                binding.kvFirmware.setTextValue(asVersionString(ver))
+                binding.kvFirmware.setTextValue(ver.asVersionString())
             }
         })
 

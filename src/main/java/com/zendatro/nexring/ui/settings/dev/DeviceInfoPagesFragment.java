@@ -17,8 +17,6 @@ import com.zendatro.nexring.ui.base.ViewPagesAdapter;
 import com.zendatro.nexring.ui.base.ViewPagesAdapterKt;
 import com.zendatro.nexring.ui.settings.SettingsActivityKt;
 
-import java.util.List;
-
 public final class DeviceInfoPagesFragment extends RootFragment<FragmentDeviceInfoPagesBinding> {
 	/**
 	 * Array order is the page order, index 0 status and 1 info. The indicator's page count is
@@ -55,7 +53,7 @@ public final class DeviceInfoPagesFragment extends RootFragment<FragmentDeviceIn
 	@Override
 	public void onDestroyView() {
 		ViewPager2 viewPager2 = getBinding().viewPager;
-		((List) viewPager2.c.b).remove(this.mOnPageChangeCallback);
+		viewPager2.unregisterOnPageChangeCallback(this.mOnPageChangeCallback);
 		super.onDestroyView();
 	}
 
@@ -65,7 +63,7 @@ public final class DeviceInfoPagesFragment extends RootFragment<FragmentDeviceIn
 		super.onViewCreated(view, savedInstanceState);
 		FragmentDeviceInfoPagesBinding binding = getBinding();
 		binding.indicator.setPages(pageSectionArray.length);
-		((List) binding.viewPager.c.b).add(this.mOnPageChangeCallback);
+		binding.viewPager.registerOnPageChangeCallback(this.mOnPageChangeCallback);
 		ViewPager2 viewPager22 = binding.viewPager;
 		FragmentActivity requireActivity = requireActivity();
 		Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

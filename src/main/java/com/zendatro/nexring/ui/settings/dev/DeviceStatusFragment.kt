@@ -11,7 +11,7 @@ import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentDeviceStatusBinding
 import com.zendatro.nexring.ui.bootstrap.BootstrapActivity
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.launchLocalWeb
+import com.zendatro.nexring.ui.WebsiteActivityKt.launchLocalWeb
 import com.zendatro.nexring.util.AccountSp
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.restartApp
@@ -69,7 +69,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                 val it1 = binding.itemReboot
                 val isConnected = it == BluetoothProfile.STATE_CONNECTED
                 if (isConnected) {
-                    it1.setTextColorId(R.color.white)
+                    setTextColorId(it1, R.color.white)
                     it1.setBackgroundResource(R.drawable.ripple_card_bg_top)
                     it1.setOnClickListener {
                         AlertDialog.Builder(requireActivity()).apply {
@@ -82,7 +82,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                         }.show()
                     }
                 } else {
-                    it1.setTextColorId(R.color.color_text_grey)
+                    setTextColorId(it1, R.color.color_text_grey)
                     it1.setBackgroundResource(R.drawable.shape_card_bg_top_disabled)
                     it1.setOnClickListener(null)
                 }
@@ -94,7 +94,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                 val it1 = binding.itemFactoryReset
                 val isConnected = it == BluetoothProfile.STATE_CONNECTED
                 if (isConnected) {
-                    it1.setTextColorId(R.color.white)
+                    setTextColorId(it1, R.color.white)
                     it1.setBackgroundResource(R.drawable.ripple_card_bg_center)
                     it1.setOnClickListener {
                         AlertDialog.Builder(requireActivity()).apply {
@@ -108,16 +108,16 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                                 // restarted app then finds no ring to reconnect to.
                                 bleDevManager.factoryReset {
                                     cancelProgressDialog()
-                                    bleDevManager.bondBleDevice.h(null)
+                                    bleDevManager.bondBleDevice.value = null
                                     bleDevManager.prepareBleDevice = null
                                     AccountSp.singleton.putBondBleDevice(null)
-                                    app.restartApp()
+                                    restartApp(app)
                                 }
                             }
                         }.show()
                     }
                 } else {
-                    it1.setTextColorId(R.color.color_text_grey)
+                    setTextColorId(it1, R.color.color_text_grey)
                     it1.setBackgroundResource(R.drawable.shape_card_bg_center_disabled)
                     it1.setOnClickListener(null)
                 }

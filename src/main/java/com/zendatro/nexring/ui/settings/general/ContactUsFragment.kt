@@ -8,7 +8,7 @@ import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentContactUsBinding
 import com.zendatro.nexring.ui.base.BaseActivity
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.settings.setAppBarScrollable
+import com.zendatro.nexring.ui.settings.SettingsActivityKt.setAppBarScrollable
 import com.zendatro.nexring.util.getProviderFileUri
 import com.zendatro.nexring.util.shareFile
 import com.zendatro.nexring.util.toast
@@ -22,8 +22,8 @@ class ContactUsFragment : RootFragment<FragmentContactUsBinding>() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		setDisplayHomeAsUpEnabled(true)
-		setAppBarScrollable(false)
+		displayHomeAsUpEnabled = true
+		setAppBarScrollable(this, false)
 
 		val activity = requireActivity() as BaseActivity
 		activity.registerHistoricalDataProcess()
@@ -47,7 +47,7 @@ class ContactUsFragment : RootFragment<FragmentContactUsBinding>() {
 				val exportCallback: ((File) -> Unit) = { file ->
 					val exportFile = file.name
 					val fileUri = getProviderFileUri(activity, file)
-					shareFile(activity, Pair(exportFile, fileUri))
+					activity.shareFile(Pair(exportFile, fileUri))
 				}
 
 				val baseActivity = activity as BaseActivity

@@ -6,8 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Environment
-import androidx.appcompat.app.g_2
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AlertDialog
 import com.zendatro.nexring.R
 import com.zendatro.nexring.db.AppDatabase
 import com.zendatro.nexring.db.Historical
@@ -50,14 +49,11 @@ private fun confirmRestartApp(ac: BaseActivity, d: DialogInterface, i: Int) {
 }
 
 private fun showSleepCalcDialog(ac: BaseActivity) {
-	val builder = k_2(ac)
-	builder.b()
-	builder.d("睡眠数据计算完毕，现需重启APP？")
-	(builder.b as g_2).apply {
-		g = "好的"
-		h = DialogInterface.OnClickListener { d, i -> confirmRestartApp(ac, d, i) }
-	}
-	val dialog = builder.a()
+	val builder = AlertDialog.Builder(ac)
+	builder.setCancelable(false)
+	builder.setMessage("睡眠数据计算完毕，现需重启APP？")
+	builder.setPositiveButton("好的") { d, i -> confirmRestartApp(ac, d, i) }
+	val dialog = builder.create()
 	dialog.show()
 }
 
@@ -66,7 +62,7 @@ fun BaseActivity.exportHisData(dir: File?, completion: ((File) -> Unit)?) {
 
 	val filesDir = dir ?: getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 	Thread {
-		val historicalDao = AppDatabase.singleton.getHistoricalDao() ?: return@Thread
+		val historicalDao = AppDatabase.singleton.historicalDao ?: return@Thread
 		val list = historicalDao.load(AccountSp.singleton.account, 0)
 		if (list.isEmpty()) {
 			runOnUiThread {
@@ -201,7 +197,7 @@ private fun importHisData(ac: BaseActivity, dir: File?) {
 				}
 				hList.add(historical)
 			}
-			AppDatabase.singleton.getHistoricalDao()?.insert(*hList.toTypedArray())
+			AppDatabase.singleton.historicalDao?.insert(hList.toTypedArray())
 
 			br.close()
 			isf.close()
@@ -212,9 +208,9 @@ private fun importHisData(ac: BaseActivity, dir: File?) {
 			}
 		}.start()
 	} else {
-		val builder = k_2(ac)
-		builder.d("文件不存在${file.path}")
-		val dialog = builder.a()
+		val builder = AlertDialog.Builder(ac)
+		builder.setMessage("文件不存在${file.path}")
+		val dialog = builder.create()
 		dialog.show()
 	}
 }
@@ -224,10 +220,10 @@ private fun calcSleepData(ac: BaseActivity) {
 
 	// 删除以前的睡眠数据
 	val account = ac.app.signInAccount
-	val sleepDataDao = AppDatabase.singleton.getSleepDataDao()
+	val sleepDataDao = AppDatabase.singleton.sleepDataDao
 	sleepDataDao?.deleteAll(account)
 
-	val historicalDao = AppDatabase.singleton.getHistoricalDao()
+	val historicalDao = AppDatabase.singleton.historicalDao
 	val lastTs = historicalDao?.lastTs(account)
 	lastTs?.let { last ->
 		val calcCenter = CalcCenter(ac.app, account)
@@ -271,7 +267,7 @@ fun BaseActivity.registerHistoricalDataProcess() {
 		addAction(ACTION_EXPORT_HISTORICAL_DATA)
 		addAction(ACTION_CALC_SLEEP_DATA)
 	}
-	registerReceiver(process, intentFilter)
+	registerReceiver(process, intentFilter, Context.RECEIVER_EXPORTED)
 	receiver = process
 }
 

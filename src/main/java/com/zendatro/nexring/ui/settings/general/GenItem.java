@@ -1,6 +1,6 @@
 package com.zendatro.nexring.ui.settings.general;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list entry. itemType is a GenItemKt constant, and value may be null, as it is for the
@@ -12,7 +12,7 @@ public final class GenItem<T> {
     private final T value;
 
     public GenItem(int itemType, String key, T value) {
-        d_2.v(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.itemType = itemType;
         this.key = key;
         this.value = value;

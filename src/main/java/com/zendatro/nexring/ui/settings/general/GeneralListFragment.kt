@@ -16,7 +16,7 @@ import com.zendatro.nexring.databinding.ItemGeneralSettingBinding
 import com.zendatro.nexring.ui.base.ItemViewHolder
 import com.zendatro.nexring.ui.base.RootFragment
 import com.zendatro.nexring.util.drawableEnd
-import com.zendatro.nexring.widget.attachCardItemDividerDecoration
+import com.zendatro.nexring.widget.CardItemDividerDecorationKt.attachCardItemDividerDecoration
 
 abstract class GeneralListFragment<T> : RootFragment<FragmentGeneralListBinding>() {
     /**
@@ -58,7 +58,7 @@ abstract class GeneralListFragment<T> : RootFragment<FragmentGeneralListBinding>
         super.onViewCreated(view, savedInstanceState)
         // Reading lastItemTip creates the adapter here, before it is set on the list, so the
         // decoration knows whether the last row is outside the card.
-        binding.rv.attachCardItemDividerDecoration(adapter.lastItemTip)
+        attachCardItemDividerDecoration(binding.rv, adapter.lastItemTip)
         binding.rv.adapter = adapter
     }
 

@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
-import c4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentGeneralMenusBinding;
@@ -36,7 +37,7 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        d_2.v(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FragmentGeneralMenusBinding binding = getBinding();
         KeyValueItemView itemUnitSetting = binding.itemUnitSetting;
@@ -45,7 +46,7 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
         itemUnitSetting.setOnClickListener(new GeneralMenuClickListener(this, 0));
         KeyValueItemView itemNotificationSetting = binding.itemNotificationSetting;
         FragmentActivity requireActivity = requireActivity();
-        d_2.u(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // If the system blocks notifications, the stored preference is forced off and toggled
         // before the label is set. The row then never shows "on" while notifications are blocked.
         if (UtilsKt.checkNotificationFeatureDisabled(requireActivity)) {
@@ -56,11 +57,11 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
         itemNotificationSetting.setOnClickListener(new GeneralMenuClickListener(this, 1));
         KeyValueItemView itemLanguageSetting = binding.itemLanguageSetting;
         String[] stringArray = itemLanguageSetting.getResources().getStringArray(R.array.language_switch_array);
-        d_2.u(stringArray, "resources.getStringArray…ay.language_switch_array)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…ay.language_switch_array)");
         // Current app locales as language tags. Each language entry's tag is matched against them
         // below.
-        String languageTags = s_2.c().d();
-        d_2.u(languageTags, "getApplicationLocales().toLanguageTags()");
+        String languageTags = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+        Intrinsics.checkNotNullExpressionValue(languageTags, "getApplicationLocales().toLanguageTags()");
         // Entry 0 is shown unless a later entry matches.
         itemLanguageSetting.setTextValue(stringArray[0]);
         int length = stringArray.length;
@@ -68,16 +69,16 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
         // loop.
         for (int i = 1; i < length; i++) {
             String item = stringArray[i];
-            d_2.u(item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             String languageTag = "";
             // Entries are either a plain label or "label,languageTag"
-            if (kotlin.text.k_2.q1(item, ",")) {
-                List<String> parts = kotlin.text.k_2.F1(item, new String[]{","});
+            if (kotlin.text.StringsKt.contains(item, ",", false)) {
+                List<String> parts = kotlin.text.StringsKt.split(item, new String[]{","}, false, 0);
                 String label = parts.get(0);
                 languageTag = parts.get(1);
                 item = label;
             }
-            if (kotlin.text.k_2.q1(languageTags, languageTag)) {
+            if (kotlin.text.StringsKt.contains(languageTags, languageTag, false)) {
                 itemLanguageSetting.setTextValue(item);
                 break;
             }
@@ -95,21 +96,21 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
      * routed through DialogClickDispatcher with id 6.
      */
     public static final void onViewCreated$lambda$10$lambda$9(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
-        k_2 builder = new k_2(generalMenusFragment.requireActivity());
-        builder.j(R.string.title_tip);
-        builder.c(R.string.dialog_msg_confirm_sign_out);
-        builder.e(R.string.cancel, null);
-        builder.f(R.string.confirm, new DialogClickDispatcher(generalMenusFragment, 6));
-        builder.a().show();
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(generalMenusFragment.requireActivity());
+        builder.setTitle(R.string.title_tip);
+        builder.setMessage(R.string.dialog_msg_confirm_sign_out);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.confirm, new DialogClickDispatcher(generalMenusFragment, 6));
+        builder.create().show();
     }
 
     /**
      * CssHttps is destroyed, then the sign-in token and agreement keys are removed. Restart comes
      * last, so the restarted app sees the keys already gone.
      */
-    public static final void onViewCreated$lambda$10$lambda$9$lambda$8(GeneralMenusFragment generalMenusFragment, DialogInterface dialogInterface, int which) {
-        d_2.v(generalMenusFragment, "this$0");
+    public static final void onDialogButtonClick(GeneralMenusFragment generalMenusFragment, DialogInterface dialogInterface, int which) {
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
         CssHttps.Companion.destroy(generalMenusFragment.getApp());
         generalMenusFragment.getApp().removeSpKeys("key_sign_in_token", "key_agree_app");
         UtilsKt.restartApp(generalMenusFragment.getApp());
@@ -119,32 +120,32 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
      * Row handlers each use the navigation action defined for their own row.
      */
     public static final void openUnitSetting(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
-        k2.f_2.w(generalMenusFragment).m(R.id.action_GeneralMenus_to_UnitSetting, null, null);
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
+        NavHostFragment.findNavController(generalMenusFragment).navigate(R.id.action_GeneralMenus_to_UnitSetting, null, null);
     }
 
     public static final void openNotificationSetting(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
-        k2.f_2.w(generalMenusFragment).m(R.id.action_GeneralMenus_to_NotificationSetting, null, null);
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
+        NavHostFragment.findNavController(generalMenusFragment).navigate(R.id.action_GeneralMenus_to_NotificationSetting, null, null);
     }
 
     public static final void openLanguageSetting(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
-        k2.f_2.w(generalMenusFragment).m(R.id.action_GeneralMenus_to_LanguageSetting, null, null);
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
+        NavHostFragment.findNavController(generalMenusFragment).navigate(R.id.action_GeneralMenus_to_LanguageSetting, null, null);
     }
 
     public static final void openTermsOfUse(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
         FragmentActivity activity = generalMenusFragment.requireActivity();
-        d_2.u(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // Opens the terms page from a URL held as a string resource.
         WebsiteActivityKt.launchLocalWeb(activity, R.string.config_url_terms_of_use);
     }
 
     public static final void openPrivacyPolicy(GeneralMenusFragment generalMenusFragment, View view) {
-        d_2.v(generalMenusFragment, "this$0");
+        Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
         FragmentActivity activity = generalMenusFragment.requireActivity();
-        d_2.u(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         WebsiteActivityKt.launchLocalWeb(activity, R.string.config_url_privacy_policy);
     }
 
@@ -153,9 +154,9 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
      */
     @Override
     public FragmentGeneralMenusBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        d_2.v(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentGeneralMenusBinding inflate = FragmentGeneralMenusBinding.inflate(layoutInflater, viewGroup, false);
-        d_2.u(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         return inflate;
     }
 }

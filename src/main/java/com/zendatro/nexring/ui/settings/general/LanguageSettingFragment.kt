@@ -16,7 +16,7 @@ class LanguageSettingFragment : GeneralListFragment<String>() {
             val itemValue = if (lang.contains(",")) {
                 lang.split(",").run { GenItem(0, get(0), get(1)) }
             } else {
-                GenItem(0, lang, null)
+                GenItem<String>(0, lang, null)
             }
             array.add(itemValue)
         }
@@ -24,7 +24,7 @@ class LanguageSettingFragment : GeneralListFragment<String>() {
     }
 
     override fun onItemSelected(selectedItem: GenItem<String>) {
-        app.changeLanguage(selectedItem.value.toLocaleListCompat())
+        app.changeLanguage(toLocaleListCompat(selectedItem.value))
     }
 
     override fun onResume() {

@@ -35,7 +35,7 @@ class MyInfoFragment : RootFragment<FragmentMyInfoBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayHomeAsUpEnabled(true)
+        displayHomeAsUpEnabled = true
     }
 
     override fun onDestroy() {

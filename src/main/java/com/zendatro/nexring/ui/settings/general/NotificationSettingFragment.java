@@ -4,19 +4,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.ResultCallbackDispatcher;
-
-import c4.d_2;
-import c4.e_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.UtilsKt;
-
-import d.c_2;
 
 import java.util.ArrayList;
 
@@ -30,36 +28,37 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
      * onResume applies the outcome and clears it.
      */
     private boolean needRefreshPermission;
-    private androidx.activity.result.b_2 notificationPermissionRequest;
+    private ActivityResultLauncher<String> notificationPermissionRequest;
 
     /**
      * Permission result. Granted: the preference is stored on. Denied: a dialog offers cancel,
      * which reverts to off, or going to app info settings.
      */
     public static final void onCreate$lambda$2(NotificationSettingFragment notificationSettingFragment, Boolean bool) {
-        d_2.v(notificationSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         FragmentActivity requireActivity = notificationSettingFragment.requireActivity();
-        d_2.u(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         UtilsKt.toast(requireActivity, "RequestPermission " + bool);
-        d_2.u(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
             AccountSp.Companion.getSingleton().setNotificationEnabled(true);
+            notificationSettingFragment.getApp().toggleNotifications();
             return;
         }
-        k_2 builder = new k_2(notificationSettingFragment.requireActivity());
-        builder.j(R.string.title_tip);
-        builder.c(R.string.dialog_msg_post_notifications_permission_not_allowed);
-        builder.b();
-        builder.e(R.string.cancel, new NotificationDialogListener(notificationSettingFragment, 0));
-        builder.f(R.string.dialog_btn_go_forward, new NotificationDialogListener(notificationSettingFragment, 1));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(notificationSettingFragment.requireActivity());
+        builder.setTitle(R.string.title_tip);
+        builder.setMessage(R.string.dialog_msg_post_notifications_permission_not_allowed);
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.cancel, new NotificationDialogListener(notificationSettingFragment, 0));
+        builder.setPositiveButton(R.string.dialog_btn_go_forward, new NotificationDialogListener(notificationSettingFragment, 1));
+        builder.create().show();
     }
 
     /**
      * Cancel after a denial: stores off and moves the selection back to index 0.
      */
     public static final void onCreate$lambda$2$lambda$0(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
-        d_2.v(notificationSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         AccountSp.Companion.getSingleton().setNotificationEnabled(false);
         notificationSettingFragment.setSelectedItem(0);
     }
@@ -69,11 +68,11 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
      * isAdded guards requireActivity, which throws when the fragment is detached.
      */
     public static final void onCreate$lambda$2$lambda$1(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
-        d_2.v(notificationSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         notificationSettingFragment.needRefreshPermission = true;
         if (notificationSettingFragment.isAdded()) {
             FragmentActivity requireActivity = notificationSettingFragment.requireActivity();
-            d_2.u(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             UtilsKt.launchAppInfoSetting(requireActivity);
         }
     }
@@ -82,20 +81,20 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
      * The launcher is assigned in onCreate. If it is still null here, this throws.
      */
     public static final void onItemSelected$lambda$5$lambda$4(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
-        d_2.v(notificationSettingFragment, "this$0");
-        androidx.activity.result.b_2 launcher = notificationSettingFragment.notificationPermissionRequest;
+        Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
+        ActivityResultLauncher<String> launcher = notificationSettingFragment.notificationPermissionRequest;
         if (launcher != null) {
-            if (d_2.h(UtilsKt.requestNotificationPermission(notificationSettingFragment, launcher), Boolean.FALSE)) {
+            if (Intrinsics.areEqual(UtilsKt.requestNotificationPermission(notificationSettingFragment, launcher), Boolean.FALSE)) {
                 notificationSettingFragment.needRefreshPermission = true;
             }
         } else {
-            d_2.i1("notificationPermissionRequest");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationPermissionRequest");
             throw null;
         }
     }
 
     public static final void onItemSelected$lambda$5$lambda$3(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
-        d_2.v(notificationSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         notificationSettingFragment.setSelectedItem(0);
     }
 
@@ -106,28 +105,28 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        androidx.activity.result.b_2 registerForActivityResult = registerForActivityResult(new c_2(0), new ResultCallbackDispatcher(this, 10));
-        d_2.u(registerForActivityResult, "registerForActivityResul…          }\n            }");
+        ActivityResultLauncher<String> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.RequestPermission(), bool -> onCreate$lambda$2(this, bool));
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul…          }\n            }");
         this.notificationPermissionRequest = registerForActivityResult;
     }
 
     @Override
     public void onDestroy() {
         // Throws if onCreate never assigned the launcher.
-        androidx.activity.result.b_2 launcher = this.notificationPermissionRequest;
+        ActivityResultLauncher<String> launcher = this.notificationPermissionRequest;
         if (launcher != null) {
-            launcher.b();
+            launcher.unregister();
             super.onDestroy();
             return;
         }
-        d_2.i1("notificationPermissionRequest");
+        Intrinsics.throwUninitializedPropertyAccessException("notificationPermissionRequest");
         throw null;
     }
 
     @Override
     public void onItemSelected(GenItem<Integer> genItem) {
         boolean z;
-        d_2.v(genItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(genItem, "selectedItem");
         Integer value = genItem.getValue();
         // Null or any value other than 1 means off.
         if (value != null && value.intValue() == 1) {
@@ -139,17 +138,17 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
         if (z != AccountSp.Companion.getSingleton().isNotificationEnabled()) {
             if (z) {
                 Context requireContext = requireContext();
-                d_2.u(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Turning on while the system blocks notifications stores nothing yet. In the
                 // alert, cancel reverts the selection to off and OK starts the permission request.
                 if (UtilsKt.checkNotificationFeatureDisabled(requireContext)) {
-                    k_2 builder = new k_2(requireActivity());
-                    builder.j(R.string.title_tip);
-                    builder.c(R.string.dialog_msg_no_notifications_permission_alert);
-                    builder.b();
-                    builder.e(R.string.cancel, new NotificationDialogListener(this, 2));
-                    builder.f(R.string.ok, new NotificationDialogListener(this, 3));
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                    builder.setTitle(R.string.title_tip);
+                    builder.setMessage(R.string.dialog_msg_no_notifications_permission_alert);
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(R.string.cancel, new NotificationDialogListener(this, 2));
+                    builder.setPositiveButton(R.string.ok, new NotificationDialogListener(this, 3));
+                    builder.create().show();
                     return;
                 }
             }
@@ -163,38 +162,39 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
     public void onResume() {
         super.onResume();
         FragmentActivity requireActivity = requireActivity();
-        d_2.u(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // A system block always wins: the selection and preference are forced off. Otherwise a
-        // pending flag sets the preference on, without calling toggleNotifications.
+        // pending flag sets the preference on and toggles notifications.
         if (UtilsKt.checkNotificationFeatureDisabled(requireActivity)) {
             setSelectedItem(0);
             AccountSp.Companion.getSingleton().setNotificationEnabled(false);
             getApp().toggleNotifications();
         } else if (this.needRefreshPermission) {
             AccountSp.Companion.getSingleton().setNotificationEnabled(true);
+            getApp().toggleNotifications();
         }
         // Cleared on every resume, so a later resume does not apply it again.
         this.needRefreshPermission = false;
     }
 
     @Override
-    public e_2 listArray() {
+    public Pair listArray() {
         // An option's index is its value. Index 1 means on, so the array must list off first and
         // on second.
         String[] stringArray = getResources().getStringArray(R.array.notification_setting_array);
-        d_2.u(stringArray, "resources.getStringArray…tification_setting_array)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…tification_setting_array)");
         ArrayList arrayList = new ArrayList();
         int length = stringArray.length;
         for (int i = 0; i < length; i++) {
             String item = stringArray[i];
-            d_2.u(item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             arrayList.add(new GenItem(0, item, Integer.valueOf(i)));
         }
         String string = getString(R.string.bottom_tip_notification);
-        d_2.u(string, "getString(R.string.bottom_tip_notification)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bottom_tip_notification)");
         // Footer tip: type 1 with a null value.
         arrayList.add(new GenItem(1, string, null));
         // Preselects 1 when enabled, otherwise 0.
-        return new e_2(arrayList, AccountSp.Companion.getSingleton().isNotificationEnabled() ? 1 : 0);
+        return new Pair(arrayList, AccountSp.Companion.getSingleton().isNotificationEnabled() ? 1 : 0);
     }
 }

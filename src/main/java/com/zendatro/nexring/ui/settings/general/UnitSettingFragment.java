@@ -1,7 +1,7 @@
 package com.zendatro.nexring.ui.settings.general;
 
-import c4.d_2;
-import c4.e_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.util.AccountSp;
@@ -13,25 +13,25 @@ import java.util.ArrayList;
  */
 public final class UnitSettingFragment extends GeneralListFragment<Integer> {
     @Override
-    public e_2 listArray() {
+    public Pair listArray() {
         // The array position is stored as the value, so the imperial option must stay at index 1.
         String[] stringArray = getResources().getStringArray(R.array.unit_select_array);
-        d_2.u(stringArray, "resources.getStringArray….array.unit_select_array)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray….array.unit_select_array)");
         ArrayList arrayList = new ArrayList();
         int length = stringArray.length;
         for (int i = 0; i < length; i++) {
             String item = stringArray[i];
-            d_2.u(item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             arrayList.add(new GenItem(0, item, Integer.valueOf(i)));
         }
         // Preselects 1 for imperial, 0 for metric.
-        return new e_2(arrayList, AccountSp.Companion.getSingleton().isUnitImperial() ? 1 : 0);
+        return new Pair(arrayList, AccountSp.Companion.getSingleton().isUnitImperial() ? 1 : 0);
     }
 
     @Override
     public void onItemSelected(GenItem<Integer> genItem) {
         boolean z;
-        d_2.v(genItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(genItem, "selectedItem");
         AccountSp singleton = AccountSp.Companion.getSingleton();
         Integer value = genItem.getValue();
         // Null or any value other than 1 stores metric.
