@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentNavSettingsBinding
 import com.zendatro.nexring.ui.base.RootFragment
-import com.zendatro.nexring.ui.ota.OtaActivityKt.launchOtaAct
+import com.zendatro.nexring.ui.ota.launchOtaAct
 import com.zendatro.nexring.ui.settings.SettingsActivityKt.clickStartGeneralSettings
 import com.zendatro.nexring.ui.settings.goal.GoalSectionActivity
 import com.zendatro.nexring.util.AccountSp
@@ -89,7 +89,7 @@ class NavSettingsFragment : RootFragment<FragmentNavSettingsBinding>() {
                         .setMessage(R.string.dialog_msg_has_new_firmware)
                         .setNegativeButton(R.string.dialog_btn_later, null)
                         .setPositiveButton(R.string.dialog_btn_upgrade_now) { dialog, which ->
-                            productVerInfo?.let { launchOtaAct(requireActivity(), it) }
+                            productVerInfo?.let { requireActivity().launchOtaAct(it) }
                         }
                         .create()
                         .show()
