@@ -17,7 +17,6 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentGeneralMenusBinding;
 import com.zendatro.nexring.ui.WebsiteActivityKt;
 import com.zendatro.nexring.ui.base.RootFragment;
-import com.zendatro.nexring.ui.bootstrap.DialogClickDispatcher;
 import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.CssHttps;
 import com.zendatro.nexring.util.UtilsKt;
@@ -92,8 +91,8 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
     }
 
     /**
-     * Sign-out row: asks for confirmation first. Cancel only dismisses the dialog. Confirm is
-     * routed through DialogClickDispatcher with id 6.
+     * Sign-out row: asks for confirmation first. Cancel only dismisses the dialog. Confirm runs
+     * onDialogButtonClick (DialogClickDispatcher's id 6).
      */
     public static final void onViewCreated$lambda$10$lambda$9(GeneralMenusFragment generalMenusFragment, View view) {
         Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
@@ -101,7 +100,7 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
         builder.setTitle(R.string.title_tip);
         builder.setMessage(R.string.dialog_msg_confirm_sign_out);
         builder.setNegativeButton(R.string.cancel, null);
-        builder.setPositiveButton(R.string.confirm, new DialogClickDispatcher(generalMenusFragment, 6));
+        builder.setPositiveButton(R.string.confirm, (dialog, which) -> onDialogButtonClick(generalMenusFragment, dialog, which));
         builder.create().show();
     }
 
