@@ -1,0 +1,63 @@
+package com.zendatro.nexring.ui.sleep.details;
+
+import static com.zendatro.nexring.ui.sleep.details.SleepTestSupport.*;
+import static org.junit.Assert.*;
+
+import com.zendatro.nexring.db.AppDatabase;
+import com.zendatro.nexring.db.SleepMonthlyLong;
+import com.zendatro.nexring.db.SleepWeeklyLong;
+import com.zendatro.nexring.ui.sleep.tag.NewDataTagViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.List;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SleepValueRulesTest {
+    private static final long H = 3_600_000L;
+
+    @Test
+    public void weeksSplitBetweenSundayAndMondayAndAverageOverNightsNotRows() {
+        signIn();
+        night(at(2024, Calendar.MARCH, 10, 7), 6 * H, 33, 33, 33, 33);   // Sunday
+        night(at(2024, Calendar.MARCH, 11, 7), 8 * H, 33, 33, 33, 33);   // Monday
+        night(at(2024, Calendar.MARCH, 12, 7), 7 * H, 33, 33, 33, 33);
+        night(at(2024, Calendar.MARCH, 12, 15), 1 * H, 33, 33, 33, 33);  // a second row the same day
+        List<SleepWeeklyLong> weeks = AppDatabase.Companion.getSingleton().getSleepDataDao()
+                .loadWeeklyDurationList(ACCOUNT);
+        assertEquals(2, weeks.size());
+        assertEquals(8 * H, weeks.get(0).getValue());      // (8 + 7 + 1) h over 2 days
+        assertEquals(6 * H, weeks.get(1).getValue());
+    }
+
+    @Test
+    public void monthsSplitAtTheLastDayAndAverageOverNights() {
+        signIn();
+        night(at(2024, Calendar.JANUARY, 31, 7), 6 * H, 33, 33, 33, 33);
+        night(at(2024, Calendar.FEBRUARY, 1, 7), 8 * H, 33, 33, 33, 33);
+        night(at(2024, Calendar.FEBRUARY, 2, 7), 7 * H, 33, 33, 33, 33);
+        List<SleepMonthlyLong> months = AppDatabase.Companion.getSingleton().getSleepDataDao()
+                .loadMonthlyDurationList(ACCOUNT);
+        assertEquals(2, months.size());
+        assertEquals(1, months.get(0).monthInt());
+        assertEquals(7.5 * H, months.get(0).getValue(), 0);
+        assertEquals(0, months.get(1).monthInt());
+    }
+
+    @Test
+    public void aDayTakesNewTagEntriesUpToTheCap() {
+        signIn();
+        Calendar day = daysAgo(1, 9);
+        NewDataTagViewModel vm = new NewDataTagViewModel(signIn());
+        vm.getDatetimeTs().setValue(day);
+        for (int i = 0; i < 9; i++) tag(day, 0, "[{\"tag\":0,\"cus\":false}]");
+        tag(day, 1, "[{\"tag\":0,\"cus\":false}]");   // another type does not count
+        assertTrue(vm.isThisDateTagEntryAvailable());
+        tag(day, 0, "[{\"tag\":0,\"cus\":false}]");
+        assertFalse(vm.isThisDateTagEntryAvailable());
+    }
+}
