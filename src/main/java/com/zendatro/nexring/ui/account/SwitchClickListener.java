@@ -41,22 +41,22 @@ public final class SwitchClickListener implements View.OnClickListener {
         Object payload = this.payload;
         switch (this.kind) {
             case 0:
-                SignInFragment.openForgetPassword$lambda$14$lambda$4$lambda$3((SignInFragment) target, (FragmentSignInBinding) payload, view);
+                SignInFragment.openForgetPassword((SignInFragment) target, (FragmentSignInBinding) payload, view);
                 break;
             case 1:
-                BleDeviceAdapter.onBindViewHolder$lambda$2$lambda$1((BleDeviceAdapter) target, (BleDevice) payload, view);
+                ((BleDeviceAdapter) target).onItemClick((BleDevice) payload);
                 break;
             case 2:
-                PermissionCheckerFragment.initViewBinding$lambda$10$lambda$8$lambda$7((PermissionCheckerFragment) target, (BleDevManager) payload, view);
+                ((PermissionCheckerFragment) target).onGrantPermissionClick((BleDevManager) payload, view);
                 break;
             case 3:
-                DataTagsAdapter.bindTagClick$lambda$3$lambda$2((DataTagsAdapter) target, (ItemViewHolder) payload, view);
+                DataTagsAdapter.bindTagClick((DataTagsAdapter) target, (ItemViewHolder) payload, view);
                 break;
             case 4:
-                DatetimePickerDialog.initView$lambda$18$lambda$16$lambda$15((DatetimePickerDialog) target, (DialogFragmentDatetimePickerBinding) payload, view);
+                ((DatetimePickerDialog) target).onPositiveClick();
                 break;
             default:
-                NewDataTagFragment.initTagTitleView$lambda$13$lambda$9$lambda$8((NewDataTagFragment) target, (ContentNewTagHeaderBinding) payload, view);
+                ((NewDataTagFragment) target).commitInputTag(((ContentNewTagHeaderBinding) payload).etInput);
                 break;
         }
     }

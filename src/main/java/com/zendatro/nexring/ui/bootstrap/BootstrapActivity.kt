@@ -119,8 +119,8 @@ class BootstrapActivity : BaseActivity() {
         viewModel.checkNextPage("BootstrapActivity", 0)
     }
 
-    private val onBleConnectionListener: OnBleConnectCb = object : OnBleConnectCb {
-        override fun onBleConnectedDevice(device: BluetoothDevice) {
+    private val onBleConnectionListener: OnBleConnectCb = object : OnBleConnectCb() {
+        override fun onBleConnectedDevice(device: BluetoothDevice?) {
             loge("BootstrapViewModel", "onBleConnectedDevice $device")
         }
 

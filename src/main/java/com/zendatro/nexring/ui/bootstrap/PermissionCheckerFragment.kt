@@ -91,7 +91,7 @@ class PermissionCheckerFragment : RootFragment<FragmentPermissionCheckerBinding>
         with(view as FeatureCheckButton) {
             // Tapping an already enabled feature does nothing.
             if (!isFeatureEnabled) {
-                goEnableBluetooth(requireActivity())
+                requireActivity().goEnableBluetooth()
             }
         }
     }
@@ -104,10 +104,10 @@ class PermissionCheckerFragment : RootFragment<FragmentPermissionCheckerBinding>
         }
     }
 
-    private fun onGrantPermissionClick(manager: BleDevManager, view: View) {
+    fun onGrantPermissionClick(manager: BleDevManager, view: View) {
         with(view as FeatureCheckButton) {
             if (!isFeatureEnabled) {
-                permissionChecker.launch(manager.dinedPermissions)
+                permissionChecker.launch(manager.dinedPermissions!!)
             }
         }
     }

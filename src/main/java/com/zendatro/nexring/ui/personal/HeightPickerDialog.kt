@@ -76,6 +76,7 @@ class HeightPickerDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = DialogFragmentHeightPickerBinding.inflate(layoutInflater, null, false)
+        binding.model = viewModel
         return AlertDialog.Builder(requireActivity()).apply {
             setTitle(R.string.label_height)
             setView(binding.getRoot())
