@@ -66,7 +66,7 @@ public class MainScreenRulesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
@@ -29,6 +30,7 @@ import com.zendatro.nexring.util.UtilsKt;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -72,17 +74,26 @@ final class MainScreenSupport {
         app.changeAccountType(0);
         AccountSp.Companion.init(app, ACCOUNT);
         BleDevManager.Companion.init(app);
-        // the view models' factory keeps the first Application it is given in a static; each test has its own
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        forgetViewModelFactory();
         // what the merged manifest's startup provider does in the app, afresh for each test's app
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
     }
 
-    void stop() {
+    void stop() throws Exception {
         server.stop();
+        // FileProvider keeps the roots it resolved (this test's own data folders) in a static; the next test has others
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        forgetViewModelFactory();
+    }
+
+    /** The view models' factory keeps the first Application it is given in a static; each test has its own. */
+    private static void forgetViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** The account's bound ring, in range, connected by BleDevManager as the app connects its bound ring. */
