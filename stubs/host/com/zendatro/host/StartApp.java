@@ -7,12 +7,17 @@
  */
 package com.zendatro.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +39,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -41,12 +48,18 @@ public class StartApp {
         new StandInRing("NexRing", "C0:11:22:33:44:55").putInRange();
         try {
             Context context = ApplicationProvider.getApplicationContext();
+            // the phone: Bluetooth LE, switched on
+            shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            BluetoothAdapter.getDefaultAdapter().enable();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher =
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Robolectric.buildActivity(launcher, launch).setup();
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             List<View> windows = windowViews();
+            View screen = activity.getWindow().getDecorView();
+            windows.remove(screen);
+            windows.add(0, screen);
             System.out.println("== Screen texts ==");
             for (View window : windows) {
                 printTexts(window);
@@ -84,16 +97,16 @@ public class StartApp {
     }
 
     private static void savePng(List<View> windows, String path) throws Exception {
-        View bottom = windows.get(0);
-        Bitmap bitmap = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
+        DisplayMetrics screen = windows.get(0).getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        for (View window : windows) {
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
+        windows.get(0).draw(canvas);
+        for (View dialog : windows.subList(1, windows.size())) {
             canvas.save();
-            canvas.translate(at[0], at[1]);
-            window.draw(canvas);
+            canvas.drawColor(0x99000000);
+            canvas.translate((screen.widthPixels - dialog.getWidth()) / 2f, (screen.heightPixels - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
