@@ -212,9 +212,7 @@ def alias_dropped_android_attrs(java, rtxt):
 
 def main():
     copy_sources()
-    libs = aars()
-    if os.environ.get('SKIP_RES') != '1':
-        link(libs)
+    link(aars())
 
 
 if __name__ == '__main__':
