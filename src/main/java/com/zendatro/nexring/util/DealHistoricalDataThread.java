@@ -90,9 +90,9 @@ public final class DealHistoricalDataThread extends Thread {
             }
         }
         ArrayList<Historical> historicalList = new ArrayList<>();
-        // After a timeout the timestamps are not rewritten, so only records up to and including
-        // repeatIndex are stored. With an empty list end is -1 and nothing is stored.
-        int end = isTimeout && repeatIndex > -1 ? repeatIndex : size - 1;
+        // After a timeout the timestamps are not rewritten, so only the records before repeatIndex
+        // (the first one with a restarted time) are stored. With an empty list end is -1 and nothing is stored.
+        int end = isTimeout && repeatIndex > -1 ? repeatIndex - 1 : size - 1;
         AccountSp sp = AccountSp.Companion.getSingleton();
         String account = sp.getAccount();
         String bluetoothAddress = sp.getBondBleDeviceString();
