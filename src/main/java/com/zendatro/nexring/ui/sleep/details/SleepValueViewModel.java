@@ -175,18 +175,9 @@ public final class SleepValueViewModel extends BaseViewModel {
                     }
                 }
             } else {
+                // Each slot is one group of the weekly queries: a year and its strftime('%W') week,
+                // Monday to Sunday, cut at the year's end. today walks back one group per slot.
                 Calendar today = UtilsKt.todayCalendar();
-                int year = today.get(Calendar.YEAR);
-                int week = today.get(Calendar.WEEK_OF_YEAR);
-                int currentWeek = week;
-                int weekYear = 0;
-                // A day in December (11) can already fall in week 1 of the next year. In that case
-                // the year moves forward one, and weekYear makes every slot also set MONTH to
-                // January (0) alongside that year.
-                if (today.get(Calendar.MONTH) == 11 && week == 1) {
-                    year++;
-                    weekYear = 1;
-                }
                 if (sleepValueViewModel.weeklyList.getValue() == null) {
                     UtilsKt.loge("loadByWeekly Start---------------------------");
                     if ((sleepWeeklyList = sleepValueViewModel.weeklyDataList(accountId, type)) != null) {
@@ -206,12 +197,10 @@ public final class SleepValueViewModel extends BaseViewModel {
                         // A gap week therefore adds a null slot, and the same record is tried
                         // again against the next older week.
                         while (index < count) {
-                            Calendar weekCal = UtilsKt.getDayStartCal(Calendar.getInstance());
-                            weekCal.set(Calendar.YEAR, year);
-                            if (weekYear != 0) {
-                                weekCal.set(Calendar.MONTH, 0);
-                            }
-                            weekCal.set(Calendar.WEEK_OF_YEAR, currentWeek);
+                            int year = today.get(Calendar.YEAR);
+                            int currentWeek = mondayWeekOfYear(today);
+                            Calendar weekCal = UtilsKt.getDayStartCal(today);
+                            weekCal.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today));
                             try {
                                 SleepWeeklyDouble sleepWeeklyDouble = sleepWeeklyList.get(index);
                                 double value = (double) sleepWeeklyDouble.getValue();
@@ -223,7 +212,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 } else if (value < minValue) {
                                     minValue = value;
                                 }
-                                if (Integer.parseInt(sleepWeeklyDouble.getWeek()) != currentWeek) {
+                                if (sleepWeeklyDouble.getYear() != year || Integer.parseInt(sleepWeeklyDouble.getWeek()) != currentWeek) {
                                     points.add(new Pair(weekCal, null));
                                 } else {
                                     float chartValue = (float) value;
@@ -241,22 +230,10 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 points.add(new Pair(weekCal, null));
                                 index++;
                             }
-                            // Fields 1 and 3 are Calendar.YEAR and Calendar.WEEK_OF_YEAR, so the
-                            // selected week is matched by its number within the calendar year.
-                            if (weekCal.get(1) == sleepValueViewModel.selectedCal.get(1) && weekCal.get(3) == sleepValueViewModel.selectedCal.get(3)) {
+                            if (year == sleepValueViewModel.selectedCal.get(1) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
                                 selectPos = points.size() - 1;
                             }
-                            // After week 1 the walk continues at the last week of the previous
-                            // year, which is whatever getActualMaximum reports for that year.
-                            // today is moved to that year for the lookup.
-                            if (currentWeek == 1) {
-                                year--;
-                                Calendar.getInstance();
-                                today.set(1, year);
-                                currentWeek = Integer.valueOf(today.getActualMaximum(3)).intValue();
-                            } else {
-                                currentWeek--;
-                            }
+                            today.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today) - 1);
                         }
                         // The weekly header reuses the 4-week value, which only the daily walk or
                         // setAvgValue4Weeks fills in.
@@ -497,14 +474,6 @@ public final class SleepValueViewModel extends BaseViewModel {
                 }
             } else {
                 Calendar today = UtilsKt.todayCalendar();
-                int year = today.get(Calendar.YEAR);
-                int week = today.get(Calendar.WEEK_OF_YEAR);
-                int currentWeek = week;
-                int weekYear = 0;
-                if (today.get(Calendar.MONTH) == 11 && week == 1) {
-                    year++;
-                    weekYear = 1;
-                }
                 if (sleepValueViewModel.weeklyList.getValue() == null) {
                     UtilsKt.loge("loadByWeekly Start---------------------------");
                     if ((sleepWeeklyList = sleepValueViewModel.weeklyDurationDataList(accountId, type)) != null) {
@@ -519,12 +488,10 @@ public final class SleepValueViewModel extends BaseViewModel {
                         float maxValue = 0.0f;
                         while (index < count) {
 
-                            Calendar weekCal = UtilsKt.getDayStartCal(Calendar.getInstance());
-                            weekCal.set(Calendar.YEAR, year);
-                            if (weekYear != 0) {
-                                weekCal.set(2, 0);
-                            }
-                            weekCal.set(Calendar.WEEK_OF_YEAR, currentWeek);
+                            int year = today.get(Calendar.YEAR);
+                            int currentWeek = mondayWeekOfYear(today);
+                            Calendar weekCal = UtilsKt.getDayStartCal(today);
+                            weekCal.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today));
                             try {
                                 SleepWeeklyLong sleepWeeklyLong = sleepWeeklyList.get(index);
                                 float value = ((float) sleepWeeklyLong.getValue()) / 3600000.0f;
@@ -536,7 +503,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 } else if (value < minValue) {
                                     minValue = value;
                                 }
-                                if (Integer.parseInt(sleepWeeklyLong.getWeek()) != currentWeek) {
+                                if (sleepWeeklyLong.getYear() != year || Integer.parseInt(sleepWeeklyLong.getWeek()) != currentWeek) {
                                     points.add(new Pair(weekCal, null));
                                 } else {
                                     points.add(new Pair(weekCal, Float.valueOf(value)));
@@ -546,19 +513,10 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 points.add(new Pair(weekCal, null));
                                 index++;
                             }
-                            if (weekCal.get(1) == sleepValueViewModel.selectedCal.get(1) && weekCal.get(3) == sleepValueViewModel.selectedCal.get(3)) {
+                            if (year == sleepValueViewModel.selectedCal.get(1) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
                                 selectPos = points.size() - 1;
                             }
-                            if (currentWeek == 1) {
-                                year--;
-                                // This lookup uses a fresh calendar, so today keeps its original
-                                // year here.
-                                Calendar yearCal = Calendar.getInstance();
-                                yearCal.set(1, year);
-                                currentWeek = Integer.valueOf(yearCal.getActualMaximum(3)).intValue();
-                            } else {
-                                currentWeek--;
-                            }
+                            today.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today) - 1);
                         }
                         UtilsKt.logi("loadByWeekly ---------------------------");
                         sleepValueViewModel.weeklyList.postValue(new Triple(new Triple(sleepValueViewModel.avgValue4Weeks, maxValue, minValue), selectPos, points));
@@ -706,6 +664,16 @@ public final class SleepValueViewModel extends BaseViewModel {
             return null;
         }
         return type != 0 ? type != 1 ? type != 2 ? null : sleepDataDao.loadMonthlyQualityDurationList(accountId) : sleepDataDao.loadMonthlyDeepDurationList(accountId) : sleepDataDao.loadMonthlyDurationList(accountId);
+    }
+
+    /** The week number strftime('%W') gives: weeks start on Monday, days before the first Monday are week 0. */
+    private static int mondayWeekOfYear(Calendar cal) {
+        return (cal.get(Calendar.DAY_OF_YEAR) + 6 - (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7) / 7;
+    }
+
+    /** Days from the first day of cal's %W week, which is its Monday or January 1. */
+    private static int daysIntoWeek(Calendar cal) {
+        return Math.min((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7, cal.get(Calendar.DAY_OF_YEAR) - 1);
     }
 
     private final List<SleepWeeklyDouble> weeklyDataList(String accountId, int type) {

@@ -7,11 +7,15 @@ import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.SleepMonthlyLong;
 import com.zendatro.nexring.db.SleepWeeklyLong;
 import com.zendatro.nexring.ui.sleep.tag.NewDataTagViewModel;
+import com.zendatro.nexring.util.UtilsKt;
+
+import kotlin.Pair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -32,6 +36,33 @@ public class SleepValueRulesTest {
         assertEquals(2, weeks.size());
         assertEquals(8 * H, weeks.get(0).getValue());      // (8 + 7 + 1) h over 2 days
         assertEquals(6 * H, weeks.get(1).getValue());
+    }
+
+    @Test
+    public void weeklySlotsHoldTheNightsOfTheirOwnMondayWeekAcrossYearEndsAndGaps() throws Exception {
+        signIn();
+        int lastYear = UtilsKt.todayCalendar().get(Calendar.YEAR) - 1;
+        Calendar[] wakes = {daysAgo(8, 7), at(lastYear, Calendar.JANUARY, 2, 7), at(lastYear - 1, Calendar.DECEMBER, 30, 7)};
+        for (int i = 0; i < wakes.length; i++) night(wakes[i], (6 + i) * H, 33, 33, 33, 33);
+        SleepValueViewModel durations = new SleepValueViewModel(signIn());
+        durations.loadSleepDurationData(1, 0);
+        List<Pair<Calendar, Float>> slots = await(durations.getWeeklyList()).getThird();
+        List<Integer> filled = new ArrayList<>();
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.get(i).getSecond() == null) continue;
+            filled.add(i);
+            Calendar wake = wakes[Math.round(slots.get(i).getSecond()) - 6];
+            assertFalse(slots.get(i).getFirst().after(wake));                       // the slot starts before the night
+            assertTrue(i == 0 || wake.before(slots.get(i - 1).getFirst()));          // and the next week after it
+        }
+        assertEquals(wakes.length, filled.size());
+
+        SleepValueViewModel hrv = new SleepValueViewModel(signIn());
+        hrv.loadSleepData(1, 4);
+        List<Integer> hrvFilled = new ArrayList<>();
+        List<Pair<Calendar, Float>> hrvSlots = await(hrv.getWeeklyList()).getThird();
+        for (int i = 0; i < hrvSlots.size(); i++) if (hrvSlots.get(i).getSecond() != null) hrvFilled.add(i);
+        assertEquals(filled, hrvFilled);
     }
 
     @Test
