@@ -48,7 +48,7 @@ import ring.StandInRing;
  * server token and the cloud client on the stand-in server), the rows the test stores, and, where a
  * job needs it, the account's ring connected.
  */
-final class MainScreenSupport {
+public final class MainScreenSupport {
     static final String ACCOUNT = "main@example.com";
     static final String PASSWORD = "secret12";
     static final String TOKEN = "token-main";
@@ -179,12 +179,12 @@ final class MainScreenSupport {
 
     // ===== Looper, views =====
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Lets the main looper run (ring replies, posts of the loader threads) until the condition holds (at most 10 s unless given). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         await(10_000, condition);
     }
 
@@ -200,7 +200,7 @@ final class MainScreenSupport {
         }
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 2400);
         shadowOf(Looper.getMainLooper()).idle();

@@ -88,13 +88,18 @@ public class BootstrapStartTest {
         assertNotNull(policyDialog(activity));
     }
 
-    @Test
-    public void aReturningUserGoesStraightToTheMainScreenBehindTheSplash() {
+    /** Signed in, with personal info, the notification step skipped and a bound ring. */
+    private void everythingDone() {
         o.bluetoothReady().signedIn();
         AccountSp account = AccountSp.Companion.getSingleton();
         account.putPersonalInfo(0L, 170f, 65f, 1, false);
         account.setSkipNotificationEnableSetting(true);
         account.putBondBleDevice("C0:11:22:33:44:55", 1, 8, 0, null);
+    }
+
+    @Test
+    public void aReturningUserGoesStraightToTheMainScreenBehindTheSplash() {
+        everythingDone();
         o.startApp();
         BootstrapActivity activity = o.launch().get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -161,11 +166,7 @@ public class BootstrapStartTest {
     @Test
     public void welcomeStartFollowsTheAgreementAndRerunsTheFlow() {
         // Everything is done, so the flow rests on Welcome (shown without a splash on the Bluetooth-off return).
-        o.bluetoothReady().signedIn();
-        AccountSp account = AccountSp.Companion.getSingleton();
-        account.putPersonalInfo(0L, 170f, 65f, 1, false);
-        account.setSkipNotificationEnableSetting(true);
-        account.putBondBleDevice("C0:11:22:33:44:55", 1, 8, 0, null);
+        everythingDone();
         o.startApp();
         BootstrapActivity activity = o.launch(new Intent(o.app, BootstrapActivity.class).putExtra("bluetooth_disabled", true)).get();
         assertEquals(R.id.WelcomeFragment, page(activity));

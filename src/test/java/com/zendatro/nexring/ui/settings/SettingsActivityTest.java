@@ -1,5 +1,8 @@
 package com.zendatro.nexring.ui.settings;
 
+import static com.zendatro.nexring.ui.MainScreenSupport.await;
+import static com.zendatro.nexring.ui.MainScreenSupport.idle;
+import static com.zendatro.nexring.ui.MainScreenSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +52,6 @@ import com.zendatro.nexring.widget.KeyValueItemView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -62,7 +63,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import ring.StandInRing;
 
@@ -84,10 +84,6 @@ public class SettingsActivityTest {
         // what the merged manifest's startup provider does in the app, afresh for each test's app
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
-    }
-
-    static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Opens SettingsActivity with the intent a settings entry (SettingsActivityKt.clickStartGeneralSettings) starts. */
@@ -129,24 +125,6 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run (ring replies, posts of worker threads) until the condition holds, at most 5 s. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(20);
-        }
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The text a TextView shows, or the value a KeyValueItemView shows. */
     static String text(Fragment fragment, int id) {
