@@ -2,13 +2,13 @@ package com.zendatro.nexring.db
 
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-/**
- * Result row of SleepDataTagDao.loadDailyTags; not a table.
- */
 @Keep
+@Entity(tableName = "daily_tags")
 data class DailyTags(
-    val id: Int,
+    @PrimaryKey val id: Int,
     @ColumnInfo(name = "date") val date: String,
     @ColumnInfo(name = "tags") val tags: String
 )

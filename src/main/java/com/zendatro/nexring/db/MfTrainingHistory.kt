@@ -10,25 +10,25 @@ import androidx.room.PrimaryKey
  * only nullable column.
  */
 @Keep
-@Entity(tableName = "MfTrainingHistory")
+@Entity(tableName = "mf_history")
 data class MfTrainingHistory(
     @PrimaryKey
     @ColumnInfo(name = "ts")
     var ts: Long,
 
-    @ColumnInfo(name = "date")
+    @ColumnInfo(name = "date", defaultValue = "")
     var date: String,
 
-    @ColumnInfo(name = "account")
+    @ColumnInfo(name = "account", defaultValue = "")
     var account: String,
 
-    @ColumnInfo(name = "duration")
+    @ColumnInfo(name = "duration", defaultValue = "0")
     var duration: Long,
 
-    @ColumnInfo(name = "hr")
+    @ColumnInfo(name = "hr", defaultValue = "0")
     var hr: Int,
 
-    @ColumnInfo(name = "ftc")
+    @ColumnInfo(name = "ftc", defaultValue = "0")
     var ftc: Double,
 
     @ColumnInfo(name = "spo")

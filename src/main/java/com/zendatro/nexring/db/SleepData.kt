@@ -1,15 +1,11 @@
 package com.zendatro.nexring.db
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * sleepEnd is declared first, so component1 and positional arguments take the end before the
  * start.
  */
-@Entity
 data class SleepData(
-    @PrimaryKey val sleepEnd: Long,
+    val sleepEnd: Long,
     val sleepStart: Long,
     val date: String,
     val account: String,

@@ -2,12 +2,9 @@ package com.zendatro.nexring.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 
-@Entity
 data class WorkoutData(
-  @PrimaryKey val startTs: Long,
+  val startTs: Long,
   var endTs: Long,
   val date: String,
   val account: String,

@@ -27,9 +27,9 @@ public final class DeviceConnectedFragment extends RootFragment<FragmentDeviceCo
 
     /**
      * One instance is kept for the fragment's life, so onDestroyView removes the same observer
-     * that onViewCreated registered. It routes to onBleDeviceChanged.
+     * that onViewCreated registered. Kind 0 routes to onBleDeviceChanged.
      */
-    private final Observer<BleDevice> bleDeviceObserver = bleDevice -> dispatchBleDeviceChanged(this, bleDevice);
+    private final Observer bleDeviceObserver = new FragmentObserver(this, 0);
 
     private static void onBleDeviceChanged(DeviceConnectedFragment fragment, BleDevice bleDevice) {
         ShapeableImageView sivRingId = fragment.getBinding().sivRingId;

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentDeviceConnectingBinding
 import com.zendatro.nexring.ui.base.RootFragment
@@ -26,64 +25,7 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
 
     private val viewModel: BootstrapViewModel by activityViewModels()
 
-    private val observable = Observer<Int> {
-        val manager = BleDevManager.singleton
-        when (it) {
-            2 -> {
-                binding.tvState.text = getString(R.string.label_binding_device)
-            }
-
-            // Dialogs need a live activity, and requireActivity throws once the fragment is
-            // detached.
-            1 -> if (isAdded) {
-                // Stop the timeout so it cannot fire while the user is still choosing in the
-                // dialog.
-                handlerRemove(bindingTimeoutRunnable)
-                val builder = AlertDialog.Builder(requireActivity())
-                builder.setCancelable(false)
-                builder.setTitle(R.string.dialog_title_restricted_mode)
-                    .setMessage(R.string.dialog_msg_restricted_mode)
-                    .setOnDismissListener {
-                        // Cleared on dismiss so onDestroy never dismisses a stale dialog.
-                        mRestrictedDialog = null
-                    }
-                    .setNegativeButton(R.string.cancel) { _, _ ->
-                        manager.disconnect()
-                        viewModel.pageId.value = 0
-                    }
-                    .setPositiveButton(R.string.label_factory_reset) { _, _ ->
-                        manager.factoryReset { _ ->
-                            viewModel.pageId.value = 0
-                            manager.bindState.value = 0
-                        }
-                    }
-
-                // Kept so onDestroy can close it if it is still showing.
-                mRestrictedDialog = builder.create().apply { show() }
-            }
-
-            -1 -> if (isAdded) {
-                handlerRemove(bindingTimeoutRunnable)
-                val builder = AlertDialog.Builder(requireActivity())
-                builder.setCancelable(false)
-                builder.setTitle(R.string.title_tip).setMessage(R.string.dialog_msg_binding_timeout)
-                    .setPositiveButton(R.string.ok) { _, _ ->
-                        manager.bindState.value = 0
-                        viewModel.pageId.value = 0
-                    }
-                    .create().show()
-            }
-
-            // The timeout is not removed here; onDestroy removes it when the page goes away.
-            3 -> {
-                app.syncDeviceProfile = true
-
-                CssHttps.singleton.syncDeviceProfileToServer()
-                // 跳转相关代码写在ViewModel里面
-                viewModel.checkNextPage("DeviceConnectingFragment", R.id.DeviceConnectingFragment)
-            }
-        }
-    }
+    private val observable = FragmentObserver(this, 1)
 
     private var mRestrictedDialog: AlertDialog? = null
 
@@ -162,4 +104,65 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentDeviceConnectingBinding.inflate(inflater, container, false)
 
+    companion object {
+        @JvmStatic
+        fun onStateChanged(self: DeviceConnectingFragment, state: Int): Unit = with(self) {
+            val manager = BleDevManager.singleton
+            when (state) {
+                2 -> {
+                    binding.tvState.text = getString(R.string.label_binding_device)
+                }
+
+                // Dialogs need a live activity, and requireActivity throws once the fragment is
+                // detached.
+                1 -> if (isAdded) {
+                    // Stop the timeout so it cannot fire while the user is still choosing in the
+                    // dialog.
+                    handlerRemove(bindingTimeoutRunnable)
+                    val builder = AlertDialog.Builder(requireActivity())
+                    builder.setCancelable(false)
+                    builder.setTitle(R.string.dialog_title_restricted_mode)
+                        .setMessage(R.string.dialog_msg_restricted_mode)
+                        .setOnDismissListener {
+                            // Cleared on dismiss so onDestroy never dismisses a stale dialog.
+                            mRestrictedDialog = null
+                        }
+                        .setNegativeButton(R.string.cancel) { _, _ ->
+                            manager.disconnect()
+                            viewModel.pageId.value = 0
+                        }
+                        .setPositiveButton(R.string.label_factory_reset) { _, _ ->
+                            manager.factoryReset { _ ->
+                                viewModel.pageId.value = 0
+                                manager.bindState.value = 0
+                            }
+                        }
+
+                    // Kept so onDestroy can close it if it is still showing.
+                    mRestrictedDialog = builder.create().apply { show() }
+                }
+
+                -1 -> if (isAdded) {
+                    handlerRemove(bindingTimeoutRunnable)
+                    val builder = AlertDialog.Builder(requireActivity())
+                    builder.setCancelable(false)
+                    builder.setTitle(R.string.title_tip).setMessage(R.string.dialog_msg_binding_timeout)
+                        .setPositiveButton(R.string.ok) { _, _ ->
+                            manager.bindState.value = 0
+                            viewModel.pageId.value = 0
+                        }
+                        .create().show()
+                }
+
+                // The timeout is not removed here; onDestroy removes it when the page goes away.
+                3 -> {
+                    app.syncDeviceProfile = true
+
+                    CssHttps.singleton.syncDeviceProfileToServer()
+                    // 跳转相关代码写在ViewModel里面
+                    viewModel.checkNextPage("DeviceConnectingFragment", R.id.DeviceConnectingFragment)
+                }
+            }
+        }
+    }
 }

@@ -1,7 +1,8 @@
+@file:JvmName("OtaActivityLauncher")
+
 package com.zendatro.nexring.ui.ota
 
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
@@ -183,10 +184,5 @@ class OtaActivity : BaseActivity() {
     }
 }
 
-/**
- * Extension on Context. The param travels under "key_upgrade_param", so OtaActivity must read
- * it back with that same key.
- */
-fun Context.launchOtaAct(upgradeParam: UpgradeParam) {
-    startActivity(Intent(this, OtaActivity::class.java).putExtra("key_upgrade_param", upgradeParam))
-}
+/** Kotlin callers' extension form of OtaActivityKt.launchOtaAct. */
+fun Context.launchOtaAct(upgradeParam: UpgradeParam) = OtaActivityKt.launchOtaAct(this, upgradeParam)

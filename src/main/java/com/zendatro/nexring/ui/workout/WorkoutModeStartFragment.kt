@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.zendatro.nexring.R
 import com.zendatro.nexring.databinding.FragmentWorkoutModeStartBinding
 import com.zendatro.nexring.ui.base.RootFragment
+import com.zendatro.nexring.ui.bootstrap.FragmentObserver
 import com.zendatro.nexring.util.BleDevManager
 import com.zendatro.nexring.util.drawableEnd
 import com.zendatro.nexring.util.showCmdErrorToast
@@ -28,12 +28,7 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
      * Kept as a field so onDestroyView can remove this exact observer from the shared bleState
      * LiveData.
      */
-    private val observable = Observer<Int> {
-        // Start is enabled only while bleState is 2 and a sport type has been chosen; either
-        // condition alone leaves it disabled.
-        binding.btnWorkoutStart.isEnabled =
-            it == 2 && viewModel.sportTypeLd.value != null
-    }
+    private val observable = FragmentObserver(this, 2)
 
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
@@ -183,5 +178,15 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
         getString(R.string.workout_duration_hour, durationMinutes / 60)
     } else {
         getString(R.string.workout_duration_min, durationMinutes)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onValueChanged(self: WorkoutModeStartFragment, state: Int): Unit = with(self) {
+            // Start is enabled only while bleState is 2 and a sport type has been chosen; either
+            // condition alone leaves it disabled.
+            binding.btnWorkoutStart.isEnabled =
+                state == 2 && viewModel.sportTypeLd.value != null
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SleepDetailsActivityLauncher")
+
 package com.zendatro.nexring.ui.sleep.details
 
 import android.content.Intent
@@ -58,15 +60,5 @@ class SleepDetailsActivity : BaseActivity() {
     }
 }
 
-/**
- * The calendar travels inside a nested Bundle under "key_bundle_calendar". The receiver must read
- * it from there, not from the intent's own extras.
- */
-fun Fragment.startSleepDetails(destId: Int, cal: Calendar) {
-    // The destination id picks which details page the activity opens first.
-    val intent = Intent(requireContext(), SleepDetailsActivity::class.java)
-        .putExtra("key_start_destination_id", destId)
-    val extra = Bundle()
-    extra.putSerializable("key_calendar", cal)
-    startActivity(intent.putExtra("key_bundle_calendar", extra))
-}
+/** Kotlin callers' extension form of SleepDetailsActivityKt.startSleepDetails. */
+fun Fragment.startSleepDetails(destId: Int, cal: Calendar) = SleepDetailsActivityKt.startSleepDetails(this, destId, cal)
