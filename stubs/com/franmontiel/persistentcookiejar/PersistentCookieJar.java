@@ -1,9 +1,12 @@
 /*
- * Stand-in for PersistentCookieJar (com.franmontiel:PersistentCookieJar), which no reachable
- * registry serves. Only the members this app calls are here. Like the library it is an OkHttp
- * CookieJar over an in-memory cache and a SharedPreferences store: persistent cookies (those with
- * Expires or Max-Age) are saved to SharedPreferences and read back by the next jar; session cookies
- * live only as long as this jar. Expired cookies are dropped when a request loads them.
+ * Stand-in for the cookie-jar library PersistentCookieJar (com.franmontiel:PersistentCookieJar, not
+ * served). The mobile sign-up and password-reset requests (AccountInlet, through HttpNetWork's
+ * mHttpGetWithCookie and mHttpPostWithCookie) go out on an OkHttp client built for each request
+ * with this jar, so the cookies the account server sets reach the later requests: OkHttp
+ * hands the jar each response's cookies (saveFromResponse) and asks it for the cookies of each
+ * request (loadForRequest). Cookies with Expires or Max-Age are kept in SharedPreferences and read
+ * back by the next request's jar; session cookies last as long as this jar. Expired cookies are
+ * dropped when a request loads them.
  */
 package com.franmontiel.persistentcookiejar;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for PersistentCookieJar's SetCookieCache (library not served): an in-memory set of
- * cookies in which a cookie replaces an earlier one with the same name, domain, path, secure and
- * host-only flags, as in the library.
+ * Stand-in for the cookie-jar library's SetCookieCache (not served): the jar's in-memory cookies,
+ * which HttpNetWork creates for each PersistentCookieJar. A cookie replaces an earlier one with the
+ * same name, domain, path, secure and host-only flags.
  */
 package com.franmontiel.persistentcookiejar.cache;
 
@@ -15,9 +15,6 @@ import okhttp3.Cookie;
 public class SetCookieCache implements Iterable<Cookie> {
 
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
-
-    public SetCookieCache() {
-    }
 
     public void addAll(Collection<Cookie> newCookies) {
         for (Cookie cookie : newCookies) {

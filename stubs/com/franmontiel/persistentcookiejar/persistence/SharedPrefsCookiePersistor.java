@@ -1,7 +1,8 @@
 /*
- * Stand-in for PersistentCookieJar's SharedPrefsCookiePersistor (library not served): keeps
- * cookies in the SharedPreferences file "CookiePersistence", one entry per cookie, keyed by scheme,
- * domain, path and name; the value is the cookie in Set-Cookie form, parsed back with OkHttp.
+ * Stand-in for the cookie-jar library's SharedPrefsCookiePersistor (not served): the store that
+ * HttpNetWork gives each PersistentCookieJar, so persistent cookies outlive the jar. It keeps them in
+ * the SharedPreferences file "CookiePersistence", one entry per cookie, keyed by scheme, domain, path
+ * and name; the value is the cookie in Set-Cookie form, parsed back with OkHttp.
  */
 package com.franmontiel.persistentcookiejar.persistence;
 

@@ -2,8 +2,8 @@
  * Stand-in for the app's cloud and account servers, which cannot be had: one small HTTP server
  * (the JDK's com.sun.net.httpserver) on 127.0.0.1, at the ports the client calls, with real state:
  * accounts (e-mail, and mobile as icode+number), verification codes, tokens, device profiles,
- * uploaded history rows, a route list and a firmware catalogue. It reads the client's rc4 parameter
- * encoding and checks the signature and the appkey/appsecret with its own code.
+ * uploaded history rows, a route list and a firmware catalogue. It decodes the client's rc4 parameter
+ * encoding with the app's Rc4Utils_i and checks the signature and the appkey/appsecret.
  *   8100  CSS API: GET /account/<op>?_tk&_sign
  *   8102  token and e-mail account: GET /email_tk, POST /req_reg_val_code, /active/sms, /pwd_lost_2, /pwd_new_2
  *   10022 mobile account, profile, routes: /mb_login, /mb_reg, /mb_edit, /mb_cv, /profile, /hostports
@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zendatro.util.Rc4Utils_i;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -413,34 +414,11 @@ public class CloudServer {
         for (int i = 0; i < cipher.length; i++) {
             cipher[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
         }
-        String plain = new String(rc4(secret.getBytes(StandardCharsets.UTF_8), cipher), StandardCharsets.ISO_8859_1);
+        String plain = new String(Rc4Utils_i.rc4(secret.getBytes(StandardCharsets.UTF_8), cipher), StandardCharsets.ISO_8859_1);
         if (!plain.matches("[A-Za-z0-9.*_%+=&-]*")) {
             throw new Refused(403);
         }
         return form(plain);
-    }
-
-    static byte[] rc4(byte[] key, byte[] data) {
-        int[] s = new int[256];
-        for (int i = 0; i < 256; i++) {
-            s[i] = i;
-        }
-        for (int i = 0, j = 0; i < 256; i++) {
-            j = (j + s[i] + (key[i % key.length] & 0xFF)) & 0xFF;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-        }
-        byte[] out = new byte[data.length];
-        for (int n = 0, i = 0, j = 0; n < data.length; n++) {
-            i = (i + 1) & 0xFF;
-            j = (j + s[i]) & 0xFF;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-            out[n] = (byte) (data[n] ^ s[(s[i] + s[j]) & 0xFF]);
-        }
-        return out;
     }
 
     /** "k1=v1&k2=v2" with URL-encoded keys and values, as a map. */

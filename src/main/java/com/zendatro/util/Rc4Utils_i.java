@@ -36,7 +36,8 @@ public class Rc4Utils_i {
         return "appkey=" + MiscUtil.encodeURL(appKey == null ? "" : appKey) + "&data=" + hex;
     }
 
-    private static byte[] rc4(byte[] key, byte[] data) {
+    /** RC4 of data under key; the same call turns the cipher bytes back into the plain ones. */
+    public static byte[] rc4(byte[] key, byte[] data) {
         int[] s = new int[256];
         for (int i = 0; i < 256; i++) {
             s[i] = i;

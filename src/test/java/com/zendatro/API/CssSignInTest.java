@@ -5,15 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zendatro.CloudTestBase;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.zendatro.LongConn.process.ManageLongConnIp;
+import com.zendatro.account.AccountConfig;
+import com.zendatro.host.CloudServer;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** E-mail sign-in through CSSApi/TokenIssuer (as CssHttps.getToken calls it) and the route look-up at start. */
-public class CssSignInTest extends CloudTestBase {
+/**
+ * E-mail sign-in through CSSApi/TokenIssuer (as CssHttps.getToken calls it) and the route look-up at start,
+ * against the stand-in cloud server on 127.0.0.1, fresh for each test. The server sets nexring.server.host
+ * when the build did not; the check in startServer stops a test before it could reach the code's own hosts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CssSignInTest {
     private static final String EMAIL = "ann@mail.test";
+    private CloudServer server;
+    private Context context;
+    private String appkey;
+    private String appsecret;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CloudServer.start();
+        assertEquals(CloudServer.HOST, LTConfig.SERVER_DOMAIN);
+        assertEquals(CloudServer.HOST, LTConfig.SETVER_IP_ADDR);
+        context = ApplicationProvider.getApplicationContext();
+        appkey = AccountConfig.getInstance(context).getAppkey();
+        appsecret = AccountConfig.getInstance(context).getAppSecret();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private CSSResult<Integer, String> signIn(String password) {
         CSSApi.clearCache(context);

@@ -56,8 +56,10 @@ public class AppDatabaseTest {
         v1.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         v1.execSQL("INSERT INTO room_master_table VALUES(42, 'hash-of-version-1')");
         long ts = DbTestBase.day(2024, 3, 5) + 7 * 3_600_000L;
-        v1.execSQL("INSERT INTO Historical VALUES(" + ts + ", '" + DbTestBase.date(ts) + "', '" + ACCOUNT + "', 'AA:BB', 3, 58, NULL, 42, 97, 1200, 34.25)");
-        v1.execSQL("INSERT INTO SleepData VALUES(" + ts + ", " + (ts - 8 * 3_600_000L) + ", '" + DbTestBase.date(ts) + "', '" + ACCOUNT + "', 55, 40, 14, 97, 34, 34.2, 34.6, 33.8, 0.1, 28800000, 18000000, 7200000, 0.9, '{}')");
+        v1.execSQL("INSERT INTO Historical VALUES(?, ?, ?, 'AA:BB', 3, 58, NULL, 42, 97, 1200, 34.25)",
+                new Object[] {ts, DbTestBase.date(ts), ACCOUNT});
+        v1.execSQL("INSERT INTO SleepData VALUES(?, ?, ?, ?, 55, 40, 14, 97, 34, 34.2, 34.6, 33.8, 0.1, 28800000, 18000000, 7200000, 0.9, '{}')",
+                new Object[] {ts, ts - 8 * 3_600_000L, DbTestBase.date(ts), ACCOUNT});
         v1.setVersion(1);
         v1.close();
 
