@@ -31,6 +31,7 @@ import com.zendatro.nexring.util.ScoreKt.hrDipScore
 import com.zendatro.nexring.util.isToday
 import com.zendatro.nexring.util.logi
 import com.zendatro.nexring.util.loge
+import com.zendatro.nexring.util.post
 import com.zendatro.nexring.util.postDelay
 import com.zendatro.nexring.util.ScoreKt.qualitySleepScore
 import com.zendatro.nexring.util.roundStep
@@ -431,7 +432,7 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
 
     fun setSelectDay(cal: Calendar) {
         selectedDay.value = cal
-        loadHistorical(0, false)
+        loadHistorical(0)
     }
 
     override fun onCleared() {
@@ -557,8 +558,9 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
                         loge("uploadHistoryData true, ${list[list.size - 1].ts}")
                     } else {
                         loge("uploadHistoryData false")
-                        // A failed upload triggers app.updateCss() before the next attempt.
-                        app.updateCss()
+                        // A failed upload triggers app.updateCss() before the next attempt, on the
+                        // main thread, since it sets LiveData values.
+                        post { app.updateCss() }
                     }
                 }
             }

@@ -46,7 +46,7 @@ public final class SectionBar extends LinearLayoutCompat implements View.OnClick
                 CharSequence entry = entries[index];
                 TextView textView = new MaterialTextView(getContext());
                 LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(
-                        0, LayoutParams.MATCH_PARENT, 0);
+                        0, LayoutParams.MATCH_PARENT, 1);
                 textView.setLayoutParams(layoutParams);
                 textView.setText(entry);
                 textView.setClickable(true);

@@ -84,9 +84,9 @@ class SectionView : LinearLayoutCompat {
                 view.id = index
 
                 val params = LayoutParams(
+                    0,
                     LayoutParams.MATCH_PARENT,
-                    LayoutParams.MATCH_PARENT,
-                    0.0f
+                    1.0f
                 )
 
                 // Inner edges get 0.5dp each, so neighbours are 1dp apart. With a single entry,

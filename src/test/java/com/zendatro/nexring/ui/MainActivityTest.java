@@ -55,6 +55,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,7 +151,7 @@ public class MainActivityTest {
     @Test
     public void previousDayAndTheCalendarPickTheDayShown() {
         long twoDaysAgo = dayStart(2);
-        store(row(dayStart(1) + HOUR, 66, 40, 10, 34.0), row(twoDaysAgo + HOUR, 70, 40, 10, 34.0));
+        store(row(dayStart(1) + HOUR, 66, 40, 9_000, 34.0), row(twoDaysAgo + HOUR, 70, 40, 10, 34.0));
         app.connect(ring());
         MainActivity activity = app.launch().get();
         View home = shown(activity).requireView();
@@ -159,6 +160,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_go_back).performClick();
         await(() -> itemValue(home.findViewById(R.id.item_rhr)).equals(string(R.string.heart_rate_value, 66)));
         assertEquals(string(R.string.label_yesterday), text(activity.getWindow().getDecorView(), R.id.tv_calendar_title));
+        // yesterday's stored steps, not the ring's count of today
+        await(() -> itemValue(home.findViewById(R.id.item_steps)).equals("9,000"));
+        assertEquals("9,000", itemValue(home.findViewById(R.id.item_steps)));
 
         // the calendar opens on the selected day's month; days with rows are marked
         activity.findViewById(R.id.tv_calendar_title).performClick();
@@ -175,6 +179,9 @@ public class MainActivityTest {
         RecyclerView month = content.findViewById(R.id.rv);
         View cell = dateCell(month, target.get(Calendar.DAY_OF_MONTH));
         assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_has_data).getVisibility());
+        // the weekday label heads the day's column
+        TextView label = (TextView) month.getLayoutManager().findViewByPosition(month.getChildAdapterPosition(cell) % 7);
+        assertEquals(new SimpleDateFormat("EEE", Locale.US).format(target.getTime()), label.getText().toString());
         cell.performClick();
         await(() -> itemValue(home.findViewById(R.id.item_rhr)).equals(string(R.string.heart_rate_value, 70)));
         assertFalse(popup.isShowing());
@@ -311,6 +318,8 @@ public class MainActivityTest {
         assertEquals(string(R.string.dialog_btn_retry), retry.getText().toString());
         assertEquals(string(R.string.cancel), text(decor, R.id.btn_negative));
         assertEquals(string(R.string.tip_ring_not_connecting), text(decor, com.google.android.material.R.id.snackbar_text));
+        MainScreenSupport.layout(decor);
+        assertTrue(decor.findViewById(com.google.android.material.R.id.snackbar_text).getWidth() > 0);
         retry.performClick();
         idle(500);
         assertEquals(Integer.valueOf(2), manager.getBleState().getValue());

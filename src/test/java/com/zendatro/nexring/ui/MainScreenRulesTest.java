@@ -272,5 +272,16 @@ public class MainScreenRulesTest {
         await(() -> app.server.history.get(ACCOUNT) != null && AccountSp.Companion.getSingleton().getUploadOffsetTs() > 0);
         assertEquals(200, app.server.history.get(ACCOUNT).size());
         assertEquals(from + 199 * 60_000L, AccountSp.Companion.getSingleton().getUploadOffsetTs());
+
+        // a batch the server refuses (it no longer knows the session) renews the cloud client on the main thread
+        app.server.tokens.clear();
+        for (int i = 200; i < 400; i++) store(row(from + i * 60_000L, 60, 40, 10, 34.0));
+        List<Integer> accountTypes = new ArrayList<>();
+        app.app.getAccountType().observeForever(accountTypes::add);
+        accountTypes.clear();
+        viewModel(activity).loadHistorical(0L, false);
+        await(() -> !accountTypes.isEmpty());
+        assertEquals(Integer.valueOf(0), accountTypes.get(0));
+        assertEquals(from + 199 * 60_000L, AccountSp.Companion.getSingleton().getUploadOffsetTs());
     }
 }

@@ -188,7 +188,7 @@ public final class MainScreenSupport {
         await(10_000, condition);
     }
 
-    static void await(long millis, BooleanSupplier condition) {
+    public static void await(long millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {

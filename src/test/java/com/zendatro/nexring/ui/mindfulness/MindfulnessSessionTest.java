@@ -54,7 +54,9 @@ public class MindfulnessSessionTest {
         FragmentMindfulnessCompletedBinding completed = ((MindfulnessCompletedFragment) shown(activity, HOST)).getBinding();
         assertFalse(ring.isMeasuring());
         assertEquals("1 min", completed.tvPeriod.getText().toString());
+        assertEquals("Lowest heart rate", completed.kvLowestHr.getKeyText().toString());
         assertEquals("62 bpm", completed.kvLowestHr.getTextValue().toString());
+        assertEquals("Finger temperature", completed.kvFtc.getKeyText().toString());
         assertEquals("34.5 °C", completed.kvFtc.getTextValue().toString());
         assertArrayEquals(new String[]{ACCOUNT, "60", "62", "34.5", null},
                 row("SELECT account, duration, hr, ftc, spo FROM MfTrainingHistory WHERE ts >= ?", begun));

@@ -39,6 +39,7 @@ import com.zendatro.nexring.App;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.Historical;
+import com.zendatro.nexring.ui.MainScreenSupport;
 import com.zendatro.nexring.ui.WebsiteActivity;
 import com.zendatro.nexring.ui.bootstrap.BootstrapActivity;
 import com.zendatro.nexring.ui.settings.dev.DeviceInfoFragment;
@@ -52,6 +53,7 @@ import com.zendatro.nexring.widget.KeyValueItemView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -391,6 +393,14 @@ public class SettingsActivityTest {
         app.sendBroadcast(new Intent("linktop.nexring.action.IMPORT_HISTORICAL_DATA"));
         await(() -> AppDatabase.Companion.getSingleton().getHistoricalDao().load(ACCOUNT, 0).size() == 1);
         assertEquals(61, AppDatabase.Companion.getSingleton().getHistoricalDao().load(ACCOUNT, 0).get(0).getHr());
+        // recomputing the sleep data asks to restart once done, and its worker thread runs to its end
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        app.sendBroadcast(new Intent("linktop.nexring.action.CALC_SLEEP_DATA"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainScreenSupport.await(1_000, () -> !crashes.isEmpty());
+        assertEquals(List.of(), crashes);
+        ShadowDialog.getLatestDialog().dismiss();
 
         controller.pause().stop().destroy();
         Files.writeString(new File(dir, "Historical.json").toPath(), "[{\"ts\":1700000300000,\"account\":\"" + ACCOUNT

@@ -230,10 +230,10 @@ private fun calcSleepData(ac: BaseActivity) {
 		val md = Calendar.getInstance()
 		calcCenter.loadHistoricalData(
 				md, last, object : CalcCenter.OnLoadHistoricalDataListener {
-			override fun onLoadTodayWorkoutList(list: MutableList<WorkoutData>) {
+			override fun onLoadTodayWorkoutList(list: MutableList<WorkoutData>?) {
 			}
 
-			override fun onLoadSleepDataDetail(sdd: SleepDataDetails) {
+			override fun onLoadSleepDataDetail(sdd: SleepDataDetails?) {
 				ac.runOnUiThread {
 					showSleepCalcDialog(ac)
 				}
@@ -243,11 +243,11 @@ private fun calcSleepData(ac: BaseActivity) {
 			}
 
 			override fun onLoadHistogramData(
-				barChart: HistogramCard,
-				sleep: HistogramCard,
-				hrData: HrData,
-				tempData: TempData,
-				stepData: StepData,
+				barChart: HistogramCard?,
+				sleep: HistogramCard?,
+				hrData: HrData?,
+				tempData: TempData?,
+				stepData: StepData?,
 				nonZeros: Int
 			) {
 			}

@@ -19,8 +19,6 @@ import com.zendatro.nexring.util.compatSerializable
 import com.zendatro.nexring.util.formatTime
 import com.zendatro.nexring.util.getMonthEndCal
 import com.zendatro.nexring.util.getMonthStartCal
-import com.zendatro.nexring.util.getWeekEndCal
-import com.zendatro.nexring.util.getWeekStartCal
 import com.zendatro.nexring.util.isThisYear
 import com.zendatro.nexring.util.todayCalendar
 import com.zendatro.nexring.util.toPosition
@@ -102,8 +100,13 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
         // Dates in the current year omit the year.
         0 -> if (cal.isThisYear()) sdfMD.format(cal.time) else sdfYMD.format(cal.time)
         1 -> {
-            val start = cal.getWeekStartCal()
-            val end = cal.getWeekEndCal()
+            // A week slot's calendar is the first day of its strftime('%W') group (a Monday or
+            // January 1); the group ends on the next Sunday or on December 31.
+            val start = cal
+            val end = (cal.clone() as Calendar).apply {
+                add(Calendar.DAY_OF_YEAR, minOf((8 - get(Calendar.DAY_OF_WEEK)) % 7,
+                    getActualMaximum(Calendar.DAY_OF_YEAR) - get(Calendar.DAY_OF_YEAR)))
+            }
             "${if (cal.isThisYear()) sdfMD.format(start.time) else sdfYMD.format(start.time)} - " +
                     "${if (cal.isThisYear()) sdfMD.format(end.time) else sdfYMD.format(end.time)}"
         }

@@ -132,7 +132,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                     } else if (value < minValue) {
                                         minValue = value;
                                     }
-                                    if (sleepMonthlyDouble.monthInt() == monthIndex) {
+                                    if (sleepMonthlyDouble.getYear() == year && sleepMonthlyDouble.monthInt() == monthIndex) {
                                         float chartValue = (float) value;
                                         // rounded is computed only for the log line; the charted
                                         // value is decided just below.
@@ -282,10 +282,10 @@ public final class SleepValueViewModel extends BaseViewModel {
                             } else if (value < minValue) {
                                 minValue = value;
                             }
-                            // Records are matched only by the day-of-year number parsed from
-                            // getDay(), with no year check. A day string that fails to parse goes
+                            // Records are matched by year and the day-of-year number parsed
+                            // from getDay(). A day string that fails to parse goes
                             // to the catch, which adds a null slot and skips the record.
-                            if (Integer.parseInt(sleepDailyDouble.getDay()) == dayOfYear) {
+                            if (sleepDailyDouble.getYear() == year && Integer.parseInt(sleepDailyDouble.getDay()) == dayOfYear) {
                                 UtilsKt.logi("loadByDaily dayOfYear(" + dayOfYear + ") match, add it");
                                 float chartValue = (float) value;
                                 if (type != 3) {
@@ -445,7 +445,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                     } else if (value < minValue) {
                                         minValue = value;
                                     }
-                                    if (sleepMonthlyLong.monthInt() == monthIndex) {
+                                    if (sleepMonthlyLong.getYear() == year && sleepMonthlyLong.monthInt() == monthIndex) {
                                         UtilsKt.logi("loadByMonthly month(" + monthIndex + ") match, add it");
                                         points.add(new Pair(monthCal, Float.valueOf(value)));
                                         index++;
@@ -557,7 +557,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                             } else if (value < minValue) {
                                 minValue = value;
                             }
-                            if (Integer.parseInt(sleepDailyLong.getDay()) == dayOfYear) {
+                            if (sleepDailyLong.getYear() == year && Integer.parseInt(sleepDailyLong.getDay()) == dayOfYear) {
                                 points.add(new Pair(dayCal, Float.valueOf(value)));
                                 index++;
                                 if (sleepValueViewModel.avg7DaysCount == -1) {

@@ -116,7 +116,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
                         viewModel = this@NewDataTagFragment.viewModel
                         // The dialog shares this view model, so the chosen time flows back through
                         // datetimeTs to the observer above.
-                        showDialog(requireActivity().supportFragmentManager)
+                        showDialog(this@NewDataTagFragment.requireActivity().supportFragmentManager)
                     }
                 }
                 etInput.addTextChangedListener(object : TextWatcher {

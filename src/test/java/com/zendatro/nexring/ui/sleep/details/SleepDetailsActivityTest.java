@@ -16,7 +16,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.SleepDataTag;
+import com.zendatro.nexring.ui.MainScreenSupport;
 import com.zendatro.nexring.ui.settings.goal.GoalSectionActivity;
+import com.zendatro.nexring.ui.sleep.tag.DatetimePickerDialog;
 import com.zendatro.nexring.ui.sleep.tag.NewDataTagFragment;
 import com.zendatro.nexring.util.UtilsKt;
 
@@ -27,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Triple;
@@ -58,6 +62,17 @@ public class SleepDetailsActivityTest {
         throw new AssertionError("no slot for " + UtilsKt.toYD(day));
     }
 
+    /** "Dec 14 - Dec 20": the Monday to Sunday week holding day, cut at the year's first and last days. */
+    private static String weekLabel(SleepDetailsActivity activity, Calendar day) {
+        Calendar start = UtilsKt.getDayStartCal(day);
+        Calendar end = UtilsKt.getDayStartCal(day);
+        while (start.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && start.get(Calendar.DAY_OF_YEAR) > 1) start.add(Calendar.DAY_OF_YEAR, -1);
+        while (end.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && end.get(Calendar.DAY_OF_YEAR) < end.getActualMaximum(Calendar.DAY_OF_YEAR)) end.add(Calendar.DAY_OF_YEAR, 1);
+        boolean thisYear = day.get(Calendar.YEAR) == UtilsKt.todayCalendar().get(Calendar.YEAR);
+        SimpleDateFormat format = new SimpleDateFormat(activity.getString(thisYear ? R.string.date_format_md : R.string.date_format_ymd), Locale.getDefault());
+        return format.format(start.getTime()) + " - " + format.format(end.getTime());
+    }
+
     @Test
     public void sleepDetailsChartTheStoredNightAndTheGoalCardOpensTheSleepGoal() throws Exception {
         signIn();
@@ -70,7 +85,20 @@ public class SleepDetailsActivityTest {
         assertEquals(7.5f, slotOf(daily.getThird(), wake), 0.001f);
         assertEquals(UtilsKt.toYD(wake), UtilsKt.toYD(daily.getThird().get(daily.getSecond()).getFirst()));
 
-        ((DetailsSleepFragment) current(activity)).getBinding().cardGoal.performClick();
+        // the Day, Week and Month tabs share the width; the week tab names the night's Monday week
+        DetailsSleepFragment details = (DetailsSleepFragment) current(activity);
+        MainScreenSupport.layout(activity.getWindow().getDecorView());
+        View weekTab = details.getBinding().sectionView.getChildAt(1);
+        assertEquals(details.getBinding().sectionView.getWidth() / 3.0, weekTab.getWidth(), 2);
+        weekTab.performClick();
+        await(vm.getWeeklyList());
+        MainScreenSupport.await(() -> {
+            MainScreenSupport.layout(activity.getWindow().getDecorView());
+            return weekLabel(activity, wake).contentEquals(details.getBinding().tvDate.getText());
+        });
+        assertEquals(weekLabel(activity, wake), details.getBinding().tvDate.getText().toString());
+
+        details.getBinding().cardGoal.performClick();
         Intent goals = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoalSectionActivity.class.getName(), goals.getComponent().getClassName());
         assertEquals(0, goals.getIntExtra("key_section_id", -1));
@@ -110,6 +138,9 @@ public class SleepDetailsActivityTest {
         idle();
         NewDataTagFragment editor = (NewDataTagFragment) current(activity);
         assertEquals(View.VISIBLE, editor.getBinding().fabRemoveTags.getVisibility());
+        editor.getBinding().newTagHeader.tvDatetime.performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DatetimePickerDialog));
         editor.getBinding().newTagHeader.etInput.setText("Swim");
         editor.getBinding().newTagHeader.btnCommit.performClick();
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save_tags));

@@ -39,7 +39,7 @@ public class SleepValueRulesTest {
     }
 
     @Test
-    public void weeklySlotsHoldTheNightsOfTheirOwnMondayWeekAcrossYearEndsAndGaps() throws Exception {
+    public void slotsHoldTheNightsOfTheirOwnDayWeekAndMonthAcrossYearEndsAndGaps() throws Exception {
         signIn();
         int lastYear = UtilsKt.todayCalendar().get(Calendar.YEAR) - 1;
         Calendar[] wakes = {daysAgo(8, 7), at(lastYear, Calendar.JANUARY, 2, 7), at(lastYear - 1, Calendar.DECEMBER, 30, 7)};
@@ -56,6 +56,17 @@ public class SleepValueRulesTest {
             assertTrue(i == 0 || wake.before(slots.get(i - 1).getFirst()));          // and the next week after it
         }
         assertEquals(wakes.length, filled.size());
+        // a day or month slot holds only the night of its own year
+        durations.loadSleepDurationData(0, 0);
+        for (Pair<Calendar, Float> day : await(durations.getDailyList()).getThird()) {
+            if (day.getSecond() != null) assertEquals(UtilsKt.toYD(wakes[Math.round(day.getSecond()) - 6]), UtilsKt.toYD(day.getFirst()));
+        }
+        durations.loadSleepDurationData(2, 0);
+        for (Pair<Calendar, Float> month : await(durations.getMonthlyList()).getThird()) {
+            if (month.getSecond() == null) continue;
+            Calendar wake = wakes[Math.round(month.getSecond()) - 6];
+            assertEquals(wake.get(Calendar.YEAR) * 12 + wake.get(Calendar.MONTH), month.getFirst().get(Calendar.YEAR) * 12 + month.getFirst().get(Calendar.MONTH));
+        }
 
         SleepValueViewModel hrv = new SleepValueViewModel(signIn());
         hrv.loadSleepData(1, 4);
