@@ -400,6 +400,7 @@ public class SettingsActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         MainScreenSupport.await(1_000, () -> !crashes.isEmpty());
         assertEquals(List.of(), crashes);
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ShadowDialog.getLatestDialog().dismiss();
 
         controller.pause().stop().destroy();
