@@ -366,6 +366,9 @@ object SleepStagingUtils {
                 }
             }
         }
+        if (n3List.isNotEmpty()) {
+            resultn3.add(n3List)
+        }
 
         //方差系数计算完成——————
 
