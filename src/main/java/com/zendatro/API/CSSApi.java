@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendatro.JsonObj.Direct_push;
 import com.zendatro.JsonObj.HostPorts;
 import com.zendatro.LongConn.SOCKETSTATE;
@@ -395,11 +396,11 @@ public class CSSApi implements InsideOfTcpListener {
 
         try {
             hostPort = ServerHostHanlder.getHostPort(ipAddresses);
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
         }
 
-        if (hostPort.size() == 0) {
+        if (hostPort == null || hostPort.size() == 0) {
             // 没有可用的主机
             return false;
         }
@@ -437,7 +438,6 @@ public class CSSApi implements InsideOfTcpListener {
             this.path = path;
             this.hostNumber = hostNumber;
             this.responseCode = responseCode;
-            portIndexInner = portsIndex;
         }
 
         public String getPath() {
@@ -445,11 +445,14 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         public SwichedHost invoke() {
+            synchronized (CSSApi.class) {
+            portIndexInner = portsIndex;
             if (!(responseCode.equals("200") || responseCode.equals("400") || responseCode.equals("500"))) {
                 CSSLog.showLog("", "SwichedHost:----" + portsIndex);
+                String originHost = HOST;
                 if (++portIndexInner == portSize) {//如果portIndex等于本次Host应用服务器的最后一个端口,紧接着请求下一个Host
                     hostIndex++;
-                    portsIndex = 0;
+                    portsIndex = portIndexInner = 0;
                     String content = sharedPrefHost.getString(hostIndex + "", null);
                     if (content != null) {
                         currentHostPorts = getHostFromLocalSrc(content);
@@ -461,7 +464,6 @@ public class CSSApi implements InsideOfTcpListener {
                     }
                 }
                 portsIndex = portIndexInner;
-                String originHost = HOST;
                 if (currentHostPorts == null) {
                     return this;
                 }
@@ -473,6 +475,7 @@ public class CSSApi implements InsideOfTcpListener {
                 myResult = false;
             }
             return this;
+            }
         }
 
         public boolean isLoopDone() {
@@ -837,7 +840,7 @@ public class CSSApi implements InsideOfTcpListener {
     }
 
     public byte[] downloadPaymentInfo(String orderRef) {
-        String path = String.format(downUrl, PAYMENT_HOST);
+        String path = String.format(downUrl, PAYMENT_HOST.replaceFirst("^https?://", ""));
         HashMap<String, String> parmaMap = new HashMap<String, String>();
         parmaMap.put("ref", orderRef);
         return CSSHttpUtil.httpGet(
@@ -1462,7 +1465,7 @@ public class CSSApi implements InsideOfTcpListener {
             return result;
         }
 
-        String[] str = runEngine("POST", PAYMENT_HOST + "/" + op, dict);
+        String[] str = runEngine("POST", (PAYMENT_HOST.startsWith("http") ? "" : "http://") + PAYMENT_HOST + "/" + op, dict);
         result.set(Integer.valueOf(str[0]), str[1]);
         return result;
     }
