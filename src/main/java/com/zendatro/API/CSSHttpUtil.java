@@ -59,6 +59,7 @@ public class CSSHttpUtil {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             resp.setContent("");
@@ -98,6 +99,7 @@ public class CSSHttpUtil {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -132,7 +134,7 @@ public class CSSHttpUtil {
         os.write(cmdPkt);
         os.close();
         // 6.接收服务器响应
-        InputStream is = conn.getInputStream();
+        InputStream is = null;
 
         int responseCode;
         BufferedReader in = null;
@@ -140,6 +142,7 @@ public class CSSHttpUtil {
         responseCode = conn.getResponseCode();
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
         if (200 == responseCode) {
+            is = conn.getInputStream();
             in = new BufferedReader(new InputStreamReader(is));
         } else {
             in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
@@ -182,7 +185,7 @@ public class CSSHttpUtil {
         os.write(cmdPkt);
         os.close();
         // 6.接收服务器响应
-        InputStream is = conn.getInputStream();
+        InputStream is = null;
 
         int responseCode;
         BufferedReader in = null;
@@ -190,6 +193,7 @@ public class CSSHttpUtil {
         responseCode = conn.getResponseCode();
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
         if (200 == responseCode) {
+            is = conn.getInputStream();
             in = new BufferedReader(new InputStreamReader(is));
         } else {
             in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
@@ -259,6 +263,7 @@ public class CSSHttpUtil {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             resp.setContent("");
@@ -270,11 +275,12 @@ public class CSSHttpUtil {
         System.out.print(url);
         System.out.print("file = " + Arrays.toString(file));
         HttpResponse resp = new HttpResponse();
+        HttpURLConnection conn = null;
         try {
             URL path = new URL(url);
 
             OkHttpClient client = new OkHttpClient();
-            HttpURLConnection conn = new OkUrlFactory(client).open(path);
+            conn = new OkUrlFactory(client).open(path);
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setRequestMethod("POST");
@@ -322,6 +328,10 @@ public class CSSHttpUtil {
             e1.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return resp;
     }
@@ -329,10 +339,11 @@ public class CSSHttpUtil {
     public static HttpResponse httpGet(String url) {
         System.out.println(url);
         HttpResponse resp = new HttpResponse();
+        HttpURLConnection conn = null;
         try {
             URL mURL = new URL(url);
             OkHttpClient client = new OkHttpClient();
-            HttpURLConnection conn = new OkUrlFactory(client).open(mURL);
+            conn = new OkUrlFactory(client).open(mURL);
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             conn.setRequestMethod("GET");
@@ -360,6 +371,10 @@ public class CSSHttpUtil {
             e1.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return resp;
     }
@@ -392,6 +407,7 @@ public class CSSHttpUtil {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             resp.setContent("");
