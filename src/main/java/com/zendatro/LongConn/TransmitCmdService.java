@@ -183,6 +183,9 @@ public class TransmitCmdService {
         } catch (IOException e) {
             e.printStackTrace();
             closeFileSocket();
+            if (fileSocketReadyCallback != null) {
+                fileSocketReadyCallback.onGetOauthTokenFailed();
+            }
         }
     }
 
@@ -190,6 +193,9 @@ public class TransmitCmdService {
      * Sends one part of the file, its bytes carried one per char.
      */
     public void fileUpload(byte[] data) {
+        if (fileWriter == null) {
+            return;
+        }
         try {
             fileWriter.writeToStream(Cmds.build(CmdsConstant.CMDSTR.file_part, SocketCustomWriter.SEQ_REPLACE,
                     TcpUtils.byteArrayToStr(data)), null, null, null);
@@ -200,6 +206,9 @@ public class TransmitCmdService {
     }
 
     public void endFileUpload() {
+        if (fileWriter == null) {
+            return;
+        }
         try {
             fileWriter.writeToStream(Cmds.build(CmdsConstant.CMDSTR.file_end, SocketCustomWriter.SEQ_REPLACE),
                     null, null, null);
@@ -214,6 +223,10 @@ public class TransmitCmdService {
      */
     public void writeChatPakg(ChatPakg pakg, OnChatListener chatListener) {
         pakg.setHb(SocketCustomWriter.SEQ_REPLACE);
+        if (cmdWriter == null) {
+            chatListener.OnError();
+            return;
+        }
         try {
             cmdWriter.writeToStream(TcpUtils.buildRequestString(pakg.pack()), pakg, chatListener, chatListeners);
         } catch (IOException e) {
