@@ -56,9 +56,9 @@ public abstract class SocketCustomWriter {
      * 唤醒暂停中的心跳线程
      */
     public void hbRecover() {
-        // notify wakes one waiter, but stopHb stays true, so the waiter parks again on its next
-        // pass.
+        // Clears stopHb and wakes one waiter, so heartbeats resume on its next pass.
         synchronized (stopHbSignal) {
+            stopHb = false;
             stopHbSignal.notify();
         }
     }
@@ -184,6 +184,7 @@ public abstract class SocketCustomWriter {
                             synchronized (stopHbSignal) {
                                 stopHbSignal.wait();
                             }
+                            continue;
                         } else {
                             String hbCmdStr = Cmds.buildHeartRateCmd(SEQ_REPLACE, pushServiceKits);
                             writeToStream(hbCmdStr, null, null,null);
@@ -194,6 +195,7 @@ public abstract class SocketCustomWriter {
                         Thread.sleep(300000);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
