@@ -51,7 +51,7 @@ public class ChatPakg implements FileTcpPak {
         //初始化 GPNAME
         if (!TextUtils.isEmpty(gpName) && !"$-1".equals(gpName)) {
             byte[] gps = gpName.getBytes(Charset.forName("UTF-16BE"));
-            msgPakg .add(new String(gps)) ;
+            msgPakg .add(new String(gps, Charset.forName("ISO-8859-1"))) ;
             CSSLog.w("ChatPakg", "gpName =" + gpName);
         }else{
             //$-1代表为空的gp
