@@ -10,7 +10,11 @@ public class TcpUtils {
      */
     public static String buildRequestString(List<String> request){
         StringBuilder result = new StringBuilder("*");
-        result.append(request.size());
+        int count = 0;
+        for(String s:request){
+            if(!"".equals(s)) count++;
+        }
+        result.append(count);
         result.append("\r\n");
         for(String s:request){
             // 空串不缓存
