@@ -26,6 +26,7 @@ import com.zendatro.nexring.util.loge
 import com.zendatro.nexring.util.minutes
 import com.zendatro.nexring.util.toLocaleListCompat
 import lib.linktop.carering.api.CareRingManager
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
@@ -327,17 +328,21 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         if (null != accountInlet) {
             hr = accountInlet.mobileLogin("+86", account, password)
         }
-        if (null != hr) {
-            val jsonString = hr.content
-            val jsonObject = JSONObject(jsonString)
-            // A response without "state" counts as 0.
-            val state = jsonObject.optInt("state", 0)
-            if (state == 0) {
-                // The token is kept in the field, the default preferences and the "oauth"
-                // preferences.
-                app.signInToken = jsonObject.getString("t")
-                app.putSpValue("key_sign_in_token", app.signInToken)
-                app.getSharedPreferences("oauth", Context.MODE_PRIVATE).edit().putString("token", app.signInToken).apply()
+        if (null != hr && hr.code == 200) {
+            try {
+                val jsonString = hr.content
+                val jsonObject = JSONObject(jsonString)
+                // A response without "state" counts as 0.
+                val state = jsonObject.optInt("state", 0)
+                if (state == 0) {
+                    // The token is kept in the field, the default preferences and the "oauth"
+                    // preferences.
+                    app.signInToken = jsonObject.getString("t")
+                    app.putSpValue("key_sign_in_token", app.signInToken)
+                    app.getSharedPreferences("oauth", Context.MODE_PRIVATE).edit().putString("token", app.signInToken).apply()
+                }
+            } catch (e: JSONException) {
+                loge("mobileLoginTask parse failed: " + e.message)
             }
         }
     }
