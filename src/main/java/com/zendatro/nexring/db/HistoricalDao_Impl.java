@@ -1159,7 +1159,7 @@ public final class HistoricalDao_Impl implements HistoricalDao {
   @Override
   public StepData getStepData(final String account, final long start) {
     // The first step total from start on, or null.
-    final String _sql = "SELECT ts, steps, fixedStepVer FROM Historical WHERE account = ? AND ts >= ? ORDER BY ts ASC LIMIT 1";
+    final String _sql = "SELECT ts, steps, fixedStepVer FROM Historical WHERE account = ? AND ts >= ? AND steps >= 0 ORDER BY ts ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (account == null) {
