@@ -91,7 +91,7 @@ public final class AccountViewModel extends BaseViewModel {
                             code = state;
                         }
                     } else {
-                        code = response.getCode();
+                        code = 201;
                     }
                 } else {
                     code = response.getCode();
