@@ -50,7 +50,7 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
             public void run() {
                 SignUpViewModel.this.countDown = SignUpViewModel.this.countDown - 1;
                 if (SignUpViewModel.this.countDown < 0) {
-                    cancel();
+                    timer2.cancel();
                     SignUpViewModel.this.timer = null;
                 }
                 SignUpViewModel.this.getRequestVerify().postValue(SignUpViewModel.this.countDown);
