@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class BootstrapViewModel extends BaseViewModel {
     private final MutableLiveData<Integer> pageId = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> agreePolicy = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> agreePolicy = new MutableLiveData<>();
     private boolean hasPersonalInfo = false;
     private boolean canGoMainPage = false;
     private boolean setupNewRing = false;
