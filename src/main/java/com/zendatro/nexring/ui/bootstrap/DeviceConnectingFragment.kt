@@ -30,7 +30,7 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
     private var mRestrictedDialog: AlertDialog? = null
 
     /**
-     * Fires 60000 ms (60 s) after onCreate unless removed by code 1 or -1 or by onDestroy.
+     * Fires 60000 ms (60 s) after onCreate unless removed by code 1, -1 or 3 or by onDestroy.
      */
     private val bindingTimeoutRunnable = Runnable {
         // 连接超时（就提示连接失败）
@@ -154,8 +154,9 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                         .create().show()
                 }
 
-                // The timeout is not removed here; onDestroy removes it when the page goes away.
+                // The timeout is removed here so it cannot undo a successful bind.
                 3 -> {
+                    handlerRemove(bindingTimeoutRunnable)
                     app.syncDeviceProfile = true
 
                     CssHttps.singleton.syncDeviceProfileToServer()
