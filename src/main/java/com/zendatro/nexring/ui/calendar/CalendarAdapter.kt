@@ -245,10 +245,13 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
    }
 
    inner class CalendarDataLoader : Thread() {
+      private val monthCal = this@CalendarAdapter.monthCal.clone() as Calendar
+      private val dayOfWeek = this@CalendarAdapter.dayOfWeek
+      private val numberOfDayInMonth = this@CalendarAdapter.numberOfDayInMonth
 
       override fun run() {
          super.run()
-         mList.clear()
+         val list = ArrayList<Pair<Calendar, Boolean>>()
 
          val historicalDao = AppDatabase.singleton.historicalDao
          // A null dao or query result leaves every cell without a data mark.
@@ -264,7 +267,7 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
             // 判断是否为当月
             val targetDayCal = monthCal.clone() as Calendar
             if (dayCount <= 0) {
-               targetDayCal.roll(Calendar.MONTH, false)
+               targetDayCal.add(Calendar.MONTH, -1)
                // For example, with dayOfWeek 3, positions 0 and 1 give dayCount -1 and 0: the
                // previous month's second-to-last and last day.
                targetDayCal[Calendar.DAY_OF_MONTH] = targetDayCal.getActualMaximum(Calendar.DAY_OF_MONTH) + dayCount
@@ -273,7 +276,7 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
                   targetDayCal[Calendar.DAY_OF_MONTH] = dayCount
                } else {
                   //dayCount>numberOfDayInMonth
-                  targetDayCal.roll(Calendar.MONTH, true)
+                  targetDayCal.add(Calendar.MONTH, 1)
                   dayCount -= numberOfDayInMonth
                   // getActualMinimum is 1, so in a 30-day month dayCount 31 becomes day 1 of the
                   // next month.
@@ -281,11 +284,17 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
                }
             }
 
-            mList.add(Pair(targetDayCal, hasDataPosition?.contains(targetDayCal.toYD()) ?: false))
+            list.add(Pair(targetDayCal, hasDataPosition?.contains(targetDayCal.toYD()) ?: false))
          }
 
          // Only the 42 date cells are refreshed; the labels keep their binding.
-         post { notifyItemRangeChanged(weekLabelCount, totalItemCount) }
+         post {
+            if (mCalendarDataLoader === this@CalendarDataLoader) {
+               mList.clear()
+               mList.addAll(list)
+               notifyItemRangeChanged(weekLabelCount, totalItemCount)
+            }
+         }
       }
    }
 }
