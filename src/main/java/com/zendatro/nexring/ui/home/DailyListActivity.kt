@@ -58,7 +58,9 @@ class DailyListActivity : BaseActivity() {
         }
 
         // Called after the observer is registered.
-        viewModel.loadData()
+        if (viewModel.getDailyData().value == null) {
+            viewModel.loadData()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
