@@ -145,7 +145,7 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
         lowestHrs.clear()
         currHr = 0
         ftc = 0.0
-        avgSpo2 = null
+        avgSpo2 = if (hasBoFunc) 0 else null
     }
 
     fun saveToDb() {
@@ -240,9 +240,11 @@ class MindfulnessViewModel(application: Application) : BaseViewModel(application
                     // reporting SpO2.
                     if (countDown == 60L) {
                         // 血氧测量前戛然停止心率测量
-                        post { disableOX() }
-                        // 血氧测量开始
-                        process = processTakeSpo
+                        post {
+                            disableOX()
+                            // 血氧测量开始
+                            process = processTakeSpo
+                        }
                         postDelay({ enableOX() }, 500L)
                     }
                 }
