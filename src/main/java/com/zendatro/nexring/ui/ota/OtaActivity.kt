@@ -177,10 +177,12 @@ class OtaActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Leaving the screen by any path clears the shared upgrading flag, so a later screen can
-        // start a new upgrade.
+        // Leaving the screen, other than for a configuration change, clears the shared upgrading
+        // flag, so a later screen can start a new upgrade.
         BleDevManager.singleton.batteryInfo.removeObservers(this)
-        BleDevManager.singleton.isUpgrading = false
+        if (!isChangingConfigurations) {
+            BleDevManager.singleton.isUpgrading = false
+        }
     }
 }
 
