@@ -44,8 +44,8 @@ class DatePickerDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val calendar = Calendar.getInstance()
-        // Requires dateOfBirth to hold a value, otherwise the !! throws.
-        calendar.timeInMillis = viewModel.dateOfBirth.value!!
+        // Starts from today when dateOfBirth holds no value.
+        viewModel.dateOfBirth.value?.let { calendar.timeInMillis = it }
         year = calendar[Calendar.YEAR]
         // Calendar months are zero-based, as DatePicker expects, so no offset is applied.
         month = calendar[Calendar.MONTH]
