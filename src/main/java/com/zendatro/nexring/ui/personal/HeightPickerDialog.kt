@@ -133,24 +133,26 @@ class HeightPickerDialog : DialogFragment() {
             return value.toNumberString()
         }
 
-        // Keeps the inch value at or above its minimum while ft is 0
+        // Keeps the inch value at or above its minimum while ft is at its minimum
         @JvmStatic
         private fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
             when (picker) {
                 dialog.binding.npFtCm -> {
                     if (dialog.viewModel.unitImperial.isTrue) {
                         dialog.ft = newVal
-                        if (newVal == 0 && dialog.inch < dialog.inchMin) {
+                        if (newVal == dialog.ftMin && dialog.inch < dialog.inchMin) {
                             dialog.binding.npInch.value = dialog.inchMin
+                            dialog.inch = dialog.inchMin
                         }
                     } else {
                         dialog.cm = newVal.toFloat()
                     }
                 }
                 dialog.binding.npInch -> {
-                    // A rejected value leaves dialog.inch at its previous value.
-                    if (dialog.ft == 0 && newVal < dialog.inchMin) {
+                    // A rejected value sets dialog.inch to its minimum.
+                    if (dialog.ft == dialog.ftMin && newVal < dialog.inchMin) {
                         dialog.binding.npInch.value = dialog.inchMin
+                        dialog.inch = dialog.inchMin
                     } else {
                         dialog.inch = newVal
                     }
