@@ -99,7 +99,7 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
                 .setTitle(R.string.label_gender)
                 .setSingleChoiceItems(
                     R.array.gender_select_array,
-                    personalViewModel.gender.value!!.plus(1)
+                    personalViewModel.gender.value?.plus(1) ?: -1
                 ) { dialog, which ->
                     personalViewModel.gender.value = which - 1
                     dialog.dismiss()
