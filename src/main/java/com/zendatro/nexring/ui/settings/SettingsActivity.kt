@@ -51,14 +51,16 @@ class SettingsActivity : BaseActivity() {
     }
 
     /**
-     * Scroll flags are cleared only when the toolbar sits in an AppBarLayout. Any exception is
+     * Scroll flags are set only when the toolbar sits in an AppBarLayout. Any exception is
      * swallowed.
      */
     fun setAppBarScrollable(scrollable: Boolean) {
         try {
             binding.toolbar.layoutParams.let { layoutParams ->
                 if (layoutParams is AppBarLayout.LayoutParams) {
-                    layoutParams.scrollFlags = 0
+                    // true gives back the flags activity_settings.xml sets (scroll|enterAlways).
+                    layoutParams.scrollFlags = if (scrollable) AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                        AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS else 0
                 }
             }
         } catch (e: Exception) {
