@@ -148,6 +148,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
     override fun onStart() {
         super.onStart()
         if (needReconnectWhenSetupNewInterrupt) {
+            needReconnectWhenSetupNewInterrupt = false
             BleDevManager.singleton.refresh()
         }
     }
