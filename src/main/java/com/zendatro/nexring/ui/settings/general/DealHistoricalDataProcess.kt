@@ -267,7 +267,7 @@ fun BaseActivity.registerHistoricalDataProcess() {
 		addAction(ACTION_EXPORT_HISTORICAL_DATA)
 		addAction(ACTION_CALC_SLEEP_DATA)
 	}
-	registerReceiver(process, intentFilter, Context.RECEIVER_EXPORTED)
+	registerReceiver(process, intentFilter, Context.RECEIVER_NOT_EXPORTED)
 	receiver = process
 }
 
