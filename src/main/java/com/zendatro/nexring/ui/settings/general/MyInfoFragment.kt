@@ -116,7 +116,7 @@ class MyInfoFragment : RootFragment<FragmentMyInfoBinding>() {
             // Gender values are offset by one from the choice list positions
             builder.setSingleChoiceItems(
                 R.array.gender_select_array,
-                viewModel.gender.value!! + 1
+                viewModel.gender.value?.plus(1) ?: -1
             ) { dialog, which ->
                 viewModel.gender.value = which - 1
                 dialog.dismiss()
