@@ -71,6 +71,7 @@ public final class GoalSettingsViewModel extends BaseViewModel {
         }
 
         this.sleepAdjustBtnState.setValue(sleepAdjustBtnState);
+        sleepDurationGoal.setValue(sp.getSleepDuration());
 
         Integer qualityAdjustBtnState = 0;
         if (sp.getQualitySleepPercent() >= QUALITY_SLEEP_MAX_PERCENT) {
@@ -82,6 +83,7 @@ public final class GoalSettingsViewModel extends BaseViewModel {
         }
 
         this.qualitySleepAdjustBtnState.setValue(qualityAdjustBtnState);
+        qualitySleepPercentGoal.setValue(sp.getQualitySleepPercent());
 
         Integer deepAdjustBtnState = 0;
         if (sp.getDeepSleepPercent() >= DEEP_SLEEP_MAX_PERCENT) {
@@ -93,6 +95,11 @@ public final class GoalSettingsViewModel extends BaseViewModel {
         }
 
         this.deepSleepAdjustBtnState.setValue(deepAdjustBtnState);
+        deepSleepPercentGoal.setValue(sp.getDeepSleepPercent());
+        // The quality and deep durations follow the goals as clamped above.
+        sp.updateSleepGoalParams();
+        qualitySleepDurationGoal.setValue(sp.getQualitySleepDuration());
+        deepSleepDurationGoal.setValue(sp.getDeepSleepDuration());
 
         // This runs last, after the goal values are set. Its results arrive later through
         // postValue.
