@@ -92,6 +92,9 @@ public final class SleepDetailCardAdapter extends RootRecyclerAdapter<ItemSleepD
             // sessions; for example, the second of three is numbered 2.
             binding.tvTitle.setText(getItemCount() == 1 ? this.context.getString(R.string.label_sleep_session) : this.context.getString(R.string.label_sleep_session_num, Integer.valueOf(position + 1)));
             binding.statusBar.setImageResource(item.getColor());
+            MaterialTextView contentView = binding.tvContent;
+            Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
+            UtilsKt.setTextColorId(contentView, item.getColor());
             binding.tvContent.setText(this.context.getString(R.string.content_text_sleep_duration, UtilsKt.floatTimeString(item.getStart()), UtilsKt.floatTimeString(item.getEnd())));
             TextView textView = binding.tvTip;
             Context context = this.context;
