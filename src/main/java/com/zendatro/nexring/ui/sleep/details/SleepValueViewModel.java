@@ -67,7 +67,7 @@ public final class SleepValueViewModel extends BaseViewModel {
 
     // section: 0 daily, 1 weekly, 2 monthly. Each list is posted as
     // Triple(Triple(average, max, min), selected position, points).
-    private static final void loadSleepDataOnThread(SleepValueViewModel sleepValueViewModel, int section, int type) {
+    private static final synchronized void loadSleepDataOnThread(SleepValueViewModel sleepValueViewModel, int section, int type) {
         List<SleepDailyDouble> sleepDailyList;
         List<SleepWeeklyDouble> sleepWeeklyList;
         List<SleepMonthlyDouble> sleepMonthlyList;
@@ -115,6 +115,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 }
 
                                 Calendar monthCal = UtilsKt.getDayStartCal(Calendar.getInstance());
+                                monthCal.set(Calendar.DAY_OF_MONTH, 1);
                                 monthCal.set(Calendar.YEAR, year);
                                 monthCal.set(Calendar.MONTH, monthIndex);
                                 try {
@@ -389,7 +390,7 @@ public final class SleepValueViewModel extends BaseViewModel {
     }
 
     // Durations are stored in milliseconds and charted in hours.
-    private static final void loadDurationDataOnThread(SleepValueViewModel sleepValueViewModel, int section, int type) {
+    private static final synchronized void loadDurationDataOnThread(SleepValueViewModel sleepValueViewModel, int section, int type) {
         List<SleepDailyLong> sleepDailyList;
         List<SleepWeeklyLong> sleepWeeklyList;
         List sleepMonthlyList;
@@ -428,6 +429,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 }
 
                                 Calendar monthCal = UtilsKt.getDayStartCal(Calendar.getInstance());
+                                monthCal.set(Calendar.DAY_OF_MONTH, 1);
                                 monthCal.set(1, year);
                                 monthCal.set(2, monthIndex);
                                 UtilsKt.logi("loadByMonthly " + monthCal.get(1) + "-" + monthCal.get(2) + " index " + index);
