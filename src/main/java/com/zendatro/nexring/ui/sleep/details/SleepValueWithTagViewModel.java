@@ -41,7 +41,7 @@ public final class SleepValueWithTagViewModel extends BaseViewModel {
     private int selectedPos;
     private Calendar firstDay = UtilsKt.todayCalendar();
     private HashMap<String, HighlightTag> highlightMap = new HashMap<>();
-    private Thread thread;
+    private volatile Thread thread;
 
     private final MutableLiveData<Pair<Calendar, Number[]>> selectedData = new MutableLiveData<>();
     /**
@@ -129,8 +129,8 @@ public final class SleepValueWithTagViewModel extends BaseViewModel {
             thread.interrupt();
         }
         Thread loadThread = new Thread(new TagViewModelRunnable(this, actionType));
-        loadThread.start();
         this.thread = loadThread;
+        loadThread.start();
     }
 
     public static void runFtcLoad(SleepValueWithTagViewModel model) {
@@ -206,13 +206,18 @@ public final class SleepValueWithTagViewModel extends BaseViewModel {
                 }
             }
         }
+        if (Thread.currentThread() != thread) {
+            return;
+        }
         if (selectPos >= 0) {
             selectedPos = selectPos;
             selectedData.postValue(points.get(selectPos));
         }
         dailyList.postValue(new Pair<>(new Pair<>(max, min), points));
         loadDailyTags(selected);
-        thread = null;
+        if (Thread.currentThread() == thread) {
+            thread = null;
+        }
     }
 
     /**
