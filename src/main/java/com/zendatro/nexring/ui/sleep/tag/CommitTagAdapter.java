@@ -77,7 +77,7 @@ public final class CommitTagAdapter extends RootRecyclerAdapter<ItemCommitTagBin
     public final void addItem(DefaultTag tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         commitTagList.add(tag);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
