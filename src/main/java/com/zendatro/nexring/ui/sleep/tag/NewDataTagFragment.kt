@@ -52,7 +52,8 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
             // If no datetime is passed, today is used.
             val datetime = compatSerializable(KEY_DATETIME, Calendar::class.java) ?: todayCalendar()
             viewModel.dataType = getInt(KEY_TAG_TYPE, 0)
-            viewModel.datetimeTs.value = datetime
+            if (savedInstanceState == null || viewModel.datetimeTs.value == null)
+                viewModel.datetimeTs.value = datetime
         }
     }
 
@@ -98,8 +99,10 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
                 // Both this path and commitInputTag limit the committed list to 10 tags.
                 if (commitTagAdapter.itemCount < 10)
                     commitTagAdapter.addItem(tagSelPair.first)
-                else
+                else {
+                    defaultTagAdapter.resetItem(tagSelPair.first)
                     requireContext().toast(R.string.tip_add_tag_out)
+                }
             } else {
                 commitTagAdapter.removeItem(tagSelPair.first)
             }
