@@ -103,8 +103,12 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                 dataNoSyncTag.postValue(System.currentTimeMillis() >= it.endTs && it.syncData != 1)
                 if (it.syncData == null && System.currentTimeMillis() >= it.endTs) {
                     // Finished workout without synced data: fetch the history from the ring first.
+                    hrDetail.postValue(null)
                     if (BleDevManager.singleton.bleState.value == 2) {
-                        isSyncingHistoryData = true
+                        synchronized(this) {
+                            if (isSyncingHistoryData) return@Thread
+                            isSyncingHistoryData = true
+                        }
                         BleDevManager.singleton.progress.postValue(5)
                         BleDevManager.singleton.getData(1000L)
                     } else {
@@ -117,7 +121,7 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                         val list = ArrayList<Pair<Number, Number>>()
                         val data = dao.statisticsWorkoutHr(it.account, it.startTs, it.endTs)
                         val hrList = dao.loadWorkoutHrData(it.account, it.startTs, it.endTs)
-                        // With no samples, hrDetail keeps its previous value.
+                        // With no samples, hrDetail is cleared.
                         if (hrList.isNotEmpty()) {
                             // Samples, start and end all use the first sample's day start, so they
                             // share one time origin.
@@ -132,12 +136,14 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
                                     data.avg.roundToInt().toDouble(), list
                                 )
                             )
+                        } else {
+                            hrDetail.postValue(null)
                         }
                         val steps = dao.loadStepsBetween(it.account, it.startTs, it.endTs)
-                        // Re-read because workoutData may be reassigned while this thread runs.
-                        workoutData?.let { current ->
+                        // Posts only if workoutData was not reassigned while this thread ran.
+                        if (workoutData === it) {
                             calories.postValue(
-                                steps.toCalories(AccountSp.singleton.height, current.intensity)?.toFloat()
+                                steps.toCalories(AccountSp.singleton.height, it.intensity)?.toFloat()
                             )
                         }
                     }
