@@ -52,7 +52,10 @@ public final class WorkoutHistoryAdapter extends TodayWorkoutAdapter implements 
     @Override
     public void onBindViewHolder(ItemViewHolder<ItemWorkoutHistoryBinding> holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.getBinding().getRoot().setOnLongClickListener(view -> onItemLongClick(position, view));
+        holder.getBinding().getRoot().setOnLongClickListener(view -> {
+            int current = holder.getAdapterPosition();
+            return current >= 0 && onItemLongClick(current, view);
+        });
     }
 
     @Override
