@@ -27,6 +27,12 @@ class WorkoutHistoryFragment : RootFragment<FragmentWorkoutHistoryBinding>() {
 
     private var job: Job? = null
 
+    override fun onDestroyView() {
+        job?.cancel()
+        job = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         job?.cancel()
         job = null
