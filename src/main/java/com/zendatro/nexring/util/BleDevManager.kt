@@ -183,8 +183,10 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
         if (this.locationEnabled.value != enabled) {
             this.locationEnabled.value = enabled
             // The argument false marks the location case, versus true from the Bluetooth receiver.
-            for (cb in callbacks) {
-                cb.onBluetoothOrLocationDisabled(false)
+            if (!enabled) {
+                for (cb in callbacks) {
+                    cb.onBluetoothOrLocationDisabled(false)
+                }
             }
         }
     }
@@ -561,12 +563,17 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
         val fileIn = FileInputStream(otaParam.path)
         // The whole file is read into memory. md5 and size must both match the server's values
         // before it is sent.
-        val outputStream = ByteArrayOutputStream(max(8192, fileIn.available()))
-        val block = ByteArray(8192)
-        var len = fileIn.read(block)
-        while (len >= 0) {
-            outputStream.write(block, 0, len)
-            len = fileIn.read(block)
+        val outputStream: ByteArrayOutputStream
+        try {
+            outputStream = ByteArrayOutputStream(max(8192, fileIn.available()))
+            val block = ByteArray(8192)
+            var len = fileIn.read(block)
+            while (len >= 0) {
+                outputStream.write(block, 0, len)
+                len = fileIn.read(block)
+            }
+        } finally {
+            fileIn.close()
         }
 
         val fileData = outputStream.toByteArray()
@@ -597,6 +604,10 @@ class BleDevManager private constructor(val app: App) : OnBleConnectionListener 
                 "but = $md5, need file size = ${otaParam.size}, " +
                 "but = $fileSize"
             )
+            isUpgrading = false
+            val cb = upgradeResultCb
+            upgradeResultCb = null
+            post { cb?.invoke(UpgradeResult(-1, 0)) }
         }
     }
 
