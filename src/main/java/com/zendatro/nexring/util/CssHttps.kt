@@ -12,6 +12,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.json.JSONException
 import org.json.JSONObject
 
 class CssHttps private constructor(
@@ -74,6 +75,7 @@ class CssHttps private constructor(
             logi("syncDeviceProfileFromServer code ${response.code}, content ${response.content}")
             val resultCode = if (response.code == RESPOND_OK) {
                 if (response.content.isNotEmpty()) {
+                    try {
                     val jsonObj = JSONObject(response.content)
                     val sn = jsonObj.getString("sn")
                     val chipMode = jsonObj.getInt("mchp")
@@ -86,6 +88,11 @@ class CssHttps private constructor(
                     AccountSp.singleton.putBondBleDevice(mac, color, size, chipMode, generation)
                     AccountSp.singleton.putBondBleDeviceFirmwareVersion(firmware)
                     RESPOND_OK
+                    } catch (e: JSONException) {
+                        loge("syncDeviceProfileFromServer parse fail", e)
+                        // unusable profile content
+                        199
+                    }
                 } else {
                     // empty profile content
                     199
