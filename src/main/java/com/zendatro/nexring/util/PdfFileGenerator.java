@@ -27,8 +27,8 @@ import kotlin.text.StringsKt;
 /**
  * Builds the report on this thread while tasks posted with HandlerHelperKt.post create, draw and
  * remove the page views. Each task notifies obj, and this thread waits on obj after each post. cb
- * receives Pair(0, null) on start and Pair(1, Pair(file name, content Uri)) once saved. Set the
- * data and user info before start().
+ * receives Pair(0, null) on start and Pair(1, Pair(file name, content Uri)) once saved, or
+ * Pair(1, null) if writing fails. Set the data and user info before start().
  */
 public final class PdfFileGenerator extends Thread {
     private List<? extends Pair> dataList;
@@ -264,6 +264,12 @@ public final class PdfFileGenerator extends Thread {
             document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            document.close();
+            // State 1 without a file closes the caller's progress dialog and shares nothing.
+            if (cb != null) {
+                HandlerHelperKt.post(() -> cb.invoke(new Pair<>(1, null)));
+            }
+            return;
         }
         document.close();
         UtilsKt.loge(tag,
