@@ -1137,8 +1137,11 @@ fun requestNotificationPermission(fragment: Fragment, notificationPermissionRequ
     if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
       return null
     }
-    return if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+    // The rationale check is false before the first request too, so a first request is asked directly.
+    val app = fragment.requireActivity().application as App
+    return if (!app.getSpValue("key_notification_permission_asked", false) || ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
       // Directly ask for the permission
+      app.putSpValue("key_notification_permission_asked", true)
       notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
       true
     } else {

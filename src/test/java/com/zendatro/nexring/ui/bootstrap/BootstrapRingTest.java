@@ -106,8 +106,14 @@ public class BootstrapRingTest {
         click(activity.findViewById(R.id.btn_allow));
         assertEquals(o.app.getString(R.string.dialog_msg_no_notifications_permission_alert), dialogMessage());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
+        // The first time the system asks; the user declines there and goes on to the settings.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[]{-1});
+        idle();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         // The user allows them there and comes back.
         shadowOf(o.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         controller.pause().resume();
