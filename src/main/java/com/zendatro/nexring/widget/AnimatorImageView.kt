@@ -3,6 +3,7 @@ package com.zendatro.nexring.widget
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
+import android.view.View.MeasureSpec
 import com.google.android.material.imageview.ShapeableImageView
 
 class AnimatorImageView : ShapeableImageView {
@@ -39,9 +40,9 @@ class AnimatorImageView : ShapeableImageView {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Measures square by passing one spec for both axes, chosen by comparing the raw spec Ints
-        // with their mode bits included.
-        if (widthMeasureSpec > heightMeasureSpec) {
+        // Measures square by passing one spec for both axes, chosen by comparing the spec sizes
+        // without their mode bits.
+        if (MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec)
