@@ -32,13 +32,11 @@ class CalendarTextView : MaterialButton {
     }
 
     /**
-     * A new TextPaint sized textSize × scaledDensity is used. For example, textSize 30px at
-     * scaledDensity 3 is measured at 90px.
+     * A new TextPaint sized textSize is used; textSize is already in pixels.
      */
     private fun getTextWidth(): Float {
         val paint: Paint = TextPaint()
-        val scale = resources.displayMetrics.scaledDensity
-        paint.textSize = textSize * scale
+        paint.textSize = textSize
         return paint.measureText(text.toString())
     }
 
