@@ -15,7 +15,7 @@ open class CardItemDividerDecoration @JvmOverloads constructor(
     context: Context,
     hasExtraOffset: Boolean,
     var dividerHeight: Float = context.complexUnitDip(0.8f),
-    var dividerColor: Int = 0x292A2E,
+    var dividerColor: Int = 0xFF292A2E.toInt(),
 ) : RecyclerView.ItemDecoration() {
 
     /**
@@ -26,9 +26,6 @@ open class CardItemDividerDecoration @JvmOverloads constructor(
     val margin: Float = context.resources.getDimension(R.dimen.activity_horizontal_margin)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        // The colour is copied into the paint once here, so assigning dividerColor after
-        // construction does not change what is drawn.
-        color = dividerColor
         style = Paint.Style.FILL
     }
 
@@ -39,20 +36,20 @@ open class CardItemDividerDecoration @JvmOverloads constructor(
      * @param c Canvas 画布
      */
     fun RecyclerView.drawVerticalDivider(c: Canvas, state: RecyclerView.State) {
-        // When more views are attached than the adapter reports items, count from itemCount.
-        // Example: 5 children, itemCount 5, itemOffset 1 gives dividers under the first 4 only.
-        val childSize = when {
-            childCount > state.itemCount -> state.itemCount - itemOffset
-            else -> childCount - itemOffset
-        }
+        // Children whose adapter position is among the last itemOffset items get no divider.
+        // Example: itemCount 5, itemOffset 1 gives dividers under positions 0 to 3 only.
+        val childSize = state.itemCount - itemOffset
 
         val left = paddingLeft.toFloat()
         val right = measuredWidth - paddingRight.toFloat()
+        // Read on every draw, so a dividerColor set after construction (Color.TRANSPARENT in the
+        // history screens) is what is drawn.
+        paint.color = dividerColor
 
         for (index in 0 until childCount) {
-            if (index >= childSize) break
-
             val child = getChildAt(index)
+            val position = getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION || position >= childSize) continue
             val params = child.layoutParams as RecyclerView.LayoutParams
 
             // The divider fills the dividerHeight gap that getItemOffsets reserves below each item
