@@ -226,7 +226,7 @@ class LinearTrendView : View {
         canvas.drawLine(xCoordinateEndX, yCoordinateStartY, xCoordinateEndX, yCoordinateEndY, yCoordinatePaint)
 
         //4. Y记号点, 从0开始
-        val size = ((maxYValue - minYValue) / yCoordinateSpacing).toInt()
+        val size = if (yCoordinateSpacing > 0f) ((maxYValue - minYValue) / yCoordinateSpacing).toInt() else 0
         val yOffset = 0f
         for (i in 0..size) {
             val y = i * yCoordinateSpacing
@@ -305,7 +305,8 @@ class LinearTrendView : View {
                 }
                 //draw dot
                 canvas.drawCircle(startX, startY, dotR, treadPaint)
-            } else if (i == dataSize - 1) {
+            }
+            if (i == dataSize - 1) {
                 //draw dot
                 canvas.drawCircle(endX, endY, dotR, treadPaint)
             }
