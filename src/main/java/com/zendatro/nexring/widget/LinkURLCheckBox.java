@@ -50,13 +50,17 @@ public final class LinkURLCheckBox extends MaterialCheckBox {
         CharSequence text = getText();
         // Entries are matched by index, so urlEntries needs at least as many items as
         // urlTextEntries.
-        if (urlTextEntries.length != 0 && urlEntries.length != 0 && text != null) {
+        if (urlTextEntries != null && urlEntries != null
+                && urlTextEntries.length != 0 && urlEntries.length != 0 && text != null) {
             String needText = text.toString();
             SpannableString spannableString = new SpannableString(text);
             for (int urlIndex = 0, length = urlTextEntries.length; urlIndex < length; urlIndex++) {
                 CharSequence urlText = urlTextEntries[urlIndex];
                 // Only the first occurrence of each link text in the label is linked.
                 int start = needText.indexOf(urlText.toString());
+                if (start < 0) {
+                    continue;
+                }
                 String url = urlEntries[urlIndex].toString();
                 spannableString.setSpan(new LinkURLSpan(url), start, start + urlText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
