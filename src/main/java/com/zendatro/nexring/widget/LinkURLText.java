@@ -99,6 +99,9 @@ public class LinkURLText extends MaterialTextView {
                     urlTextEntries.length - 1)) {
                 CharSequence urlText = urlTextEntries[index];
                 int start = StringsKt.indexOf(original, urlText.toString(), 0, false);
+                if (start < 0) {
+                    continue;
+                }
                 String url = urlEntries[index].toString();
                 spannableString.setSpan(new LinkURLSpan(url), start, start + urlText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
