@@ -55,9 +55,12 @@ public class PdfTextTableView extends View {
             // Each entry must parse as a float, or parseFloat throws. For example, "0.25" on a
             // 400px-wide view gives a 100px column.
             CharSequence[] percents = a.getTextArray(4);
-            mTitleWidthPercentArray = new float[percents.length];
-            for (int i = 0; i < percents.length; i++)
-                mTitleWidthPercentArray[i] = Float.parseFloat(percents[i].toString());
+            if (percents != null) {
+                columnCount = percents.length;
+                mTitleWidthPercentArray = new float[percents.length];
+                for (int i = 0; i < percents.length; i++)
+                    mTitleWidthPercentArray[i] = Float.parseFloat(percents[i].toString());
+            }
 
             a.recycle();
         }
@@ -100,7 +103,9 @@ public class PdfTextTableView extends View {
             // Column 0 holds the row number and rowData fills columns 1 to n.
             // mTitleWidthPercentArray needs rowData.length + 1 entries.
             for (int i = 0; i < rowData.length + 1; i++) {
-                float cellWidth = getWidth() * mTitleWidthPercentArray[i];
+                float cellWidth = mTitleWidthPercentArray == null || mTitleWidthPercentArray.length == 0
+                        ? (float) getWidth() / mTitleArray.length
+                        : getWidth() * mTitleWidthPercentArray[i];
                 float startX = previousSpace + cellWidth / 2F;
                 previousSpace += cellWidth;
                 String info = "";
