@@ -59,7 +59,7 @@ internal class CareRingApiImpl(
                     val devName = gatt.device.name
                     // A device name starting with "w_" in any case marks the ring as the wireless
                     // type.
-                    val isRing = devName.lowercase().startsWith("w_")
+                    val isRing = devName?.lowercase()?.startsWith("w_") == true
                     logWarn(tag, "device name:$devName, isRingWirelessType: $isRing")
                     wireless = isRing
                     // bleState uses 0 for disconnected, 1 for connecting and 2 for connected.
@@ -70,7 +70,7 @@ internal class CareRingApiImpl(
                     }
                     gattRefreshed = false
                     discoveryRetryCount = 0
-                    // Service discovery is started from onMtuChanged on GATT_SUCCESS, so the
+                    // Service discovery is started from onMtuChanged whatever its status, so the
                     // connection flow continues only after this MTU request completes.
                     bleManager.requestMtu(43)
                 }
@@ -238,10 +238,15 @@ internal class CareRingApiImpl(
             when (status) {
                 BluetoothGatt.GATT_FAILURE -> {
                     logVerbose(tag, "onMtuChanged failure.")
+                    gatt.discoverServices()
                 }
 
                 BluetoothGatt.GATT_SUCCESS -> {
                     logVerbose(tag, "onMtuChanged success, mtu = $mtu")
+                    gatt.discoverServices()
+                }
+
+                else -> {
                     gatt.discoverServices()
                 }
             }
