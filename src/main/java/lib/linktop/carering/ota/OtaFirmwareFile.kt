@@ -36,15 +36,15 @@ class OtaFirmwareFile(@JvmField var stream: InputStream) {
         this.type = type
 
         // Type 1 gets an extra checksum byte appended after the data
+        val bytes = stream.use { it.readBytes() }
+        fileSize = bytes.size
         if (type == 1) {
-            data = ByteArray(fileSize + 1)
-            stream.read(data!!)
+            data = bytes.copyOf(fileSize + 1)
             // XOR of the file bytes only, so the reserved trailing slot is left out.
             checksum =computeChecksum(data!!, fileSize)
             data!![fileSize] = checksum
         } else {
-            data = ByteArray(fileSize)
-            stream.read(data!!)
+            data = bytes
         }
     }
 
