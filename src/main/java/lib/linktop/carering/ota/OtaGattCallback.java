@@ -36,6 +36,11 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         Intrinsics.checkNotNullParameter(gatt, "gatt");
         Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         Intent inner;
+        // A failed read sends nothing.
+        if (status != 0) {
+            ProtocolKt.logVerbose(tag, "onCharacteristicRead: status = " + status + ", characteristic?.uuid:" + ((Object) characteristic.getUuid()));
+            return;
+        }
         if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getVersionUuid())) {
             // 17 is FORMAT_UINT8, so the version is one unsigned byte at offset 0.
             Number versionValue = characteristic.getIntValue(17, 0);
