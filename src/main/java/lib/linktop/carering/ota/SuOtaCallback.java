@@ -87,7 +87,7 @@ public final class SuOtaCallback extends BluetoothGattCallback {
      */
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        if (characteristic != null) {
+        if (characteristic != null && status == BluetoothGatt.GATT_SUCCESS) {
             String key = null;
             int value;
             int step = -1;
