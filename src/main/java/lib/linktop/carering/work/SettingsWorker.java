@@ -42,7 +42,9 @@ public final class SettingsWorker extends Worker implements SettingsApi {
   private final void addResult(byte command, l_2<? super Integer, i_2> callback) {
     if (callback != null) {
       Byte b1 = Byte.valueOf(command);
-      resultMap.put(b1, callback);
+      @SuppressWarnings("unchecked")
+      l_2<Integer, i_2> cb = (l_2<Integer, i_2>) callback;
+      resultMap.put(b1, cb);
     }
   }
 
