@@ -52,6 +52,7 @@ public class HttpNetWork {
             if (response.code() == 200) {
                 mHttpResponse.setContent(response.body().string());
             }
+            response.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -88,6 +89,7 @@ public class HttpNetWork {
             if (response.code() == 200) {
                 mHttpResponse.setContent(response.body().string());
             }
+            response.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -128,13 +130,13 @@ public class HttpNetWork {
         outputStream.write(data);
         outputStream.close();
 
-        inputStream = connection.getInputStream();
         BufferedReader reader;
 
         //读取响应码
         int responseCode = connection.getResponseCode();
 
         if (HttpURLConnection.HTTP_OK == responseCode) {
+            inputStream = connection.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
         } else {
             reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
@@ -189,13 +191,13 @@ public class HttpNetWork {
         outputStream.write(data);
         outputStream.close();
 
-        inputStream = connection.getInputStream();
         BufferedReader reader;
 
         //读取响应码
         int responseCode = connection.getResponseCode();
 
         if (HttpURLConnection.HTTP_OK == responseCode) {
+            inputStream = connection.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
         } else {
             reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
@@ -256,7 +258,6 @@ public class HttpNetWork {
         outputStream.close();
 
         CSSLog.w("HttpNetWork", "getInputStream()");
-        inputStream = connection.getInputStream();
 
         CSSLog.w("HttpNetWork", "getResponseCode()");
         //读取响应码
@@ -264,6 +265,7 @@ public class HttpNetWork {
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
 
         if (HttpURLConnection.HTTP_OK == responseCode) {
+            inputStream = connection.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
         } else {
             reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
@@ -321,12 +323,12 @@ public class HttpNetWork {
         outputStream.write(data);
         outputStream.close();
 
-        inputStream = connection.getInputStream();
         int responseCode = connection.getResponseCode();
 
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
 
         if (HttpURLConnection.HTTP_OK == responseCode) {
+            inputStream = connection.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
         } else {
             reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
