@@ -20,6 +20,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AccountViewModel extends BaseViewModel {
@@ -101,6 +102,8 @@ public final class AccountViewModel extends BaseViewModel {
             }
             final int resultCode = code;
             HandlerHelperKt.post(() -> handleMobileSignInResult(resultCode, accountViewModel, cb));
+        } catch (JSONException e) {
+            HandlerHelperKt.post(() -> handleMobileSignInResult(201, accountViewModel, cb));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -139,6 +142,8 @@ public final class AccountViewModel extends BaseViewModel {
                 code = token.getStatus();
             }
             HandlerHelperKt.post(() -> handleSignInResult(code, accountViewModel, result));
+        } catch (JSONException e) {
+            HandlerHelperKt.post(() -> handleSignInResult(201, accountViewModel, result));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
