@@ -148,8 +148,7 @@ public final class ICareRingGattCallback extends BluetoothGattCallback {
             // onServicesDiscovered.
             manager.refreshDone = false;
             manager.refreshAttempt = 0;
-            // Service discovery starts only from onMtuChanged on GATT_SUCCESS. If the MTU request
-            // fails, this path never discovers services or registers health data.
+            // Service discovery starts from onMtuChanged, whatever its status.
             manager.bleManager.requestMtu(43);
         }
     }
@@ -177,11 +176,11 @@ public final class ICareRingGattCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             ICareRingManager owner = this.owner;
             ProtocolKt.loge(owner.tag, "onMtuChanged success, mut = " + mtu);
-            gatt.discoverServices();
         } else if (status == BluetoothGatt.GATT_FAILURE) {
             ICareRingManager owner = this.owner;
             ProtocolKt.loge(owner.tag, "onMtuChanged failure.");
         }
+        gatt.discoverServices();
         SuOtaCallback callback = this.owner.mUpgradeWork.getOtaCallback();
         if (callback != null) {
             callback.onMtuChanged(gatt, mtu, status);
