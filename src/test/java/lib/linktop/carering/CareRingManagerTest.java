@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import ring.StandInRing;
 
@@ -106,6 +108,14 @@ public class CareRingManagerTest {
         assertEquals("state 0", session.events.get(session.events.size() - 1));
         assertEquals(0, api().getBleState());
         assertFalse(ring.isConnected());
+    }
+
+    @Test
+    public void aRingWithNoNameStillGetsReady() {
+        new StandInRing(null, MAC).putInRange();
+        api().connect(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(MAC));
+        idle(2000);
+        assertEquals(List.of("state 2", "device " + MAC, "ready"), session.events);
     }
 
     @Test

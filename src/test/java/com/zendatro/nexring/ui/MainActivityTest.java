@@ -62,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -367,7 +368,8 @@ public class MainActivityTest {
         home.findViewById(R.id.dc_temp_flu).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("KEY_DAILY_VALUE", -1));
 
-        DailyListActivity list = Robolectric.buildActivity(DailyListActivity.class, hrList).setup().get();
+        ActivityController<DailyListActivity> listController = Robolectric.buildActivity(DailyListActivity.class, hrList).setup();
+        DailyListActivity list = listController.get();
         RecyclerView rows = list.findViewById(R.id.recycler);
         await(() -> rows.getAdapter().getItemCount() == 6);
         assertTrue(shadowOf(list).getOptionsMenu().findItem(R.id.action_share_pdf).isVisible());
@@ -385,5 +387,10 @@ public class MainActivityTest {
         SimpleDateFormat time = new SimpleDateFormat(list.getString(R.string.pdf_data_measure_time_format), UtilsKt.getLocale(list));
         assertTrue(content.contains("(" + time.format(new Date(dayStart(0) + 2 * HOUR + 600_000)) + ")"));
         assertTrue(content.contains("(64)"));
+
+        // turned, the list keeps its six rows
+        listController.recreate();
+        idle(500);
+        assertEquals(6, ((RecyclerView) listController.get().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 }

@@ -157,6 +157,7 @@ public class BootstrapStartTest {
         o.startApp();
         BootstrapActivity activity = o.launch().get();
         assertEquals(R.id.SignInFragment, page(activity));
+        assertEquals("", o.app.getSpValue("key_sign_in_token", ""));
         assertFalse(((CheckBox) activity.findViewById(R.id.cb_allow_policy)).isChecked());
         click(activity.findViewById(R.id.btn_login));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AgreePolicyDialogFragment"));

@@ -94,6 +94,18 @@ public class OtaUpgradeTest {
     }
 
     @Test
+    public void aFirmwareFileThatFailsItsCheckEndsTheUpgrade() throws Exception {
+        Files.write(file.toPath(), new byte[10]);
+        ring.battery(4100, 90, true);
+        for (int i = 0; i < 50 && !ota.isFinishing(); i++) {
+            pass(100);
+        }
+        assertTrue(ota.isFinishing());
+        assertFalse(BleDevManager.Companion.getSingleton().isUpgrading());
+        assertNull(ring.installedImage());
+    }
+
+    @Test
     public void aRingThatGoesAwayBeforeItIsChargedClosesTheScreen() {
         BleDevManager.Companion.getSingleton().disconnect();
         idle(300);

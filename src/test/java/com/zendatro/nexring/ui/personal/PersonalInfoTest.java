@@ -152,4 +152,19 @@ public class PersonalInfoTest {
         assertTrue(AccountSp.Companion.getSingleton().isUnitImperial());
         assertEquals(182.88f, AccountSp.Companion.getSingleton().getHeight(), 0.01f);
     }
+
+    @Test
+    public void atTheLowestFootTheInchesKeepTheRangeMinimum() {
+        click(activity.findViewById(R.id.item_unit));
+        choose(1);
+        frame();
+        click(activity.findViewById(R.id.item_height));
+        frame();
+        turn(R.id.np_inch, 0);
+        turn(R.id.np_ft_cm, 3);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        frame();
+        // 100 cm, the range's minimum, is 3 ft 3 in
+        assertEquals("3 ft 3 in", item(R.id.item_height));
+    }
 }
