@@ -161,11 +161,11 @@ class AccountSp(private val app: App, val account: String) :
         }
     }
 
-    fun putPersonalInfo(dateOfBirth: Long, weight: Float, height: Float, gender: Int, imperial: Boolean,
+    fun putPersonalInfo(dateOfBirth: Long, height: Float, weight: Float, gender: Int, imperial: Boolean,
     ) {
         accSp.edit().putLong("key_date_of_birth", dateOfBirth)
-            .putFloat("key_weight", weight)
-            .putFloat("key_height", height)
+            .putFloat("key_weight", height)
+            .putFloat("key_height", weight)
             .putInt("key_gender", gender)
             .putBoolean("key_unit_imperial", imperial)
             .putBoolean("key_has_personal_info", true)
