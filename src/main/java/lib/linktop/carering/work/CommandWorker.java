@@ -38,8 +38,9 @@ public abstract class CommandWorker {
     }
 
     /**
-     * Expects at least six bytes: command at index 2, result at 4, error at 5. Result 1 with error
-     * 3 is reported as 5; every other pair passes the raw result through.
+     * Expects at least six bytes: command at index 2, result at 4, error at 5. Result 1 with an
+     * error above 0 is reported as error + 2 (error 3 gives 5); every other pair passes the raw
+     * result through.
      */
     public void dispatchResult(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
