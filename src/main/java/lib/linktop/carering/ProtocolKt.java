@@ -104,8 +104,8 @@ public final class ProtocolKt {
             double sum = prev;
             for (int j = 0; j < splitStrings.size(); j++) {
                 double value = (double) Integer.parseInt((String) splitStrings.get(j));
-                // Items 800 and 750 give rates 75 and 80. sum then holds 25, and sqrt(25 / 1) is
-                // 5.
+                // Items are heart rates in bpm; 60000 / item is the beat interval in ms. Items 75
+                // and 80 give intervals 800 and 750. sum then holds 2500, and sqrt(2500 / 1) is 50.
                 double bpm2 = 60000 / value;
                 totalBpm += value;
                 if (j != 0) {
