@@ -3,7 +3,7 @@
  * (the JDK's com.sun.net.httpserver) on 127.0.0.1, at the ports the client calls, with real state:
  * accounts (e-mail, and mobile as icode+number), verification codes, tokens, device profiles,
  * uploaded history rows, a route list and a firmware catalogue. It decodes the client's rc4 parameter
- * encoding with the app's Rc4Utils_i and checks the signature and the appkey/appsecret.
+ * encoding with the app's Rc4Utils and checks the signature and the appkey/appsecret.
  *   8100  CSS API: GET /account/<op>?_tk&_sign
  *   8102  token and e-mail account: GET /email_tk, POST /req_reg_val_code, /active/sms, /pwd_lost_2, /pwd_new_2
  *   10022 mobile account, profile, routes: /mb_login, /mb_reg, /mb_edit, /mb_cv, /profile, /hostports
@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -414,7 +414,7 @@ public class CloudServer {
         for (int i = 0; i < cipher.length; i++) {
             cipher[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
         }
-        String plain = new String(Rc4Utils_i.rc4(secret.getBytes(StandardCharsets.UTF_8), cipher), StandardCharsets.ISO_8859_1);
+        String plain = new String(Rc4Utils.rc4(secret.getBytes(StandardCharsets.UTF_8), cipher), StandardCharsets.ISO_8859_1);
         if (!plain.matches("[A-Za-z0-9.*_%+=&-]*")) {
             throw new Refused(403);
         }

@@ -28,7 +28,7 @@ import com.zendatro.oauth.TokenIssuerOfSocal;
 import com.zendatro.requestParam.DownloadParam;
 import com.zendatro.requestParam.FileEnum;
 import com.zendatro.requestParam.UploadParam;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -1491,7 +1491,7 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.w(this.platName + "", "soc_uid = " + soc_uid);
 
 
-        String s1 = Rc4Utils_i.doRc4(apiKey, apiSecret, dict);
+        String s1 = Rc4Utils.doRc4(apiKey, apiSecret, dict);
         byte[] s1Data = s1.getBytes();
         CSSLog.w("s1", "s1 = " + s1);
 
@@ -1534,7 +1534,7 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.w(this.platName + "", "soc_cid =" + soc_cid);
         CSSLog.w(this.platName + "", "soc_uid =" + soc_uid);
 
-        String s1 = Rc4Utils_i.doRc4(apiKey, apiSecret, dict);
+        String s1 = Rc4Utils.doRc4(apiKey, apiSecret, dict);
         byte[] s1Data = s1.getBytes();
         CSSLog.w("s1", "s1 = " + s1);
 

@@ -2,7 +2,7 @@ package com.zendatro.API;
 
 import com.zendatro.Test.HttpUrlCallback;
 import com.zendatro.oauth.MiscUtil;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -39,7 +39,7 @@ public class CSSHttpUtil {
                 .readTimeout(80000, TimeUnit.MILLISECONDS)
                 .writeTimeout(20000, TimeUnit.MILLISECONDS).build();
 
-        String result = Rc4Utils_i.doRc4_New(cmd, encryptionKey, otherParams);
+        String result = Rc4Utils.doRc4_New(cmd, encryptionKey, otherParams);
         if (null != result && !(result.equals(""))) {
             url = url + "?" + result;
         }

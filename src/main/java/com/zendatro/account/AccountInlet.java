@@ -9,7 +9,7 @@ import com.zendatro.intf.OnAccountResultListener;
 import com.zendatro.net.HttpNetWork;
 import com.zendatro.net.HttpNetWorkAsync;
 import com.zendatro.net.HttpNetWorkResultBean;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -354,7 +354,7 @@ public class AccountInlet implements AccountIntf {
         paramDatas.put("pwd",pwd);
         paramDatas.put("icode",icode);
         AccountConfig appInfo = AccountConfig.getInstance(context);
-        String params = Rc4Utils_i.doRc4_New(appInfo.getAppkey(), appInfo.getAppSecret(), paramDatas);
+        String params = Rc4Utils.doRc4_New(appInfo.getAppkey(), appInfo.getAppSecret(), paramDatas);
         return HttpNetWork.mHttpGet(String.format("http://%s/%s",
                 accountParam.getHost(), accountParam.getLoginParam()), params);
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.zendatro.API.CSSApi;
 import com.zendatro.account.AccountConfig;
 import com.zendatro.intf.OnHttpNetWorkResultListener;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.io.IOException;
 import java.util.TreeMap;
@@ -40,10 +40,10 @@ public class HttpNetWorkAsync extends AsyncTask<String, String, HttpNetWorkResul
 
         if (doRc4) {
             AccountConfig config = AccountConfig.getInstance(context);
-            String doRc4_new = Rc4Utils_i.doRc4_New(config.getAppkey(), config.getAppSecret(), listParams);
+            String doRc4_new = Rc4Utils.doRc4_New(config.getAppkey(), config.getAppSecret(), listParams);
             this.uploadParam = doRc4_new.getBytes();
         } else {
-            this.uploadParam = Rc4Utils_i.joinString(listParams, false).getBytes();
+            this.uploadParam = Rc4Utils.joinString(listParams, false).getBytes();
         }
 
     }

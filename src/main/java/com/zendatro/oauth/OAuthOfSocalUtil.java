@@ -6,7 +6,7 @@ import com.zendatro.API.CSSHttpUtil;
 import com.zendatro.API.CSSLog;
 import com.zendatro.API.HttpResponse;
 import com.zendatro.Test.HttpUrlCallback;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class OAuthOfSocalUtil {// socal unionid 认证功能
         map.put("lt_acc_mask", lt_acc_mask);
         map.put("soc_uid", soc_uid);
         CSSLog.w("getToken","endPoint ="+endPoint);
-        String param = Rc4Utils_i.doRc4_New(apiKey, apiSecret, map);
+        String param = Rc4Utils.doRc4_New(apiKey, apiSecret, map);
         requestUrl = endPoint+"?"+param;
 
         HttpResponse httpResponse = CSSHttpUtil.httpGet(requestUrl);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zendatro.API.CSSHttpUtil;
 import com.zendatro.API.HttpResponse;
 import com.zendatro.Test.HttpUrlCallback;
-import com.zendatro.util.Rc4Utils_i;
+import com.zendatro.util.Rc4Utils;
 
 import java.nio.charset.Charset;
 import java.util.TreeMap;
@@ -44,7 +44,7 @@ public class TokenIssuer {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", username);
         params.put("pwd", password);
-        String url = endPoint + "?" + Rc4Utils_i.doRc4_New(apiKey, apiSecret, params);
+        String url = endPoint + "?" + Rc4Utils.doRc4_New(apiKey, apiSecret, params);
         if (callback != null) {
             callback.mothGetCall(url);
         }

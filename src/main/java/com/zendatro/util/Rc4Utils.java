@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * request body. doRc4_New URL-encodes each key and value before joining, so values may hold "&" or
  * "="; doRc4 joins them as they are.
  */
-public class Rc4Utils_i {
+public class Rc4Utils {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static String doRc4(String appKey, String appSecret, TreeMap<String, String> params) {
