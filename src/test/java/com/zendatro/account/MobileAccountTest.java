@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue "Account and cloud": a stored mobile account through the app's view models (AccountInlet(context, 3) below them). */
+/** A stored mobile account through the app's view models (AccountInlet(context, 3) below them). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAccountTest {
     private static final String MOBILE = "13800138000";

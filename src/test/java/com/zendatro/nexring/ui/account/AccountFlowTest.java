@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue "App start and onboarding" job 4 with issue "Account and cloud" jobs 1-5: sign in, sign up, reset, expiry. */
+/** Sign in, sign up, reset, expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private static final String MOBILE = "13800138000";

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ring.StandInRing;
 
-/** Issue "App start and onboarding" jobs 6 and 7: notifications, permissions, pairing a ring. */
+/** Notifications, permissions, pairing a ring. */
 @RunWith(RobolectricTestRunner.class)
 public class BootstrapRingTest {
     private static final String MAC = "C0:11:22:33:44:55";

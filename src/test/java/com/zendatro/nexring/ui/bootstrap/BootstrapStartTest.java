@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Issue "App start and onboarding", jobs 1-3: start, terms and privacy, welcome page. */
+/** Start, terms and privacy, welcome page. */
 @RunWith(RobolectricTestRunner.class)
 public class BootstrapStartTest {
     private Onboarding o;

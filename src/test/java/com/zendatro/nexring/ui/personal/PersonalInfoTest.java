@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue "App start and onboarding" job 5: the personal information page. */
+/** The personal information page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private Onboarding o;
