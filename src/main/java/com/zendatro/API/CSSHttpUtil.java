@@ -55,7 +55,7 @@ public class CSSHttpUtil {
         try {
             response = client.newCall(request).execute();
             resp.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
@@ -95,7 +95,7 @@ public class CSSHttpUtil {
         try {
             response = client.newCall(request).execute();
             resp.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
@@ -141,7 +141,7 @@ public class CSSHttpUtil {
         // 7.判断请求是否成功
         responseCode = conn.getResponseCode();
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
-        if (200 == responseCode) {
+        if (HttpURLConnection.HTTP_OK == responseCode) {
             is = conn.getInputStream();
             in = new BufferedReader(new InputStreamReader(is));
         } else {
@@ -192,7 +192,7 @@ public class CSSHttpUtil {
         // 7.判断请求是否成功
         responseCode = conn.getResponseCode();
         CSSLog.w("HttpNetWork", "responseCode = " + responseCode);
-        if (200 == responseCode) {
+        if (HttpURLConnection.HTTP_OK == responseCode) {
             is = conn.getInputStream();
             in = new BufferedReader(new InputStreamReader(is));
         } else {
@@ -259,7 +259,7 @@ public class CSSHttpUtil {
         try {
             response = client.newCall(request).execute();
             resp.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }
@@ -301,7 +301,7 @@ public class CSSHttpUtil {
             int responseCode = conn.getResponseCode();
 
             resp.setCode(responseCode);
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return resp;
             }
 
@@ -310,7 +310,7 @@ public class CSSHttpUtil {
             CSSLog.e("responseCode ", responseCode + "  responseCode");
 
             BufferedReader in = null;
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 in = new BufferedReader(new InputStreamReader(is));
             } else {
                 in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
@@ -351,7 +351,7 @@ public class CSSHttpUtil {
             conn.connect();
             int responseCode = conn.getResponseCode();
             resp.setCode(responseCode);
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return resp;
             }
             InputStream is = conn.getInputStream();
@@ -403,7 +403,7 @@ public class CSSHttpUtil {
         try {
             response = client.newCall(request).execute();
             resp.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 String respStr = response.body().string();
                 resp.setContent(respStr);
             }

@@ -49,7 +49,7 @@ public class HttpNetWork {
         try {
             response = call.execute();
             mHttpResponse.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 mHttpResponse.setContent(response.body().string());
             }
             response.close();
@@ -86,7 +86,7 @@ public class HttpNetWork {
         try {
             response = call.execute();
             mHttpResponse.setCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 mHttpResponse.setContent(response.body().string());
             }
             response.close();
