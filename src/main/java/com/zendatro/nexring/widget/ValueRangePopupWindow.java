@@ -69,7 +69,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
         PopupwindowValueRangeBinding binding = getBinding();
         View tvTitle = binding.tvTitle;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
-        tvTitle.setVisibility(0);
+        tvTitle.setVisibility(View.VISIBLE);
         Context context = binding.getRoot().getContext();
         // The format includes the year only when timeMillis falls outside the current year.
         String formatKey = context.getString(UtilsKt.isThisYear(Long.valueOf(timeMillis)) ? R.string.datetime_format_range_window : R.string.datetime_with_year_format_range_window);
@@ -78,7 +78,7 @@ public final class ValueRangePopupWindow extends PopupWindow {
         binding.tvValueRange.setText(context.getString(R.string.content_text_sleep_duration, String.valueOf(min.intValue()), String.valueOf(max.intValue())));
         View tvUnit = binding.tvUnit;
         Intrinsics.checkNotNullExpressionValue(tvUnit, "tvUnit");
-        tvUnit.setVisibility(0);
+        tvUnit.setVisibility(View.VISIBLE);
         binding.tvUnit.setText(R.string.label_unit_hr);
         TextView textView = binding.tvDatetime;
         long millis = timeMillis;
@@ -109,8 +109,8 @@ public final class ValueRangePopupWindow extends PopupWindow {
         PopupwindowValueRangeBinding binding = getBinding();
         View tvTitle = binding.tvTitle;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
-        // 8 is GONE, so the title takes no space in this layout.
-        tvTitle.setVisibility(8);
+        // Gone, the title takes no space in this layout.
+        tvTitle.setVisibility(View.GONE);
         Context context2 = binding.getRoot().getContext();
         TextView textView = binding.tvValueRange;
         Intrinsics.checkNotNullExpressionValue(textView, "setSleepStage$lambda$6$lambda$5$lambda$4");

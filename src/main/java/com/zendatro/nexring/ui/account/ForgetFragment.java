@@ -60,8 +60,8 @@ public final class ForgetFragment extends SignUpFragment {
         FragmentSignUpBinding binding = getBinding();
         binding.btnCommit.setText(getString(R.string.title_forget));
         View btnSwitchAccountType = binding.btnSwitchAccountType;
-        btnSwitchAccountType.setVisibility(8);
+        btnSwitchAccountType.setVisibility(View.GONE);
         View cbAllowPolicy = binding.cbAllowPolicy;
-        cbAllowPolicy.setVisibility(8);
+        cbAllowPolicy.setVisibility(View.GONE);
     }
 }

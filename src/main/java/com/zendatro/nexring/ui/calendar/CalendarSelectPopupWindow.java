@@ -97,10 +97,10 @@ public final class CalendarSelectPopupWindow extends PopupWindow implements OnCa
         textView.setText(UtilsKt.toDateString(timeInMillis, str, UtilsKt.getLocale(context)));
         // Hide the arrow that would move past the last or first month.
         View view = binding.btnGoAhead;
-        // 0 is VISIBLE and 8 is GONE, so a hidden arrow also gives up its layout space.
-        view.setVisibility(!isLastMonth ? 0 : 8);
+        // A hidden arrow is GONE, so it also gives up its layout space.
+        view.setVisibility(!isLastMonth ? View.VISIBLE : View.GONE);
         View view2 = binding.btnGoBack;
-        view2.setVisibility(!isFirstMonth ? 0 : 8);
+        view2.setVisibility(!isFirstMonth ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.zendatro.nexring.ui.calendar.OnCalendarChangedListener

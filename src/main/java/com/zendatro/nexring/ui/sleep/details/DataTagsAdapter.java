@@ -155,8 +155,8 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
             itemDataTagBinding.tvTagLabel.setText(formatTagString(obj));
             View tvTagCount = itemDataTagBinding.tvTagCount;
             Intrinsics.checkNotNullExpressionValue(tvTagCount, "tvTagCount");
-            // 8 is View.GONE, so tag counts never show in this list.
-            tvTagCount.setVisibility(8);
+            // Tag counts never show in this list.
+            tvTagCount.setVisibility(View.GONE);
             binding.flexTags.addView(itemDataTagBinding.getRoot());
         }
         binding.getRoot().setOnClickListener(new SwitchClickListener(3, this, itemViewHolder));

@@ -28,7 +28,7 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
         // setup did to it.
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
-        binding.cardGoal.setVisibility(8);
+        binding.cardGoal.setVisibility(View.GONE);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_bo);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_bo)");

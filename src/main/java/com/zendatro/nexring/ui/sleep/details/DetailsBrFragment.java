@@ -23,7 +23,7 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
         // overwritten by it.
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
-        binding.cardGoal.setVisibility(8);
+        binding.cardGoal.setVisibility(View.GONE);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_br);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_br)");

@@ -25,7 +25,7 @@ public final class DetailsHrvFragment extends DetailsSleepFragment {
         FragmentDetailsSleepBinding binding = getBinding();
         // Unlike the Bo and Br pages, the goal card is hidden before the base setup runs rather
         // than after it.
-        binding.cardGoal.setVisibility(8);
+        binding.cardGoal.setVisibility(View.GONE);
         KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_hrv);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hrv)");
