@@ -37,13 +37,13 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         Intent inner;
         // A failed read sends nothing.
-        if (status != 0) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
             ProtocolKt.logVerbose(tag, "onCharacteristicRead: status = " + status + ", characteristic?.uuid:" + ((Object) characteristic.getUuid()));
             return;
         }
         if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getVersionUuid())) {
-            // 17 is FORMAT_UINT8, so the version is one unsigned byte at offset 0.
-            Number versionValue = characteristic.getIntValue(17, 0);
+            // The version is one unsigned byte at offset 0.
+            Number versionValue = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             Intrinsics.checkNotNullExpressionValue(versionValue, "getIntValue(BluetoothGat\u2026teristic.FORMAT_UINT8, 0)");
             int version = versionValue.intValue();
             inner = new Intent().putExtra("otaVersion", version);
@@ -51,9 +51,9 @@ public final class OtaGattCallback extends BluetoothGattCallback {
             notifyIntent(inner);
         } else {
             if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getPathSizeUuid())) {
-                // 18 is FORMAT_UINT16, little-endian at offset 0, so bytes 0xF4,0x01 give 500. The
-                // MTU and PSM reads below use the same format.
-                Number size = characteristic.getIntValue(18, 0);
+                // FORMAT_UINT16 is little-endian at offset 0, so bytes 0xF4,0x01 give 500. The MTU
+                // and PSM reads below use the same format.
+                Number size = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                 Intrinsics.checkNotNullExpressionValue(size, "getIntValue(BluetoothGat\u2026eristic.FORMAT_UINT16, 0)");
                 int value = size.intValue();
                 inner = new Intent().putExtra("otaPathDataSize", value);
@@ -61,7 +61,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
                 notifyIntent(inner);
             } else {
                 if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getMtuUuid())) {
-                    Number size = characteristic.getIntValue(18, 0);
+                    Number size = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                     Intrinsics.checkNotNullExpressionValue(size, "getIntValue(BluetoothGat\u2026eristic.FORMAT_UINT16, 0)");
                     int mtu = size.intValue();
                     inner = new Intent().putExtra("otaMtu", mtu);
@@ -69,7 +69,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
                     notifyIntent(inner);
                 } else {
                     if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getPsmUuid())) {
-                        Number psm = characteristic.getIntValue(18, 0);
+                        Number psm = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                         Intrinsics.checkNotNullExpressionValue(psm, "getIntValue(BluetoothGat\u2026eristic.FORMAT_UINT16, 0)");
                         int value = psm.intValue();
                         inner = new Intent().putExtra("otaL2capPsm", value);
@@ -77,9 +77,9 @@ public final class OtaGattCallback extends BluetoothGattCallback {
                         notifyIntent(inner);
                     } else {
                         if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getStatusUuid())) {
-                            // 20 is FORMAT_UINT32. The status value is reported as step 5, with
-                            // the number under "value".
-                            Number status2 = characteristic.getIntValue(20, 0);
+                            // The status value is reported as step 5, with the number under
+                            // "value".
+                            Number status2 = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 0);
                             Intrinsics.checkNotNullExpressionValue(status2, "getIntValue(BluetoothGat\u2026eristic.FORMAT_UINT32, 0)");
                             int state = status2.intValue();
                             inner = new Intent().putExtra("step", 5).putExtra("value", state);
@@ -99,8 +99,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         ProtocolKt.logVerbose(tag, "onCharacteristicWrite: status = " + status + ", characteristic?.uuid:" + ((Object) characteristic.getUuid()));
         int step = -1;
         Intent inner = null;
-        // Status 0 is GATT_SUCCESS.
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getDataUuid())) {
                 // A data write counts as step 3 only while the tool's state is 2 or 3; otherwise
                 // step stays -1 and nothing is sent.
@@ -149,7 +148,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ProtocolKt.logVerbose(tag, "onDescriptorWrite: status = " + status + ", descriptor?.uuid:" + ((Object) descriptor.getUuid()));
         Intent inner = null;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
             // Only a descriptor on the notify characteristic counts as step 2; other successful
             // descriptor writes are ignored. Any failed descriptor write raises 65535.
@@ -169,7 +168,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
     public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         Intrinsics.checkNotNullParameter(gatt, "gatt");
         // A failed MTU change sends nothing.
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Intent mtuIntent = new Intent().putExtra("otaMtu", mtu);
             Intrinsics.checkNotNullExpressionValue(mtuIntent, "Intent().putExtra(OtaTool.KEY_OTA_MTU, mtu)");
             notifyIntent(mtuIntent);
@@ -182,7 +181,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         if (characteristic != null) {
             // Byte 0 is read unsigned: 2 maps to step 5 and 16 to step 3. Any other value is sent
             // as that error code, with step -1.
-            Number intValue = characteristic.getIntValue(17, 0);
+            Number intValue = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             if (intValue != null) {
                 int error = intValue.intValue();
                 int state = -1;
