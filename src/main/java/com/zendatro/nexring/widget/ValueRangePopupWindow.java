@@ -87,9 +87,8 @@ public final class ValueRangePopupWindow extends PopupWindow {
         args[0] = formattedTime;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        // Field 11 is HOUR_OF_DAY, so the second value is the next hour; for example, 14:20 gives
-        // 15.
-        args[1] = UtilsKt.toNumberString(calendar.get(11) + 1);
+        // The second value is the next hour of the day; for example, 14:20 gives 15.
+        args[1] = UtilsKt.toNumberString(calendar.get(Calendar.HOUR_OF_DAY) + 1);
         String bedTime = context.getString(R.string.content_text_sleep_duration, args);
         textView.setText(bedTime);
         return this;

@@ -26,18 +26,18 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
         this.putCallback((byte) 4, callback);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
-        byte[] yearArray = ProtocolKt.intToBytes(calendar.get(1), dataLen);
+        byte[] yearArray = ProtocolKt.intToBytes(calendar.get(Calendar.YEAR), dataLen);
         byte y1 = yearArray[0];
         byte y2 = yearArray[1];
         // Calendar months are zero-based, so 1 is added to send 1-12. Hour uses the 24-hour field.
-        byte month = (byte) (calendar.get(2) + 1);
-        byte day = (byte) calendar.get(5);
-        byte hour = (byte) calendar.get(11);
-        byte minute = (byte) calendar.get(12);
-        byte second = (byte) calendar.get(13);
+        byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
+        byte day = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+        byte hour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+        byte minute = (byte) calendar.get(Calendar.MINUTE);
+        byte second = (byte) calendar.get(Calendar.SECOND);
         byte[] byteArray = new byte[]{y1, y2, month, day, hour, minute, second};
         StringBuilder message = new StringBuilder();
-        String debugMessage = "date:" + calendar.get(1) + '-';
+        String debugMessage = "date:" + calendar.get(Calendar.YEAR) + '-';
         message.append(debugMessage).append((int) month).append('-').append((int) day).append(' ').append((int) hour).append(':').append((int) minute).append(':').append((int) second).append(", ").append(ProtocolKt.formatBytes(byteArray));
         ProtocolKt.logWarn(this.tag, message.toString());
         // Milliseconds are truncated to whole seconds, so 5999 ms sends 5. The int cast wraps for

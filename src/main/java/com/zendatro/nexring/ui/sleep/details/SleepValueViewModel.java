@@ -155,9 +155,8 @@ public final class SleepValueViewModel extends BaseViewModel {
                                     UtilsKt.logi("loadByMonthly month " + monthIndex + ", but it.day null, add null");
                                     points.add(new Pair(monthCal, null));
                                 }
-                                // Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH. If no slot
-                                // matches the selected month, selectPos stays 0.
-                                if (monthCal.get(1) == sleepValueViewModel.selectedCal.get(1) && monthCal.get(2) == sleepValueViewModel.selectedCal.get(2)) {
+                                // If no slot matches the selected month, selectPos stays 0.
+                                if (monthCal.get(Calendar.YEAR) == sleepValueViewModel.selectedCal.get(Calendar.YEAR) && monthCal.get(Calendar.MONTH) == sleepValueViewModel.selectedCal.get(Calendar.MONTH)) {
                                     selectPos = points.size() - 1;
                                 }
                                 if (monthIndex == 0) {
@@ -231,7 +230,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 points.add(new Pair(weekCal, null));
                                 index++;
                             }
-                            if (year == sleepValueViewModel.selectedCal.get(1) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
+                            if (year == sleepValueViewModel.selectedCal.get(Calendar.YEAR) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
                                 selectPos = points.size() - 1;
                             }
                             today.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today) - 1);
@@ -246,11 +245,11 @@ public final class SleepValueViewModel extends BaseViewModel {
         } else {
             // The daily walk starts at the day start of the last day of the current week and steps
             // back one day per slot. The days still ahead in this week therefore occupy the first
-            // slots. Fields 1, 6 and 7 are YEAR, DAY_OF_YEAR and DAY_OF_WEEK.
+            // slots.
             Calendar weekEndCal = UtilsKt.getDayStartCal(UtilsKt.getWeekEndCal(UtilsKt.todayCalendar()));
-            int year = weekEndCal.get(1);
-            int dayOfYear = weekEndCal.get(6);
-            int dayOfWeek = weekEndCal.get(7);
+            int year = weekEndCal.get(Calendar.YEAR);
+            int dayOfYear = weekEndCal.get(Calendar.DAY_OF_YEAR);
+            int dayOfWeek = weekEndCal.get(Calendar.DAY_OF_WEEK);
             UtilsKt.loge("loadData year:" + year + ", dayOfYear:" + dayOfYear + ", " + weekEndCal.getTime());
             if (sleepValueViewModel.dailyList.getValue() == null) {
                 UtilsKt.loge("loadByDaily Start---------------------------");
@@ -269,8 +268,8 @@ public final class SleepValueViewModel extends BaseViewModel {
                     while (index < count) {
 
                         Calendar dayCal = UtilsKt.getDayStartCal(Calendar.getInstance());
-                        dayCal.set(1, year);
-                        dayCal.set(6, dayOfYear);
+                        dayCal.set(Calendar.YEAR, year);
+                        dayCal.set(Calendar.DAY_OF_YEAR, dayOfYear);
                         try {
 
                             SleepDailyDouble sleepDailyDouble = sleepDailyList.get(index);
@@ -354,8 +353,8 @@ public final class SleepValueViewModel extends BaseViewModel {
                         if (dayOfYear == 1) {
                             year--;
                             Calendar.getInstance();
-                            weekEndCal.set(1, year);
-                            dayOfYear = Integer.valueOf(weekEndCal.getActualMaximum(6)).intValue();
+                            weekEndCal.set(Calendar.YEAR, year);
+                            dayOfYear = Integer.valueOf(weekEndCal.getActualMaximum(Calendar.DAY_OF_YEAR)).intValue();
                         } else {
                             dayOfYear--;
                         }
@@ -430,9 +429,9 @@ public final class SleepValueViewModel extends BaseViewModel {
 
                                 Calendar monthCal = UtilsKt.getDayStartCal(Calendar.getInstance());
                                 monthCal.set(Calendar.DAY_OF_MONTH, 1);
-                                monthCal.set(1, year);
-                                monthCal.set(2, monthIndex);
-                                UtilsKt.logi("loadByMonthly " + monthCal.get(1) + "-" + monthCal.get(2) + " index " + index);
+                                monthCal.set(Calendar.YEAR, year);
+                                monthCal.set(Calendar.MONTH, monthIndex);
+                                UtilsKt.logi("loadByMonthly " + monthCal.get(Calendar.YEAR) + "-" + monthCal.get(Calendar.MONTH) + " index " + index);
                                 try {
                                     SleepMonthlyLong sleepMonthlyLong = (SleepMonthlyLong) sleepMonthlyList.get(index);
                                     // Example: 27,000,000 ms divided by 3,600,000 gives 7.5.
@@ -459,7 +458,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                     UtilsKt.logi("loadByMonthly month " + monthIndex + ", but it.month null, add null");
                                     points.add(new Pair(monthCal, null));
                                 }
-                                if (monthCal.get(1) == sleepValueViewModel.selectedCal.get(1) && monthCal.get(2) == sleepValueViewModel.selectedCal.get(2)) {
+                                if (monthCal.get(Calendar.YEAR) == sleepValueViewModel.selectedCal.get(Calendar.YEAR) && monthCal.get(Calendar.MONTH) == sleepValueViewModel.selectedCal.get(Calendar.MONTH)) {
                                     selectPos = points.size() - 1;
                                 }
                                 if (monthIndex == 0) {
@@ -515,7 +514,7 @@ public final class SleepValueViewModel extends BaseViewModel {
                                 points.add(new Pair(weekCal, null));
                                 index++;
                             }
-                            if (year == sleepValueViewModel.selectedCal.get(1) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
+                            if (year == sleepValueViewModel.selectedCal.get(Calendar.YEAR) && currentWeek == mondayWeekOfYear(sleepValueViewModel.selectedCal)) {
                                 selectPos = points.size() - 1;
                             }
                             today.add(Calendar.DAY_OF_YEAR, -daysIntoWeek(today) - 1);
@@ -546,8 +545,8 @@ public final class SleepValueViewModel extends BaseViewModel {
                     while (index < count) {
 
                         Calendar dayCal = UtilsKt.getDayStartCal(Calendar.getInstance());
-                        dayCal.set(1, year);
-                        dayCal.set(6, dayOfYear);
+                        dayCal.set(Calendar.YEAR, year);
+                        dayCal.set(Calendar.DAY_OF_YEAR, dayOfYear);
                         try {
                             SleepDailyLong sleepDailyLong = sleepDailyList.get(index);
                             float value = ((float) sleepDailyLong.getValue()) / 3600000.0f;
@@ -604,8 +603,8 @@ public final class SleepValueViewModel extends BaseViewModel {
                         if (dayOfYear == 1) {
                             year--;
                             Calendar.getInstance();
-                            weekEndCal.set(1, year);
-                            dayOfYear = Integer.valueOf(weekEndCal.getActualMaximum(6)).intValue();
+                            weekEndCal.set(Calendar.YEAR, year);
+                            dayOfYear = Integer.valueOf(weekEndCal.getActualMaximum(Calendar.DAY_OF_YEAR)).intValue();
                         } else {
                             dayOfYear--;
                         }
