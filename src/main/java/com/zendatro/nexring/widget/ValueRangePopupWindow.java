@@ -1,8 +1,10 @@
 package com.zendatro.nexring.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,9 +30,9 @@ public final class ValueRangePopupWindow extends PopupWindow {
         Intrinsics.checkNotNullParameter(context, "context");
         this._binding = PopupwindowValueRangeBinding.inflate(LayoutInflater.from(context), null, false);
         setContentView(getBinding().getRoot());
-        // -2 is WRAP_CONTENT, so the window sizes to its content.
-        setWidth(-2);
-        setHeight(-2);
+        // The window sizes to its content.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -158,9 +160,9 @@ public final class ValueRangePopupWindow extends PopupWindow {
         anchorView.getLocationOnScreen(location);
         // Shifts left by half the anchor's measured width from centerX.
         int locationOnScreenX = centerX - (anchorView.getMeasuredWidth() / 2);
-        // 48 is Gravity.TOP. y is the anchor's screen top minus its height divided by scale; for
-        // example, a 240 px anchor with scale 4.8 gives 50 px above.
-        showAtLocation(anchorView, 48, locationOnScreenX, location[1] - ((int) (anchorView.getMeasuredHeight() / this.scale)));
+        // y is the anchor's screen top minus its height divided by scale; for example, a 240 px
+        // anchor with scale 4.8 gives 50 px above.
+        showAtLocation(anchorView, Gravity.TOP, locationOnScreenX, location[1] - ((int) (anchorView.getMeasuredHeight() / this.scale)));
         return this;
     }
 }

@@ -94,8 +94,7 @@ class CalendarListAdapter(val context: Context,
    }
 
    override fun onBindViewHolder(holder: ItemViewHolder<ItemCalendarDayBinding>, position: Int) {
-      // -1 is MATCH_PARENT height.
-      holder.binding.root.layoutParams = ViewGroup.LayoutParams(itemWidth, -1)
+      holder.binding.root.layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT)
       val cal = getItem(position)
 
       // Today and yesterday get word labels. Other dates omit the year when it is the current one.

@@ -3,6 +3,7 @@ package com.zendatro.nexring.ui.calendar;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,9 +45,8 @@ public final class CalendarSelectPopupWindow extends PopupWindow implements OnCa
         this.adapter = new CalendarAdapter(context, calendar, this);
         this._binding = PopupWindowCalendarSelectorBinding.inflate(LayoutInflater.from(this.context), null, false);
         setContentView(getBinding().getRoot());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.PopupWindowAnimationStyle);
         setFocusable(true);
         setOutsideTouchable(false);
