@@ -167,36 +167,36 @@ public final class AccountViewModel extends BaseViewModel {
     }
 
     public final void commit(String acc, String pwd, Function1<? super Integer, Unit> result) {
-        boolean z;
+        boolean valid;
         Integer num = (Integer) getApp().getAccountType().getValue();
         if (num == null || num.intValue() != 0) {
             if (num != null && num.intValue() == 1) {
                 int checkMobileValid = UtilsKt.checkMobileValid(acc);
-                z = true;
+                valid = true;
                 if (checkMobileValid != 0) {
-                    z = false;
+                    valid = false;
                     result.invoke(Integer.valueOf(checkMobileValid));
                 }
             } else {
-                z = false;
+                valid = false;
             }
         } else if (acc.length() == 0) {
             result.invoke(-11);
-            z = false;
+            valid = false;
         } else if (UtilsKt.isEmailAddress(acc)) {
-            z = true;
+            valid = true;
         } else {
             result.invoke(-12);
-            z = false;
+            valid = false;
         }
         if (pwd.length() == 0) {
-            z = false;
+            valid = false;
             result.invoke(-13);
         } else if (pwd.length() < 6) {
-            z = false;
+            valid = false;
             result.invoke(-14);
         }
-        if (z) {
+        if (valid) {
             this.account.setValue(acc);
             this.password.setValue(pwd);
             Integer num2 = (Integer) getApp().getAccountType().getValue();

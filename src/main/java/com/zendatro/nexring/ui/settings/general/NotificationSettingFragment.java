@@ -125,18 +125,18 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
 
     @Override
     public void onItemSelected(GenItem<Integer> genItem) {
-        boolean z;
+        boolean enabled;
         Intrinsics.checkNotNullParameter(genItem, "selectedItem");
         Integer value = genItem.getValue();
         // Null or any value other than 1 means off.
         if (value != null && value.intValue() == 1) {
-            z = true;
+            enabled = true;
         } else {
-            z = false;
+            enabled = false;
         }
         // Nothing happens when the choice equals the stored preference.
-        if (z != AccountSp.Companion.getSingleton().isNotificationEnabled()) {
-            if (z) {
+        if (enabled != AccountSp.Companion.getSingleton().isNotificationEnabled()) {
+            if (enabled) {
                 Context requireContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Turning on while the system blocks notifications stores nothing yet. In the
@@ -153,7 +153,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
                 }
             }
             // The preference is stored first, then the app toggles notifications.
-            AccountSp.Companion.getSingleton().setNotificationEnabled(z);
+            AccountSp.Companion.getSingleton().setNotificationEnabled(enabled);
             getApp().toggleNotifications();
         }
     }

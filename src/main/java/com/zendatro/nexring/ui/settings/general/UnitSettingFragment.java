@@ -30,16 +30,16 @@ public final class UnitSettingFragment extends GeneralListFragment<Integer> {
 
     @Override
     public void onItemSelected(GenItem<Integer> genItem) {
-        boolean z;
+        boolean imperial;
         Intrinsics.checkNotNullParameter(genItem, "selectedItem");
         AccountSp singleton = AccountSp.Companion.getSingleton();
         Integer value = genItem.getValue();
         // Null or any value other than 1 stores metric.
         if (value != null && value.intValue() == 1) {
-            z = true;
+            imperial = true;
         } else {
-            z = false;
+            imperial = false;
         }
-        singleton.setUnitImperial(z);
+        singleton.setUnitImperial(imperial);
     }
 }
