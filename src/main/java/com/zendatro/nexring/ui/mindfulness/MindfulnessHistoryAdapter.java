@@ -61,16 +61,16 @@ public final class MindfulnessHistoryAdapter extends ListAdapter<MfTrainingHisto
     }
 
     // Formats the text and greys out everything from just before the target value to the end.
-    private final SpannableString getSpannableString(Context context, int i, String str) {
-        String string = context.getString(i, str);
+    private final SpannableString getSpannableString(Context context, int contentRes, String target) {
+        String string = context.getString(contentRes, target);
         Intrinsics.checkNotNullExpressionValue(string, "getString(contentRes, target)");
         SpannableString spannableString = new SpannableString(string);
         // An empty target, such as a missing SpO2 value, gets no grey span.
-        if (str.length() != 0) {
+        if (target.length() != 0) {
             // Per the method comment, grey starts one character before the target. If the target
             // begins at index 10, grey covers index 9 to the end. Flag 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), StringsKt.indexOf(string, str, 0, false) - 1, string.length(), 17);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), StringsKt.indexOf(string, target, 0, false) - 1, string.length(), 17);
         }
         return spannableString;
     }

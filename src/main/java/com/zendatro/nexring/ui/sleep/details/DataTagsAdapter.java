@@ -66,22 +66,22 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
     }
 
     // Integer tags index the default tag names; any other tag is shown as its text.
-    private final String formatTagString(Object obj) {
+    private final String formatTagString(Object tag) {
         // An Integer tag must be a valid index into default_tag_array, from 0 to its length minus
         // one.
-        return obj instanceof Integer ? this.defaultTagList[((Number) obj).intValue()] : obj.toString();
+        return tag instanceof Integer ? this.defaultTagList[((Number) tag).intValue()] : tag.toString();
     }
 
     /**
      * Stores the tapped tag as the highlight for that row's day. Every row is then redrawn,
      * because checking one chip can uncheck a chip in another row on the same day.
      */
-    private static final void onTagClick(DataTagsAdapter dataTagsAdapter, ItemDataTags itemDataTags, String str, Object obj, View view) {
+    private static final void onTagClick(DataTagsAdapter dataTagsAdapter, ItemDataTags itemDataTags, String yd, Object tag, View view) {
         Intrinsics.checkNotNullParameter(dataTagsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(itemDataTags, "$this_apply");
-        Intrinsics.checkNotNullParameter(str, "$yd");
-        Intrinsics.checkNotNullParameter(obj, "$tag");
-        dataTagsAdapter.vm.updateHighlight(itemDataTags.getId(), str, obj);
+        Intrinsics.checkNotNullParameter(yd, "$yd");
+        Intrinsics.checkNotNullParameter(tag, "$tag");
+        dataTagsAdapter.vm.updateHighlight(itemDataTags.getId(), yd, tag);
         dataTagsAdapter.sleepValueAdapter.notifySelectedItem();
         dataTagsAdapter.notifyDataSetChanged();
     }
@@ -126,9 +126,9 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
         // If the date parses to null, the row is keyed to the current day.
         calendar.setTime(dateParse == null ? new Date(System.currentTimeMillis()) : dateParse);
         final String strYd = UtilsKt.toYD(calendar);
-        for (final Object obj : itemDataTags.getTags()) {
+        for (final Object tag : itemDataTags.getTags()) {
             ItemDataTagBinding itemDataTagBinding = ItemDataTagBinding.inflate(getInflater(), binding.flexTags, false);
-            itemDataTagBinding.getRoot().setOnClickListener(view -> onTagClick(this, itemDataTags, strYd, obj, view));
+            itemDataTagBinding.getRoot().setOnClickListener(view -> onTagClick(this, itemDataTags, strYd, tag, view));
             CheckableLayout root = itemDataTagBinding.getRoot();
             // Highlights are kept per day. A chip can be checked only in the row whose id equals
             // the stored highlight id.
@@ -142,17 +142,17 @@ public final class DataTagsAdapter extends RootRecyclerAdapter<ItemDataTagsBindi
                     // For example, "2,false" checks the chip for Integer tag 2, and "Run,true"
                     // checks the custom tag whose text is "Run".
                     if (Intrinsics.areEqual(parts.get(1), "true")) {
-                        checked = Intrinsics.areEqual(parts.get(0), obj);
+                        checked = Intrinsics.areEqual(parts.get(0), tag);
                     } else {
                         // A highlight that is not marked custom must hold a decimal index before
                         // the comma, or parseInt throws.
                         int parsed = Integer.parseInt((String) parts.get(0));
-                        checked = (obj instanceof Integer) && parsed == ((Number) obj).intValue();
+                        checked = (tag instanceof Integer) && parsed == ((Number) tag).intValue();
                     }
                 }
             }
             root.setChecked(Boolean.valueOf(checked));
-            itemDataTagBinding.tvTagLabel.setText(formatTagString(obj));
+            itemDataTagBinding.tvTagLabel.setText(formatTagString(tag));
             View tvTagCount = itemDataTagBinding.tvTagCount;
             Intrinsics.checkNotNullExpressionValue(tvTagCount, "tvTagCount");
             // Tag counts never show in this list.
