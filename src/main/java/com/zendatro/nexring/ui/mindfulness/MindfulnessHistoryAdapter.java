@@ -2,6 +2,7 @@ package com.zendatro.nexring.ui.mindfulness;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,8 @@ public final class MindfulnessHistoryAdapter extends ListAdapter<MfTrainingHisto
         // An empty target, such as a missing SpO2 value, gets no grey span.
         if (target.length() != 0) {
             // Per the method comment, grey starts one character before the target. If the target
-            // begins at index 10, grey covers index 9 to the end. Flag 17 is
-            // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), StringsKt.indexOf(string, target, 0, false) - 1, string.length(), 17);
+            // begins at index 10, grey covers index 9 to the end.
+            spannableString.setSpan(new ForegroundColorSpan(UtilsKt.toColor(context, R.color.color_text_grey)), StringsKt.indexOf(string, target, 0, false) - 1, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
