@@ -134,7 +134,7 @@ public final class IndicatorView extends View {
         circleX = UtilsKt.complexUnitDip(context, 10.0f);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
-            int color = typedArray.getColor(0, circleColorDef);
+            int color = typedArray.getColor(R.styleable.IndicatorView_circleColor, circleColorDef);
             paintPoint.setColor(color);
             typedArray.recycle();
         }

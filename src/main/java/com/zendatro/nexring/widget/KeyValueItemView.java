@@ -114,9 +114,9 @@ public final class KeyValueItemView extends LinearLayoutCompat {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeyValueItemView);
             // Missing or empty text falls back to "Key label" or "Value".
-            CharSequence key = typedArray.getText(1);
-            CharSequence value = typedArray.getText(2);
-            drawableEnd = typedArray.getDrawable(0);
+            CharSequence key = typedArray.getText(R.styleable.KeyValueItemView_textKey);
+            CharSequence value = typedArray.getText(R.styleable.KeyValueItemView_textValue);
+            drawableEnd = typedArray.getDrawable(R.styleable.KeyValueItemView_android_drawableEnd);
 
             keyText = (key == null || key.length() == 0) ? "Key label" : key;
             valueText = (value == null || value.length() == 0) ? "Value" : value;

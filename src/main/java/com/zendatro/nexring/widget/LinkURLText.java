@@ -36,9 +36,9 @@ public class LinkURLText extends MaterialTextView {
     private final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinkURLText);
-            urlTextEntries = a.getTextArray(2);
-            urlEntries = a.getTextArray(1);
-            isLocalWebsite = a.getBoolean(0, false);
+            urlTextEntries = a.getTextArray(R.styleable.LinkURLText_urlTextEntries);
+            urlEntries = a.getTextArray(R.styleable.LinkURLText_urlEntries);
+            isLocalWebsite = a.getBoolean(R.styleable.LinkURLText_localWebsite, false);
             a.recycle();
         }
     }

@@ -46,15 +46,15 @@ public class PdfTextTableView extends View {
         float textSize = context.getResources().getDimension(R.dimen.pdf_data_text_size);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PdfTextTableView);
-            numberOffset = a.getInt(0, 0);
-            pageMaxRow = a.getInt(1, 20);
-            mTitleArray = a.getTextArray(2);
+            numberOffset = a.getInt(R.styleable.PdfTextTableView_numberOffset, 0);
+            pageMaxRow = a.getInt(R.styleable.PdfTextTableView_pageMaxRow, 20);
+            mTitleArray = a.getTextArray(R.styleable.PdfTextTableView_titleArray);
             // The title row height defaults to twice the data text size.
-            titleHeight = a.getDimension(3, textSize * 2);
+            titleHeight = a.getDimension(R.styleable.PdfTextTableView_titleHeight, textSize * 2);
 
             // Each entry must parse as a float, or parseFloat throws. For example, "0.25" on a
             // 400px-wide view gives a 100px column.
-            CharSequence[] percents = a.getTextArray(4);
+            CharSequence[] percents = a.getTextArray(R.styleable.PdfTextTableView_titleWidthPercentArray);
             if (percents != null) {
                 columnCount = percents.length;
                 mTitleWidthPercentArray = new float[percents.length];

@@ -28,10 +28,10 @@ public final class ResultItemView extends LinearLayoutCompat {
     private final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ResultItemView);
-            CharSequence keyText_ = a.getText(1);
-            CharSequence valueText_ = a.getText(2);
+            CharSequence keyText_ = a.getText(R.styleable.ResultItemView_textKey);
+            CharSequence valueText_ = a.getText(R.styleable.ResultItemView_textValue);
             showForwardIcon =
-                    a.getBoolean(0, showForwardIcon);
+                    a.getBoolean(R.styleable.ResultItemView_showForwardIcon, showForwardIcon);
             // A missing or empty attribute falls back to a placeholder label.
             keyText = keyText_ == null || keyText_.length() == 0 ? "Key label" : keyText_;
             valueText = valueText_ == null || valueText_.length() == 0 ? "Value" : valueText_;

@@ -29,7 +29,7 @@ public final class SectionBar extends LinearLayoutCompat implements View.OnClick
     private final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SectionBar);
-            entries = a.getTextArray(0);
+            entries = a.getTextArray(R.styleable.SectionBar_entries);
             a.recycle();
         }
     }

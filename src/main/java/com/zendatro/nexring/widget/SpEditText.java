@@ -43,7 +43,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpEditText);
             Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr\u2026, R.styleable.SpEditText)");
-            this.spKey = array.getString(0);
+            this.spKey = array.getString(R.styleable.SpEditText_spKey);
             array.recycle();
         }
     }
