@@ -57,7 +57,7 @@ public class CssSignInTest {
     }
 
     private String keptToken() {
-        return context.getSharedPreferences("oauth", 0).getString("token", null);
+        return context.getSharedPreferences("oauth", Context.MODE_PRIVATE).getString("token", null);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class CssSignInTest {
     public void aTokenTheServerRefusesIsFetchedAnewAndTheRequestRetried() {
         server.passwords.put(EMAIL, "secret1");
         String stale = "0123456789abcdef0123456789abcdef";
-        context.getSharedPreferences("oauth", 0).edit().putString("token", stale).commit();
+        context.getSharedPreferences("oauth", Context.MODE_PRIVATE).edit().putString("token", stale).commit();
         CSSResult<Integer, String> result =
                 new CSSApi(context, appkey, appsecret, EMAIL, "secret1").account("token", null, true);
         assertEquals(200, (int) result.getStatus());

@@ -68,7 +68,7 @@ class CssHttps private constructor(
 
     fun syncDeviceProfileFromServer(callback: ((Int) -> Unit)? = null) {
         Thread {
-            val token = context.applicationContext.getSharedPreferences("oauth", 0)
+            val token = context.applicationContext.getSharedPreferences("oauth", Context.MODE_PRIVATE)
                 .getString("token", null)
             logi("syncDeviceProfileFromServer token ${token?.let { "***" }}")
             val response = AccountInlet(context, 3).getProfile(token)
@@ -111,7 +111,7 @@ class CssHttps private constructor(
 
     fun syncDeviceProfileToServer(callback: ((Int) -> Unit)? = null) {
         Thread {
-            val token = context.applicationContext.getSharedPreferences("oauth", 0)
+            val token = context.applicationContext.getSharedPreferences("oauth", Context.MODE_PRIVATE)
                 .getString("token", null)
             logi("syncDeviceProfileToServer token ${token?.let { "***" }}")
             val accountInlet = AccountInlet(context, 3)
@@ -139,7 +139,7 @@ class CssHttps private constructor(
     }
 
     fun uploadHistoricalData(context: Context, fileContent: ByteArray): Boolean {
-        val sp = context.applicationContext.getSharedPreferences("oauth", 0)
+        val sp = context.applicationContext.getSharedPreferences("oauth", Context.MODE_PRIVATE)
         val token = sp.getString("token", null)
         loge("uploadHistoricalData token ${token?.let { "***" }}")
         if (token != null && token.isNotEmpty()) {

@@ -64,7 +64,7 @@ public final class MainScreenSupport {
         app.putSpValue("key_sign_in_token", TOKEN);
         app.putSpValue("key_sign_in_account", ACCOUNT);
         app.putSpValue("key_sign_in_password", PASSWORD);
-        app.getSharedPreferences("oauth", 0).edit().putString("token", TOKEN).commit();
+        app.getSharedPreferences("oauth", Context.MODE_PRIVATE).edit().putString("token", TOKEN).commit();
         Pair<String, String> keySecret = app.getAppKeySecret();
         server.passwords.put(ACCOUNT, PASSWORD);
         server.tokens.put(TOKEN, new String[]{ACCOUNT, keySecret.getFirst()});

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.database.Cursor;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class RingScreenSupport {
         App app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         Pair<String, String> keys = app.getAppKeySecret();
-        app.getSharedPreferences("oauth", 0).edit().putString("token", "token-of-the-session").commit();
+        app.getSharedPreferences("oauth", Context.MODE_PRIVATE).edit().putString("token", "token-of-the-session").commit();
         CssHttps.Companion.init(app, keys.getFirst(), keys.getSecond(), ACCOUNT, "secret-1");
         AccountSp.Companion.init(app, ACCOUNT);
         BleDevManager.Companion.init(app);

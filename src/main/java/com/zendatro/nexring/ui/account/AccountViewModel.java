@@ -1,6 +1,7 @@
 package com.zendatro.nexring.ui.account;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -82,7 +83,7 @@ public final class AccountViewModel extends BaseViewModel {
                             accountViewModel.getApp().putSpValue("key_sign_in_password", password);
                             accountViewModel.getApp().putSpValue("key_agree_app",
                                     accountViewModel.getInteger(R.integer.config_new_agree_app_num));
-                            accountViewModel.getApp().getSharedPreferences("oauth", 0).edit()
+                            accountViewModel.getApp().getSharedPreferences("oauth", Context.MODE_PRIVATE).edit()
                                     .putString("token", signInToken).apply();
                             Pair<String, String> appKeySecret = accountViewModel.getApp().getAppKeySecret();
                             CssHttps.Companion.init(accountViewModel.getApp(), appKeySecret.getFirst(),

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -133,7 +134,7 @@ public class AccountFlowTest {
         assertTrue(o.app.isSignIn());
         assertEquals(MOBILE, o.app.getSignInAccount());
         assertEquals(MOBILE, AccountSp.Companion.getSingleton().getAccount());
-        assertEquals(o.app.getSignInToken(), o.app.getSharedPreferences("oauth", 0).getString("token", null));
+        assertEquals(o.app.getSignInToken(), o.app.getSharedPreferences("oauth", Context.MODE_PRIVATE).getString("token", null));
     }
 
     private static int commit(AccountViewModel model, String account, String password) {
