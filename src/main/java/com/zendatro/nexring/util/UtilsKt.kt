@@ -1133,7 +1133,7 @@ fun goEnableLocationServicePage(context: Context) {
  * the app's notification settings were opened, and null if notifications are already enabled.
  */
 fun requestNotificationPermission(fragment: Fragment, notificationPermissionRequest: ActivityResultLauncher<String>): Boolean? {
-  if (Build.VERSION.SDK_INT >= 33) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
       return null
     }

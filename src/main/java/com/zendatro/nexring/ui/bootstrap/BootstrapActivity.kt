@@ -48,7 +48,7 @@ class BootstrapActivity : BaseActivity() {
 
         // On API 33+ back goes through this callback, which reuses onBackPressed so the same rule
         // applies. It is kept so onDestroy can unregister it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = OnBackInvokedCallback {
                 onBackPressed()
             }
@@ -152,7 +152,7 @@ class BootstrapActivity : BaseActivity() {
     override fun onDestroy() {
         // The same listener instance registered in onCreate must be passed here.
         BleDevManager.singleton.unregister(this, onBleConnectionListener)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mOnBackInvokedCallback?.let {
                 onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
             }
