@@ -65,15 +65,15 @@ public class FragmentPersonalInfoBindingImpl extends FragmentPersonalInfoBinding
         this.mDirtyFlags = -1L;
         // Clears the tags the layout used to mark bound views, since from here on the views are
         // held in fields.
-        this.btnCommit.setTag((Object) null);
-        this.itemBirthday.setTag((Object) null);
-        this.itemGender.setTag((Object) null);
-        this.itemHeight.setTag((Object) null);
-        this.itemUnit.setTag((Object) null);
-        this.itemWeight.setTag((Object) null);
+        this.btnCommit.setTag(null);
+        this.itemBirthday.setTag(null);
+        this.itemGender.setTag(null);
+        this.itemHeight.setTag(null);
+        this.itemUnit.setTag(null);
+        this.itemWeight.setTag(null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;
-        frameLayout.setTag((Object) null);
+        frameLayout.setTag(null);
         setRootTag(root);
         // Source id 1 is the only click callback, so _internalCallbackOnClick ignores sourceId.
         this.mCallback2 = new OnClickListener((OnClickListener.Listener) this, 1);

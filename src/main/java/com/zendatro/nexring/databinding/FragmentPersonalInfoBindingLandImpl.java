@@ -65,15 +65,15 @@ public class FragmentPersonalInfoBindingLandImpl extends FragmentPersonalInfoBin
         this.mDirtyFlags = -1L;
         // Drops the marker tags that located the bound views, since the fields now hold those
         // views.
-        this.btnCommit.setTag((Object) null);
-        this.itemBirthday.setTag((Object) null);
-        this.itemGender.setTag((Object) null);
-        this.itemHeight.setTag((Object) null);
-        this.itemUnit.setTag((Object) null);
-        this.itemWeight.setTag((Object) null);
+        this.btnCommit.setTag(null);
+        this.itemBirthday.setTag(null);
+        this.itemGender.setTag(null);
+        this.itemHeight.setTag(null);
+        this.itemUnit.setTag(null);
+        this.itemWeight.setTag(null);
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];
         this.rootLayout = nestedScrollView;
-        nestedScrollView.setTag((Object) null);
+        nestedScrollView.setTag(null);
         setRootTag(root);
         // Source id 1 is the only click callback here, so sourceId is not checked on click.
         this.mCallback1 = new OnClickListener((OnClickListener.Listener) this, 1);

@@ -62,11 +62,11 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
             }
         };
         this.mDirtyFlags = -1L;
-        this.btnStart.setTag((Object) null);
-        this.cb.setTag((Object) null);
+        this.btnStart.setTag(null);
+        this.cb.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
-        constraintLayout.setTag((Object) null);
+        constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -57,7 +57,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
             String str = this.spKey;
             if (str != null) {
                 App app = (App) ctx;
-                Intrinsics.checkNotNull((Object) str);
+                Intrinsics.checkNotNull(str);
                 String spValue = (String) app.getSpValue(str, "");
                 setText(spValue);
             }
@@ -81,7 +81,7 @@ public final class SpEditText extends TextInputEditText implements TextWatcher {
                 String str = this.spKey;
                 if (str != null) {
                     App app = (App) ctx;
-                    Intrinsics.checkNotNull((Object) str);
+                    Intrinsics.checkNotNull(str);
                     app.putSpValue(str, s.toString());
                 }
             }

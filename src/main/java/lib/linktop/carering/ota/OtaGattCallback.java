@@ -38,7 +38,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
         Intent inner;
         // A failed read sends nothing.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            ProtocolKt.logVerbose(tag, "onCharacteristicRead: status = " + status + ", characteristic?.uuid:" + ((Object) characteristic.getUuid()));
+            ProtocolKt.logVerbose(tag, "onCharacteristicRead: status = " + status + ", characteristic?.uuid:" + characteristic.getUuid());
             return;
         }
         if (Intrinsics.areEqual(characteristic.getUuid(), OtaTool.uuids.getVersionUuid())) {
@@ -96,7 +96,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         Intrinsics.checkNotNullParameter(gatt, "gatt");
         Intrinsics.checkNotNullParameter(characteristic, "characteristic");
-        ProtocolKt.logVerbose(tag, "onCharacteristicWrite: status = " + status + ", characteristic?.uuid:" + ((Object) characteristic.getUuid()));
+        ProtocolKt.logVerbose(tag, "onCharacteristicWrite: status = " + status + ", characteristic?.uuid:" + characteristic.getUuid());
         int step = -1;
         Intent inner = null;
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -146,7 +146,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         Intrinsics.checkNotNullParameter(gatt, "gatt");
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        ProtocolKt.logVerbose(tag, "onDescriptorWrite: status = " + status + ", descriptor?.uuid:" + ((Object) descriptor.getUuid()));
+        ProtocolKt.logVerbose(tag, "onDescriptorWrite: status = " + status + ", descriptor?.uuid:" + descriptor.getUuid());
         Intent inner = null;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
@@ -177,7 +177,7 @@ public final class OtaGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        ProtocolKt.logVerbose(tag, "onCharacteristicChanged: characteristic?.uuid:" + ((Object) ((characteristic != null) ? characteristic.getUuid() : null)));
+        ProtocolKt.logVerbose(tag, "onCharacteristicChanged: characteristic?.uuid:" + ((characteristic != null) ? characteristic.getUuid() : null));
         if (characteristic != null) {
             // Byte 0 is read unsigned: 2 maps to step 5 and 16 to step 3. Any other value is sent
             // as that error code, with step -1.

@@ -113,7 +113,7 @@ public final class DeviceWork extends CommandWorker implements DeviceApi {
         byte[] snByteArray = ProtocolKt.parseHexBytes8(ProtocolKt.padLeft(sn, 16));
         // One flag per supplied field, in payload order: color, size, address, serial. The last
         // four bits are always 0.
-        int[] bitArray = new int[]{ProtocolKt.toFlag(color), ProtocolKt.toFlag(size), ProtocolKt.toFlag((Object) btAddress), ProtocolKt.toFlag((Object) sn), 0, 0, 0, 0};
+        int[] bitArray = new int[]{ProtocolKt.toFlag(color), ProtocolKt.toFlag(size), ProtocolKt.toFlag(btAddress), ProtocolKt.toFlag(sn), 0, 0, 0, 0};
         ProtocolKt.logWarn(this.tag, "writeInfo, colorByteArray:" + ProtocolKt.formatBytes(byteArray));
         ProtocolKt.logWarn(this.tag, "writeInfo, sizeByteArray:" + ProtocolKt.formatBytes(sizeByteArray));
         ProtocolKt.logWarn(this.tag, "writeInfo, btAddressByteArray:" + ProtocolKt.formatBytes(btAddressByteArray));

@@ -743,7 +743,7 @@ public abstract class DischargeTable {
                 // The message is built and printed on every successful lookup, so each call that
                 // matches writes one line to standard output.
                 String msg="toDischargeLevel "+ds.getFirst()+", "+ds.getSecond();
-                System.out.println((Object) msg);
+                System.out.println(msg);
                 // The level falls as the second value rises. 0.0 gives 100 and 20.685 gives 0. For
                 // example, 10.336 at index 335 gives (1 - 10.336 / 20.685) * 100, about 50.03,
                 // before roundToInt is applied.
