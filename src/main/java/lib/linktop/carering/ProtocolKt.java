@@ -79,7 +79,7 @@ public final class ProtocolKt {
         if (value != (byte) 255) {
             originValue = bytesToInt(value);
             temp = originValue;
-            if (temp > (double) 0) {
+            if (temp > 0) {
                 temp = (originValue + 200) / 10.0;
             }
         }
@@ -99,11 +99,11 @@ public final class ProtocolKt {
         if (StringsKt.contains(timeDistance, ",", false)) {
             List splitStrings = StringsKt.split(timeDistance, new String[]{","}, false, 0);
             int size = splitStrings.size();
-            double totalBpm = (double) 0;
-            double prev = (double) 0;
+            double totalBpm = 0;
+            double prev = 0;
             double sum = prev;
             for (int j = 0; j < splitStrings.size(); j++) {
-                double value = (double) Integer.parseInt((String) splitStrings.get(j));
+                double value = Integer.parseInt((String) splitStrings.get(j));
                 // Items are heart rates in bpm; 60000 / item is the beat interval in ms. Items 75
                 // and 80 give intervals 800 and 750. sum then holds 2500, and sqrt(2500 / 1) is 50.
                 double bpm2 = 60000 / value;
@@ -114,7 +114,7 @@ public final class ProtocolKt {
                 prev = bpm2;
             }
             double dev = totalBpm / size;
-            return (dev < (double) (bpm - 1) || dev > (double) (bpm + 1)) ? 0 : MathKt.roundToInt(Math.sqrt(sum / ((double) (size - 1))));
+            return (dev < bpm - 1 || dev > bpm + 1) ? 0 : MathKt.roundToInt(Math.sqrt(sum / (size - 1)));
         }
         return -1;
     }

@@ -42,7 +42,7 @@ public final class SettingsWork extends CommandWorker implements SettingsApi {
         ProtocolKt.logWarn(this.tag, message.toString());
         // Milliseconds are truncated to whole seconds, so 5999 ms sends 5. The int cast wraps for
         // values above Integer.MAX_VALUE.
-        byte[] timestampArray = ProtocolKt.intToBytes((int) (timestamp / (long) 1000), timeLen);
+        byte[] timestampArray = ProtocolKt.intToBytes((int) (timestamp / 1000), timeLen);
         byte[][] commandData = new byte[][]{timestampArray, byteArray};
         this.send(ProtocolKt.packDataMulti((byte) 4, commandData));
     }

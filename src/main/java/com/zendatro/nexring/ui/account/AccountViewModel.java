@@ -169,7 +169,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void commit(String acc, String pwd, Function1<? super Integer, Unit> result) {
         boolean valid;
-        Integer num = (Integer) getApp().getAccountType().getValue();
+        Integer num = getApp().getAccountType().getValue();
         if (num == null || num.intValue() != 0) {
             if (num != null && num.intValue() == 1) {
                 int checkMobileValid = UtilsKt.checkMobileValid(acc);
@@ -200,7 +200,7 @@ public final class AccountViewModel extends BaseViewModel {
         if (valid) {
             this.account.setValue(acc);
             this.password.setValue(pwd);
-            Integer num2 = (Integer) getApp().getAccountType().getValue();
+            Integer num2 = getApp().getAccountType().getValue();
             if (num2 == null || num2.intValue() != 0) {
                 if (num2 != null && num2.intValue() == 1) {
                     signInByMobile(acc, pwd, result);

@@ -71,7 +71,7 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
         this.requestType = 1;
         App app = (App) getApplication();
         if (this.isResetPwd) {
-            Integer num = (Integer) app.getAccountType().getValue();
+            Integer num = app.getAccountType().getValue();
             if (num == null || num.intValue() != 0) {
                 if (num != null && num.intValue() == 1) {
                     AccountInlet accountInlet = app.getAccountInlet();
@@ -86,7 +86,7 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
                 }
             }
         } else {
-            Integer num2 = (Integer) app.getAccountType().getValue();
+            Integer num2 = app.getAccountType().getValue();
             if (num2 == null || num2.intValue() != 0) {
                 if (num2 != null && num2.intValue() == 1) {
                     AccountInlet accountInlet3 = app.getAccountInlet();

@@ -96,7 +96,7 @@ public final class BootstrapViewModel extends BaseViewModel {
 
             default:
                 // 首次打开app欢迎界面
-                Boolean isAgree = (Boolean) agreePolicy.getValue();
+                Boolean isAgree = agreePolicy.getValue();
                 // Throws if agreePolicy holds no value.
                 Objects.requireNonNull(isAgree);
                 if (!isAgree || !getApp().isSignIn()) {
@@ -138,7 +138,7 @@ public final class BootstrapViewModel extends BaseViewModel {
             case R.id.PermissionCheckerFragment:
             case R.id.PermissionCheckerAndroidSFragment:
                 // 权限申请界面
-                Integer currentId = (Integer) this.pageId.getValue();
+                Integer currentId = this.pageId.getValue();
                 final boolean isFromWelcome = currentId != null
                         && (currentId == R.id.action_Welcome_to_PermissionChecker
                         || currentId == R.id.action_Welcome_to_PermissionCheckerAndroidS);
