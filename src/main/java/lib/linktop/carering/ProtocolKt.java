@@ -106,15 +106,15 @@ public final class ProtocolKt {
                 double value = Integer.parseInt((String) splitStrings.get(j));
                 // Items are heart rates in bpm; 60000 / item is the beat interval in ms. Items 75
                 // and 80 give intervals 800 and 750. sum then holds 2500, and sqrt(2500 / 1) is 50.
-                double bpm2 = 60000 / value;
+                double interval = 60000 / value;
                 totalBpm += value;
                 if (j != 0) {
-                    sum += Math.pow(bpm2 - prev, 2.0d);
+                    sum += Math.pow(interval - prev, 2.0d);
                 }
-                prev = bpm2;
+                prev = interval;
             }
-            double dev = totalBpm / size;
-            return (dev < bpm - 1 || dev > bpm + 1) ? 0 : MathKt.roundToInt(Math.sqrt(sum / (size - 1)));
+            double meanBpm = totalBpm / size;
+            return (meanBpm < bpm - 1 || meanBpm > bpm + 1) ? 0 : MathKt.roundToInt(Math.sqrt(sum / (size - 1)));
         }
         return -1;
     }
