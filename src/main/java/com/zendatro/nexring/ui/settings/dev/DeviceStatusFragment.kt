@@ -66,12 +66,12 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
         // together.
         bleDevManager.bleState.observe(viewLifecycleOwner) {
             run reboot@{
-                val it1 = binding.itemReboot
+                val item = binding.itemReboot
                 val isConnected = it == BluetoothProfile.STATE_CONNECTED
                 if (isConnected) {
-                    setTextColorId(it1, R.color.white)
-                    it1.setBackgroundResource(R.drawable.ripple_card_bg_top)
-                    it1.setOnClickListener {
+                    setTextColorId(item, R.color.white)
+                    item.setBackgroundResource(R.drawable.ripple_card_bg_top)
+                    item.setOnClickListener {
                         AlertDialog.Builder(requireActivity()).apply {
                             setTitle(R.string.title_tip)
                             setMessage(R.string.dialog_msg_reboot)
@@ -82,21 +82,21 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                         }.show()
                     }
                 } else {
-                    setTextColorId(it1, R.color.color_text_grey)
-                    it1.setBackgroundResource(R.drawable.shape_card_bg_top_disabled)
-                    it1.setOnClickListener(null)
+                    setTextColorId(item, R.color.color_text_grey)
+                    item.setBackgroundResource(R.drawable.shape_card_bg_top_disabled)
+                    item.setOnClickListener(null)
                 }
                 // setOnClickListener(null) leaves the view clickable, so clickability is set here
                 // to follow the connection state.
-                it1.isClickable = isConnected
+                item.isClickable = isConnected
             }
             run factoryReset@{
-                val it1 = binding.itemFactoryReset
+                val item = binding.itemFactoryReset
                 val isConnected = it == BluetoothProfile.STATE_CONNECTED
                 if (isConnected) {
-                    setTextColorId(it1, R.color.white)
-                    it1.setBackgroundResource(R.drawable.ripple_card_bg_center)
-                    it1.setOnClickListener {
+                    setTextColorId(item, R.color.white)
+                    item.setBackgroundResource(R.drawable.ripple_card_bg_center)
+                    item.setOnClickListener {
                         AlertDialog.Builder(requireActivity()).apply {
                             setTitle(R.string.title_tip)
                             setMessage(R.string.dialog_msg_factory_reset)
@@ -117,11 +117,11 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                         }.show()
                     }
                 } else {
-                    setTextColorId(it1, R.color.color_text_grey)
-                    it1.setBackgroundResource(R.drawable.shape_card_bg_center_disabled)
-                    it1.setOnClickListener(null)
+                    setTextColorId(item, R.color.color_text_grey)
+                    item.setBackgroundResource(R.drawable.shape_card_bg_center_disabled)
+                    item.setOnClickListener(null)
                 }
-                it1.isClickable = isConnected
+                item.isClickable = isConnected
             }
             // This listener is set on every state change, whatever the state, so binding a new
             // ring stays available while disconnected.
