@@ -21,8 +21,6 @@ import com.zendatro.nexring.databinding.ActivityWebsiteBinding;
 import com.zendatro.nexring.ui.base.BaseActivity;
 import com.zendatro.nexring.util.UtilsKt;
 
-import compat.ApiLevelCompat;
-
 /**
  * Shows the URL passed in the "url" extra. Internet pages navigate inside the view, while other
  * pages hand web links to a browser.
@@ -56,7 +54,7 @@ public final class WebsiteActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             webSettings.setAlgorithmicDarkeningAllowed(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ApiLevelCompat.configureWebSettings(webSettings);
+            webSettings.setForceDark(WebSettings.FORCE_DARK_AUTO);
         }
         if (isInternetWebsite) {
             webSettings.setUseWideViewPort(true);
