@@ -37,7 +37,7 @@ public final class GeneralMenuClickListener implements View.OnClickListener {
                 GeneralMenusFragment.openPrivacyPolicy(generalMenusFragment, view);
                 return;
             default:
-                GeneralMenusFragment.onViewCreated$lambda$10$lambda$9(generalMenusFragment, view);
+                GeneralMenusFragment.confirmSignOut(generalMenusFragment, view);
                 return;
         }
     }

@@ -94,7 +94,7 @@ public final class GeneralMenusFragment extends RootFragment<FragmentGeneralMenu
      * Sign-out row: asks for confirmation first. Cancel only dismisses the dialog. Confirm runs
      * onDialogButtonClick (DialogClickDispatcher's id 6).
      */
-    public static final void onViewCreated$lambda$10$lambda$9(GeneralMenusFragment generalMenusFragment, View view) {
+    public static final void confirmSignOut(GeneralMenusFragment generalMenusFragment, View view) {
         Intrinsics.checkNotNullParameter(generalMenusFragment, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(generalMenusFragment.requireActivity());
         builder.setTitle(R.string.title_tip);

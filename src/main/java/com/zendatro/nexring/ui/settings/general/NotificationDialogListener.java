@@ -21,16 +21,16 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
         NotificationSettingFragment notificationSettingFragment = this.fragment;
         switch (index) {
             case 0:
-                NotificationSettingFragment.onCreate$lambda$2$lambda$0(notificationSettingFragment, dialogInterface, which);
+                NotificationSettingFragment.onDeniedDialogCancel(notificationSettingFragment, dialogInterface, which);
                 return;
             case 1:
-                NotificationSettingFragment.onCreate$lambda$2$lambda$1(notificationSettingFragment, dialogInterface, which);
+                NotificationSettingFragment.onDeniedDialogGoForward(notificationSettingFragment, dialogInterface, which);
                 return;
             case 2:
-                NotificationSettingFragment.onItemSelected$lambda$5$lambda$3(notificationSettingFragment, dialogInterface, which);
+                NotificationSettingFragment.onBlockedDialogCancel(notificationSettingFragment, dialogInterface, which);
                 return;
             default:
-                NotificationSettingFragment.onItemSelected$lambda$5$lambda$4(notificationSettingFragment, dialogInterface, which);
+                NotificationSettingFragment.onBlockedDialogOk(notificationSettingFragment, dialogInterface, which);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
      * Permission result. Granted: the preference is stored on. Denied: a dialog offers cancel,
      * which reverts to off, or going to app info settings.
      */
-    public static final void onCreate$lambda$2(NotificationSettingFragment notificationSettingFragment, Boolean bool) {
+    public static final void onNotificationPermissionResult(NotificationSettingFragment notificationSettingFragment, Boolean bool) {
         Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         FragmentActivity requireActivity = notificationSettingFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -57,7 +57,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
     /**
      * Cancel after a denial: stores off and moves the selection back to index 0.
      */
-    public static final void onCreate$lambda$2$lambda$0(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
+    public static final void onDeniedDialogCancel(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         AccountSp.Companion.getSingleton().setNotificationEnabled(false);
         notificationSettingFragment.setSelectedItem(0);
@@ -67,7 +67,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
      * The flag is set before leaving, so onResume applies what the user chose in system settings.
      * isAdded guards requireActivity, which throws when the fragment is detached.
      */
-    public static final void onCreate$lambda$2$lambda$1(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
+    public static final void onDeniedDialogGoForward(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         notificationSettingFragment.needRefreshPermission = true;
         if (notificationSettingFragment.isAdded()) {
@@ -80,7 +80,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
     /**
      * The launcher is assigned in onCreate. If it is still null here, this throws.
      */
-    public static final void onItemSelected$lambda$5$lambda$4(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
+    public static final void onBlockedDialogOk(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         ActivityResultLauncher<String> launcher = notificationSettingFragment.notificationPermissionRequest;
         if (launcher != null) {
@@ -93,7 +93,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
         }
     }
 
-    public static final void onItemSelected$lambda$5$lambda$3(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
+    public static final void onBlockedDialogCancel(NotificationSettingFragment notificationSettingFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(notificationSettingFragment, "this$0");
         notificationSettingFragment.setSelectedItem(0);
     }
@@ -105,7 +105,7 @@ public final class NotificationSettingFragment extends GeneralListFragment<Integ
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityResultLauncher<String> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.RequestPermission(), bool -> onCreate$lambda$2(this, bool));
+        ActivityResultLauncher<String> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.RequestPermission(), bool -> onNotificationPermissionResult(this, bool));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul…          }\n            }");
         this.notificationPermissionRequest = registerForActivityResult;
     }
