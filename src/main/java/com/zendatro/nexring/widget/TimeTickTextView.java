@@ -11,6 +11,7 @@ import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public final class TimeTickTextView extends MaterialTextView {
     private boolean isTodayTime;
@@ -51,7 +52,7 @@ public final class TimeTickTextView extends MaterialTextView {
     private final void createTimer() {
         Timer timer = new Timer();
         // No initial delay, so the text shows at once, then refreshes every 60000 ms (one minute).
-        timer.schedule(new TimeTickTextView$createTimer$1$1(this), 0L, 60000L);
+        timer.schedule(new TickTask(this), 0L, 60000L);
         this.timer = timer;
     }
 
@@ -116,5 +117,33 @@ public final class TimeTickTextView extends MaterialTextView {
         }
         this.isTodayTime = false;
         setText("");
+    }
+
+    static final class TickTask extends TimerTask {
+        final TimeTickTextView $this_apply;
+
+        TickTask(TimeTickTextView timeTickTextView) {
+            this.$this_apply = timeTickTextView;
+        }
+
+        public static void onTimerTick(TimeTickTextView view) {
+            run$lambda$0(view);
+        }
+
+        @Override
+        public void run() {
+            TimeTickTextView timeTickTextView = this.$this_apply;
+            // run() is called on the Timer's background thread. Posting to the view hands the work to
+            // the UI thread, where views may be changed.
+            timeTickTextView.post(() -> onTimerTick(timeTickTextView));
+        }
+
+        /**
+         * Refreshes the relative time text; it must run on the UI thread.
+         */
+        private static final void run$lambda$0(TimeTickTextView this$0) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            this$0.updateTimeText();
+        }
     }
 }
