@@ -19,10 +19,10 @@ public final class FinishTextRunnable implements Runnable {
         // kind 0 calls the tick handler; any other value calls the finish handler.
         switch (kind) {
             case 0:
-                FinishTextView$createTimer$1$1.showInProgress(finishTextView);
+                FinishTextView.TickTask.showInProgress(finishTextView);
                 break;
             default:
-                FinishTextView$createTimer$1$1.showFinished(finishTextView);
+                FinishTextView.TickTask.showFinished(finishTextView);
                 break;
         }
     }

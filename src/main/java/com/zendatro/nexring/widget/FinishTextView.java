@@ -11,6 +11,7 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import kotlin.jvm.functions.Function1;
 
@@ -54,7 +55,7 @@ public final class FinishTextView extends MaterialTextView {
 
     private final void createTimer() {
         Timer tmp = new Timer();
-        tmp.schedule(new FinishTextView$createTimer$1$1(this), 0, 1000);
+        tmp.schedule(new TickTask(this), 0, 1000);
         this.timer = tmp;
     }
 
@@ -110,6 +111,52 @@ public final class FinishTextView extends MaterialTextView {
                 UtilsKt.setTextColorId(this, R.color.color_text_sign_out);
                 setText(R.string.label_workout_mode_finish);
                 cbResult(false);
+            }
+        }
+    }
+
+    /**
+     * Runs on the Timer thread, so the view changes are posted to the view instead of being made here.
+     */
+    static final class TickTask extends TimerTask {
+
+        final FinishTextView owner;
+
+        TickTask(FinishTextView target) {
+            owner = target;
+        }
+
+        public static final void showInProgress(@NonNull FinishTextView viewArg) {
+            TickTask.renderInProgress(viewArg);
+        }
+
+        public static final void showFinished(@NonNull FinishTextView viewArg) {
+            TickTask.renderFinished(viewArg);
+        }
+
+        private static final void renderInProgress(@NonNull FinishTextView view) {
+            UtilsKt.setTextColorId(view, R.color.color_primary);
+            view.setText(R.string.label_workout_mode_in_progress);
+            view.cbResult(true);
+        }
+
+        private static final void renderFinished(@NonNull FinishTextView view) {
+            UtilsKt.setTextColorId(view, R.color.color_text_sign_out);
+            view.setText(R.string.label_workout_mode_finish);
+            view.cbResult(false);
+        }
+
+        @Override
+        public void run() {
+            // While the time is still ahead, this posts on every tick, not only when the state
+            // changes.
+            if (System.currentTimeMillis() < owner.timeMillis) {
+                owner.post(new FinishTextRunnable(owner, 0));
+            } else {
+                // The timer is stopped before the finished update is posted, so no further ticks
+                // follow it.
+                owner.destroyTimer();
+                owner.post(new FinishTextRunnable(owner, 1));
             }
         }
     }
