@@ -120,10 +120,10 @@ public final class TimeTickTextView extends MaterialTextView {
     }
 
     static final class TickTask extends TimerTask {
-        final TimeTickTextView $this_apply;
+        final TimeTickTextView owner;
 
         TickTask(TimeTickTextView timeTickTextView) {
-            this.$this_apply = timeTickTextView;
+            this.owner = timeTickTextView;
         }
 
         public static void onTimerTick(TimeTickTextView view) {
@@ -132,7 +132,7 @@ public final class TimeTickTextView extends MaterialTextView {
 
         @Override
         public void run() {
-            TimeTickTextView timeTickTextView = this.$this_apply;
+            TimeTickTextView timeTickTextView = this.owner;
             // run() is called on the Timer's background thread. Posting to the view hands the work to
             // the UI thread, where views may be changed.
             timeTickTextView.post(() -> onTimerTick(timeTickTextView));
