@@ -33,7 +33,7 @@ class CssHttps private constructor(
             parameters["pid"] = "30300000"
             val response =
                 CSSHttpUtil.httpGet("http://${System.getProperty("nexring.server.host", "firmware.example")}:9037/query_upgrade", parameters, null, null)
-            if (response.code == 200) {
+            if (response.code == RESPOND_OK) {
                 val jsonObject = JSONObject(response.content)
                 val serviceVer = jsonObject.optString("ver")
                 if (serviceVer == localVer) {
@@ -53,7 +53,7 @@ class CssHttps private constructor(
                 return if ((serviceSign == localSign) and (serviceSize == localSize)) {
                     logi("queryFirmwareUpgrade file md5 & size check success")
                     Pair(
-                        200,
+                        RESPOND_OK,
                         Quadruple(serviceVer, serviceSign, serviceSize, file)
                     )
                 } else {
