@@ -41,7 +41,6 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public int dataType() {
-        // Each detail page returns its own code: 1 deep sleep, 3 HR dip, 4 HRV, 5 BR, and 6 here.
-        return 6;
+        return SleepValueViewModelKt.DATA_TYPE_HEALTH_SPO2;
     }
 }

@@ -33,7 +33,6 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public int dataType() {
-        // Data code 5. The other pages use 1, 3, 4 and 6.
-        return 5;
+        return SleepValueViewModelKt.DATA_TYPE_HEALTH_BR;
     }
 }

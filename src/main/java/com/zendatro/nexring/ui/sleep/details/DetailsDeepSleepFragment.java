@@ -61,7 +61,7 @@ public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public int dataType() {
-        return 1;
+        return SleepValueViewModelKt.DATA_TYPE_DEEP_DURATION;
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment

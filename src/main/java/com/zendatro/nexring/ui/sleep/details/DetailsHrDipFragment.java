@@ -58,8 +58,8 @@ public final class DetailsHrDipFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public int dataType() {
-        // Data code 3. Its goal settings section is 2.
-        return 3;
+        // Its goal settings section is 2.
+        return SleepValueViewModelKt.DATA_TYPE_HR_DIP;
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment

@@ -39,7 +39,7 @@ public final class DetailsHrvFragment extends DetailsSleepFragment {
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
     public int dataType() {
-        // Data code 4. This page defines no goal settings section.
-        return 4;
+        // This page defines no goal settings section.
+        return SleepValueViewModelKt.DATA_TYPE_HRV;
     }
 }
