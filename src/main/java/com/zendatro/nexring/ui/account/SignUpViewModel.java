@@ -44,19 +44,19 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
 
     private final void startCountDown() {
         this.countDown = 180;
-        Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 SignUpViewModel.this.countDown = SignUpViewModel.this.countDown - 1;
                 if (SignUpViewModel.this.countDown < 0) {
-                    timer2.cancel();
+                    timer.cancel();
                     SignUpViewModel.this.timer = null;
                 }
                 SignUpViewModel.this.getRequestVerify().postValue(SignUpViewModel.this.countDown);
             }
         }, 0L, 1000L);
-        this.timer = timer2;
+        this.timer = timer;
     }
 
     public final void changeAccountType() {
@@ -71,33 +71,33 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
         this.requestType = 1;
         App app = (App) getApplication();
         if (this.isResetPwd) {
-            Integer num = app.getAccountType().getValue();
-            if (num == null || num.intValue() != 0) {
-                if (num != null && num.intValue() == 1) {
+            Integer accountType = app.getAccountType().getValue();
+            if (accountType == null || accountType.intValue() != 0) {
+                if (accountType != null && accountType.intValue() == 1) {
                     AccountInlet accountInlet = app.getAccountInlet();
                     if (accountInlet != null) {
                         accountInlet.mobileCheckVerifyCode("+86", acc, verify, pwd);
                     }
                 }
             } else {
-                AccountInlet accountInlet2 = app.getAccountInlet();
-                if (accountInlet2 != null) {
-                    accountInlet2.emailResetPsw(acc, pwd, verify);
+                AccountInlet accountInlet = app.getAccountInlet();
+                if (accountInlet != null) {
+                    accountInlet.emailResetPsw(acc, pwd, verify);
                 }
             }
         } else {
-            Integer num2 = app.getAccountType().getValue();
-            if (num2 == null || num2.intValue() != 0) {
-                if (num2 != null && num2.intValue() == 1) {
-                    AccountInlet accountInlet3 = app.getAccountInlet();
-                    if (accountInlet3 != null) {
-                        accountInlet3.mobileCheckVerifyCode("+86", acc, verify, pwd);
+            Integer accountType = app.getAccountType().getValue();
+            if (accountType == null || accountType.intValue() != 0) {
+                if (accountType != null && accountType.intValue() == 1) {
+                    AccountInlet accountInlet = app.getAccountInlet();
+                    if (accountInlet != null) {
+                        accountInlet.mobileCheckVerifyCode("+86", acc, verify, pwd);
                     }
                 }
             } else {
-                AccountInlet accountInlet4 = app.getAccountInlet();
-                if (accountInlet4 != null) {
-                    accountInlet4.emailRegister(acc, pwd, verify);
+                AccountInlet accountInlet = app.getAccountInlet();
+                if (accountInlet != null) {
+                    accountInlet.emailRegister(acc, pwd, verify);
                 }
             }
         }
@@ -145,9 +145,9 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
                 accountInlet.mobileResetPassword("+86", mobile);
             }
         } else {
-            AccountInlet accountInlet2 = app.getAccountInlet();
-            if (accountInlet2 != null) {
-                accountInlet2.mobileRegister("+86", mobile);
+            AccountInlet accountInlet = app.getAccountInlet();
+            if (accountInlet != null) {
+                accountInlet.mobileRegister("+86", mobile);
             }
         }
     }
@@ -187,9 +187,9 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
     @Override
     public void onCleared() {
         super.onCleared();
-        Timer timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.cancel();
+        Timer timer = this.timer;
+        if (timer != null) {
+            timer.cancel();
         }
         AccountInlet accountInlet = getApp().getAccountInlet();
         if (accountInlet != null) {
@@ -207,9 +207,9 @@ public final class SignUpViewModel extends BaseViewModel implements OnAccountRes
                 accountInlet.emailRequestResetPsw(acc);
             }
         } else {
-            AccountInlet accountInlet2 = app.getAccountInlet();
-            if (accountInlet2 != null) {
-                accountInlet2.emailRequestRegister(acc);
+            AccountInlet accountInlet = app.getAccountInlet();
+            if (accountInlet != null) {
+                accountInlet.emailRequestRegister(acc);
             }
         }
     }
