@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
-import com.zendatro.nexring.widget.KnowledgeCard;
 
 /**
  * Detail page for data type 6. Values go through the spo2_value format, and the goal card is
@@ -29,14 +28,12 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
         binding.cardGoal.setVisibility(View.GONE);
-        KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_bo);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_bo)");
-        knowledgeCard.updateContent(string);
-        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        binding.cardLearn.updateContent(string);
         String string2 = getString(R.string.about_explain_for_bo);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_bo)");
-        knowledgeCard2.updateExplain(string2);
+        binding.cardLearn.updateExplain(string2);
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment

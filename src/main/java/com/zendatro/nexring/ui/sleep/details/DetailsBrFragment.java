@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
-import com.zendatro.nexring.widget.KnowledgeCard;
 
 public final class DetailsBrFragment extends DetailsSleepFragment {
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
@@ -24,10 +23,9 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
         binding.cardGoal.setVisibility(View.GONE);
-        KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_br);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_br)");
-        knowledgeCard.updateContent(string);
+        binding.cardLearn.updateContent(string);
         binding.cardLearn.updateExplain("");
     }
 

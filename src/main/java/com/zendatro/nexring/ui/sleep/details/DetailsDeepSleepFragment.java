@@ -9,7 +9,6 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
 import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.UtilsKt;
-import com.zendatro.nexring.widget.KnowledgeCard;
 
 public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
     // Shares of the sleep duration goal above 100% are shown as 100%.
@@ -44,18 +43,15 @@ public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
         // The cards are filled before the base setup runs, and the goal card stays visible on this
         // page.
         FragmentDetailsSleepBinding binding = getBinding();
-        KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_deep_sleep);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_deep_sleep)");
-        knowledgeCard.updateContent(string);
-        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        binding.cardLearn.updateContent(string);
         String string2 = getString(R.string.about_explain_for_deep_sleep);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_deep_sleep)");
-        knowledgeCard2.updateExplain(string2);
-        KnowledgeCard knowledgeCard3 = binding.cardGoal;
+        binding.cardLearn.updateExplain(string2);
         String string3 = getString(R.string.goal_content_for_deep_sleep);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.goal_content_for_deep_sleep)");
-        knowledgeCard3.updateContent(string3);
+        binding.cardGoal.updateContent(string3);
         super.onViewCreated(view, bundle);
     }
 

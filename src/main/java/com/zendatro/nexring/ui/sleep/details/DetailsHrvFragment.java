@@ -8,7 +8,6 @@ import kotlin.math.MathKt;
 
 import com.zendatro.nexring.R;
 import com.zendatro.nexring.databinding.FragmentDetailsSleepBinding;
-import com.zendatro.nexring.widget.KnowledgeCard;
 
 public final class DetailsHrvFragment extends DetailsSleepFragment {
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment
@@ -26,14 +25,12 @@ public final class DetailsHrvFragment extends DetailsSleepFragment {
         // Unlike the Bo and Br pages, the goal card is hidden before the base setup runs rather
         // than after it.
         binding.cardGoal.setVisibility(View.GONE);
-        KnowledgeCard knowledgeCard = binding.cardLearn;
         String string = getString(R.string.about_content_for_hrv);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hrv)");
-        knowledgeCard.updateContent(string);
-        KnowledgeCard knowledgeCard2 = binding.cardLearn;
+        binding.cardLearn.updateContent(string);
         String string2 = getString(R.string.about_explain_for_hrv);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_hrv)");
-        knowledgeCard2.updateExplain(string2);
+        binding.cardLearn.updateExplain(string2);
         super.onViewCreated(view, bundle);
     }
 
