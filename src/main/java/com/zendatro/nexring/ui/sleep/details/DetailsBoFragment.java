@@ -28,12 +28,12 @@ public final class DetailsBoFragment extends DetailsSleepFragment {
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
         binding.cardGoal.setVisibility(View.GONE);
-        String string = getString(R.string.about_content_for_bo);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_bo)");
-        binding.cardLearn.updateContent(string);
-        String string2 = getString(R.string.about_explain_for_bo);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_bo)");
-        binding.cardLearn.updateExplain(string2);
+        String content = getString(R.string.about_content_for_bo);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.about_content_for_bo)");
+        binding.cardLearn.updateContent(content);
+        String explain = getString(R.string.about_explain_for_bo);
+        Intrinsics.checkNotNullExpressionValue(explain, "getString(R.string.about_explain_for_bo)");
+        binding.cardLearn.updateExplain(explain);
     }
 
     @Override // com.zendatro.nexring.ui.sleep.details.DetailsSleepFragment

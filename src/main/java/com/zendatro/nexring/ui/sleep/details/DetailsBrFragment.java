@@ -23,9 +23,9 @@ public final class DetailsBrFragment extends DetailsSleepFragment {
         super.onViewCreated(view, bundle);
         FragmentDetailsSleepBinding binding = getBinding();
         binding.cardGoal.setVisibility(View.GONE);
-        String string = getString(R.string.about_content_for_br);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_br)");
-        binding.cardLearn.updateContent(string);
+        String content = getString(R.string.about_content_for_br);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.about_content_for_br)");
+        binding.cardLearn.updateContent(content);
         binding.cardLearn.updateExplain("");
     }
 

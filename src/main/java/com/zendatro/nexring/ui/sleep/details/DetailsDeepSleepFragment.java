@@ -43,15 +43,15 @@ public final class DetailsDeepSleepFragment extends DetailsSleepFragment {
         // The cards are filled before the base setup runs, and the goal card stays visible on this
         // page.
         FragmentDetailsSleepBinding binding = getBinding();
-        String string = getString(R.string.about_content_for_deep_sleep);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_deep_sleep)");
-        binding.cardLearn.updateContent(string);
-        String string2 = getString(R.string.about_explain_for_deep_sleep);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_deep_sleep)");
-        binding.cardLearn.updateExplain(string2);
-        String string3 = getString(R.string.goal_content_for_deep_sleep);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.goal_content_for_deep_sleep)");
-        binding.cardGoal.updateContent(string3);
+        String content = getString(R.string.about_content_for_deep_sleep);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.about_content_for_deep_sleep)");
+        binding.cardLearn.updateContent(content);
+        String explain = getString(R.string.about_explain_for_deep_sleep);
+        Intrinsics.checkNotNullExpressionValue(explain, "getString(R.string.about_explain_for_deep_sleep)");
+        binding.cardLearn.updateExplain(explain);
+        String goalContent = getString(R.string.goal_content_for_deep_sleep);
+        Intrinsics.checkNotNullExpressionValue(goalContent, "getString(R.string.goal_content_for_deep_sleep)");
+        binding.cardGoal.updateContent(goalContent);
         super.onViewCreated(view, bundle);
     }
 

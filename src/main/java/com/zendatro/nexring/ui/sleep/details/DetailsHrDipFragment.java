@@ -40,15 +40,15 @@ public final class DetailsHrDipFragment extends DetailsSleepFragment {
         // The cards are filled before the base setup runs, and the goal card stays visible on this
         // page.
         FragmentDetailsSleepBinding binding = getBinding();
-        String string = getString(R.string.about_content_for_hr_dip);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hr_dip)");
-        binding.cardLearn.updateContent(string);
-        String string2 = getString(R.string.about_explain_for_hr_dip);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_hr_dip)");
-        binding.cardLearn.updateExplain(string2);
-        String string3 = getString(R.string.goal_content_for_hr_dip);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.goal_content_for_hr_dip)");
-        binding.cardGoal.updateContent(string3);
+        String content = getString(R.string.about_content_for_hr_dip);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.about_content_for_hr_dip)");
+        binding.cardLearn.updateContent(content);
+        String explain = getString(R.string.about_explain_for_hr_dip);
+        Intrinsics.checkNotNullExpressionValue(explain, "getString(R.string.about_explain_for_hr_dip)");
+        binding.cardLearn.updateExplain(explain);
+        String goalContent = getString(R.string.goal_content_for_hr_dip);
+        Intrinsics.checkNotNullExpressionValue(goalContent, "getString(R.string.goal_content_for_hr_dip)");
+        binding.cardGoal.updateContent(goalContent);
         super.onViewCreated(view, bundle);
     }
 

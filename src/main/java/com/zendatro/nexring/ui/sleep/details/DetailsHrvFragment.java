@@ -25,12 +25,12 @@ public final class DetailsHrvFragment extends DetailsSleepFragment {
         // Unlike the Bo and Br pages, the goal card is hidden before the base setup runs rather
         // than after it.
         binding.cardGoal.setVisibility(View.GONE);
-        String string = getString(R.string.about_content_for_hrv);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_content_for_hrv)");
-        binding.cardLearn.updateContent(string);
-        String string2 = getString(R.string.about_explain_for_hrv);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.about_explain_for_hrv)");
-        binding.cardLearn.updateExplain(string2);
+        String content = getString(R.string.about_content_for_hrv);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.about_content_for_hrv)");
+        binding.cardLearn.updateContent(content);
+        String explain = getString(R.string.about_explain_for_hrv);
+        Intrinsics.checkNotNullExpressionValue(explain, "getString(R.string.about_explain_for_hrv)");
+        binding.cardLearn.updateExplain(explain);
         super.onViewCreated(view, bundle);
     }
 
