@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,17 +89,11 @@ public final class CalendarSelectPopupWindow extends PopupWindow implements OnCa
     @Override // com.zendatro.nexring.ui.calendar.OnCalendarChangedListener
     public void onCalendarMonthChanged(Calendar calendar, boolean isFirstMonth, boolean isLastMonth) {
         PopupWindowCalendarSelectorBinding binding = getBinding();
-        TextView textView = binding.tvCalendar;
-        long timeInMillis = calendar.getTimeInMillis();
-        String str = this.dateFormat;
-        Context context = this.context;
-        textView.setText(UtilsKt.toDateString(timeInMillis, str, UtilsKt.getLocale(context)));
+        binding.tvCalendar.setText(UtilsKt.toDateString(calendar.getTimeInMillis(), this.dateFormat, UtilsKt.getLocale(this.context)));
         // Hide the arrow that would move past the last or first month.
-        View view = binding.btnGoAhead;
         // A hidden arrow is GONE, so it also gives up its layout space.
-        view.setVisibility(!isLastMonth ? View.VISIBLE : View.GONE);
-        View view2 = binding.btnGoBack;
-        view2.setVisibility(!isFirstMonth ? View.VISIBLE : View.GONE);
+        binding.btnGoAhead.setVisibility(!isLastMonth ? View.VISIBLE : View.GONE);
+        binding.btnGoBack.setVisibility(!isFirstMonth ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.zendatro.nexring.ui.calendar.OnCalendarChangedListener
