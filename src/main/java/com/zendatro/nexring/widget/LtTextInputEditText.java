@@ -22,7 +22,7 @@ public final class LtTextInputEditText extends TextInputEditText {
         // for typing.
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
