@@ -163,6 +163,8 @@ class AccountSp(private val app: App, val account: String) :
 
     fun putPersonalInfo(dateOfBirth: Long, height: Float, weight: Float, gender: Int, imperial: Boolean,
     ) {
+        // Height is stored under key_weight and weight under key_height; the height and weight
+        // getters read the same keys, so stored values keep their meaning.
         accSp.edit().putLong("key_date_of_birth", dateOfBirth)
             .putFloat("key_weight", height)
             .putFloat("key_height", weight)
