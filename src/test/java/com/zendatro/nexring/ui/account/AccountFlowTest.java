@@ -64,17 +64,6 @@ public class AccountFlowTest {
         return activity;
     }
 
-    @Test
-    public void aServerProfileMissingAFieldStillLeadsOn() {
-        o.server.passwords.put(EMAIL, PASSWORD);
-        o.server.profiles.put(EMAIL, "{\"sn\":\"A1\"}");
-        BootstrapActivity activity = signInPage();
-        type(activity, R.id.tie_acc_email, EMAIL);
-        type(activity, R.id.tie_pwd, PASSWORD);
-        click(activity.findViewById(R.id.btn_login));
-        waitFor(() -> page(activity) == R.id.PersonalInfoFragment);
-    }
-
     private static String error(BootstrapActivity activity, int til) {
         CharSequence error = ((TextInputLayout) activity.findViewById(til)).getError();
         return error == null ? null : error.toString();
@@ -93,6 +82,17 @@ public class AccountFlowTest {
         assertEquals(EMAIL, o.app.getSignInAccount());
         assertEquals(EMAIL, AccountSp.Companion.getSingleton().getAccount());
         assertEquals(1, o.server.count("GET :10022/profile -> 200"));
+    }
+
+    @Test
+    public void aServerProfileMissingAFieldStillLeadsOn() {
+        o.server.passwords.put(EMAIL, PASSWORD);
+        o.server.profiles.put(EMAIL, "{\"sn\":\"A1\"}");
+        BootstrapActivity activity = signInPage();
+        type(activity, R.id.tie_acc_email, EMAIL);
+        type(activity, R.id.tie_pwd, PASSWORD);
+        click(activity.findViewById(R.id.btn_login));
+        waitFor(() -> page(activity) == R.id.PersonalInfoFragment);
     }
 
     @Test
