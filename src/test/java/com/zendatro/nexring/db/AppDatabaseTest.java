@@ -11,7 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,7 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void version1DatabaseIsMigratedKeepingItsHistoryAndSleep() {
+    public void version1DatabaseIsMigratedKeepingItsHistorySleepAndTags() {
         File file = context.getDatabasePath("nexring.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -60,6 +62,7 @@ public class AppDatabaseTest {
                 new Object[] {ts, DbTestBase.date(ts), ACCOUNT});
         v1.execSQL("INSERT INTO SleepData VALUES(?, ?, ?, ?, 55, 40, 14, 97, 34, 34.2, 34.6, 33.8, 0.1, 28800000, 18000000, 7200000, 0.9, '{}')",
                 new Object[] {ts, ts - 8 * 3_600_000L, DbTestBase.date(ts), ACCOUNT});
+        v1.execSQL("INSERT INTO SleepDataTag VALUES(7, ?, ?, 0, '[\"tea\"]')", new Object[] {DbTestBase.date(ts), ACCOUNT});
         v1.setVersion(1);
         v1.close();
 
@@ -79,7 +82,8 @@ public class AppDatabaseTest {
         db.getMfTrainingHistory().insert(new MfTrainingHistory(ts, DbTestBase.date(ts), ACCOUNT, 600_000L, 62, 0.3, null));
         db.getWorkoutData().insert(new WorkoutData(ts, ts + 1_800_000L, DbTestBase.date(ts), ACCOUNT, 1, 2, null));
         db.getSleepDataTagDao().insert(new SleepDataTag(0, DbTestBase.date(ts), ACCOUNT, 0, "[\"coffee\"]", null));
-        assertEquals(1, db.getSleepDataTagDao().load()[0].getId());
+        // The stored tag came across, and the new one follows it.
+        assertEquals("[\"tea\"] 1, [\"coffee\"] 2", Arrays.stream(db.getSleepDataTagDao().load()).map(t -> t.getTags() + " " + t.getId()).collect(Collectors.joining(", ")));
         assertEquals(5, db.getOpenHelper().getReadableDatabase().getVersion());
     }
 }
