@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * only nullable column.
  */
 @Keep
-@Entity(tableName = "mf_history")
+@Entity(tableName = "MfTrainingHistory")
 data class MfTrainingHistory(
     @PrimaryKey
     @ColumnInfo(name = "ts")
