@@ -240,17 +240,18 @@ public class CareRingManagerTest {
         HealthApi health = api().healthApi();
         health.measureBloodOxygen(true, true, null);
         idle(100);
-        // the ring is busy measuring: the fetch is refused with (1, 1), which the app retries on (3)
-        health.getHistoricalData(null, false);
+        // the ring is busy measuring: the fetch from record 4 is refused with (1, 1), which the app retries on (3)
+        health.getHistoricalData(4, false);
         idle(10_000);
-        assertEquals(List.of("records 6", "history error 3"), session.events.subList(3, session.events.size()));
+        assertEquals(List.of("records 3", "history error 3"), session.events.subList(3, session.events.size()));
         assertTrue(session.records.isEmpty());
 
         health.measureBloodOxygen(false, true, null);
         idle(100);
+        // with no begin id the sync starts from the first record, not the refused one's
         health.getHistoricalData(null, false);
         idle(10_000);
-        assertEquals(List.of("records 6", "history error 3", "records 6", "history completed"), session.events.subList(3, session.events.size()));
+        assertEquals(List.of("records 3", "history error 3", "records 6", "history completed"), session.events.subList(3, session.events.size()));
         assertEquals(6, session.records.size());
     }
 

@@ -57,9 +57,9 @@ internal class HealthWorker(manager: CareRingApiImpl) : CommandWorker(manager), 
         this.continueSync = continueSync
         startTimeout()
         logVerbose(tag, "beginUUID : $beginUuid")
-        if (beginUuid != null && beginUuid > 0) {
-            pendingBeginUuid = intToBytes(beginUuid, 3)
-        }
+        pendingBeginUuid = if (beginUuid != null && beginUuid > 0) {
+            intToBytes(beginUuid, 3)
+        } else null
 
         // 12: request the number of historical records
         val data = pendingBeginUuid
