@@ -212,6 +212,11 @@ class AccountSp(private val app: App, val account: String) :
         get() = accSp.getLong("key_last_connected_ts", 0)
         set(value) { accSp.edit().putLong("key_last_connected_ts", value).apply() }
 
+    /** The last disconnection mark (last connection time plus 24 or 48 hours) already reminded of. */
+    var connectReminderTs
+        get() = accSp.getLong("key_connect_reminder_ts", 0)
+        set(value) { accSp.edit().putLong("key_connect_reminder_ts", value).apply() }
+
     var supportWorkoutMode
         get() = if (accSp.contains("key_support_workout_mode")) {
             accSp.getBoolean("key_support_workout_mode", false)

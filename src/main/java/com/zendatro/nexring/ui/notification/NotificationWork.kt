@@ -81,11 +81,14 @@ class NotificationWork(private val context: Context, workerParameters: WorkerPar
             // A value of 0 means no connection was recorded yet.
             if (lastConnectedTs > 0) {
                 val diff24 = System.currentTimeMillis() - lastConnectedTs
+                val remindedTs = AccountSp.singleton.connectReminderTs
                 // 172,800,000 ms (48h) is checked before 86,400,000 ms (24h), so a longer gap gets
-                // only the 48-hour text.
-                if (diff24 >= 172800000L) {
+                // only the 48-hour text. Each mark is reminded of once per disconnection.
+                if (diff24 >= 172800000L && remindedTs < lastConnectedTs + 172800000L) {
+                    AccountSp.singleton.connectReminderTs = lastConnectedTs + 172800000L
                     app.mNrWorkManager?.showConnectDeviceNotification(48)
-                } else if (diff24 >= 86400000L) {
+                } else if (diff24 >= 86400000L && remindedTs < lastConnectedTs + 86400000L) {
+                    AccountSp.singleton.connectReminderTs = lastConnectedTs + 86400000L
                     app.mNrWorkManager?.showConnectDeviceNotification(24)
                 }
             }

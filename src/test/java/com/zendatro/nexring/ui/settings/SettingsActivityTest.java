@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -31,8 +32,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
+import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.zendatro.nexring.App;
@@ -42,6 +45,8 @@ import com.zendatro.nexring.db.Historical;
 import com.zendatro.nexring.ui.MainScreenSupport;
 import com.zendatro.nexring.ui.WebsiteActivity;
 import com.zendatro.nexring.ui.bootstrap.BootstrapActivity;
+import com.zendatro.nexring.ui.notification.NotificationWork;
+import com.zendatro.nexring.ui.notification.NrWorkManger;
 import com.zendatro.nexring.ui.settings.dev.DeviceInfoFragment;
 import com.zendatro.nexring.ui.settings.dev.DeviceInfoPagesFragment;
 import com.zendatro.nexring.ui.settings.dev.DeviceStatusFragment;
@@ -53,8 +58,11 @@ import com.zendatro.nexring.widget.KeyValueItemView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -249,6 +257,26 @@ public class SettingsActivityTest {
         assertNotNull(app.getMNrWorkManager());
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("wn_notification").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void aRingLeftDisconnectedForADayIsRemindedOfOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.setMNrWorkManager(new NrWorkManger(app, Locale.ENGLISH));
+        AccountSp.Companion.getSingleton().setLastConnectedTs(System.currentTimeMillis() - 25 * 3_600_000L);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        runNotificationWork();
+        assertEquals(1, shadowOf(notifications).size());
+        // dismissed, it stays away on the next hourly run
+        notifications.cancelAll();
+        runNotificationWork();
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** One hourly run of the notification work, as WorkManager starts it. */
+    void runNotificationWork() {
+        new NotificationWork(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), new WorkerParameters.RuntimeExtras(),
+                0, 0, Runnable::run, EmptyCoroutineContext.INSTANCE, null, null, null, null)).doWork();
     }
 
     @Test
