@@ -54,6 +54,7 @@ import com.zendatro.nexring.util.toast
 import com.zendatro.nexring.util.todayCalendar
 import com.zendatro.nexring.util.withDoubleActions
 import lib.linktop.carering.api.CareRingManager
+import java.util.Calendar
 
 class MainActivity : BaseActivity() {
     private var mfLauncher: ActivityResultLauncher<Intent>? = null
@@ -184,8 +185,8 @@ class MainActivity : BaseActivity() {
                 title = selectedDay.timeInMillis.toDateString(getString(R.string.date_format_ymd), getLocale(this))
             binding.tvCalendarTitle.text = title
             val c = todayCalendar()
-            // Whole days between today and the selected day
-            val offsetDate = (c.timeInMillis - selectedDay.timeInMillis) / 86400000L
+            // Whole days between today and the selected day, in local time (daylight saving included)
+            val offsetDate = (c.timeInMillis + c[Calendar.DST_OFFSET] - selectedDay.timeInMillis - selectedDay[Calendar.DST_OFFSET]) / 86400000L
             if (offsetDate == 0L) {
                 binding.btnGoAhead.visibility = View.GONE
                 binding.btnGoBack.visibility = View.VISIBLE

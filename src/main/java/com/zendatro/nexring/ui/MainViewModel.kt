@@ -416,16 +416,17 @@ class MainViewModel(application: Application) : WithAccBaseViewModel(application
 
     fun rollNexDay() {
         selectedDay.value?.run {
-            // Moves by exactly 86,400,000 ms on the same Calendar instance, then reassigns it so
-            // observers are notified and data reloads.
-            timeInMillis += 24 * 60 * 60 * 1000
+            // Moves one calendar day on the same Calendar instance (a 23- or 25-hour day across a
+            // daylight saving change included), then reassigns it so observers are notified and
+            // data reloads.
+            add(Calendar.DAY_OF_MONTH, 1)
             setSelectDay(this)
         }
     }
 
     fun rollPreviousDay() {
         selectedDay.value?.run {
-            timeInMillis -= 24 * 60 * 60 * 1000
+            add(Calendar.DAY_OF_MONTH, -1)
             setSelectDay(this)
         }
     }

@@ -42,7 +42,10 @@ import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.BleDevManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +95,26 @@ public class MainScreenRulesTest {
         // the day of the first stored row is the last one back
         assertEquals(View.GONE, back.getVisibility());
         assertEquals(View.VISIBLE, ahead.getVisibility());
+    }
+
+    @Test
+    public void aDayBackAcrossADaylightSavingChangeIsYesterday() {
+        TimeZone zone = TimeZone.getDefault();
+        // the clocks went forward an hour at 02:00 yesterday, so yesterday had 23 hours
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        int month = yesterday.get(Calendar.MONTH);
+        TimeZone.setDefault(new SimpleTimeZone(0, "Summer", month, yesterday.get(Calendar.DAY_OF_MONTH), 0, 7_200_000, (month + 6) % 12, 1, 0, 7_200_000));
+        try {
+            store(row(dayStart(2) + HOUR, 70, 40, 10, 34.0));
+            app.connect(ring());
+            MainActivity activity = app.launch().get();
+            activity.findViewById(R.id.btn_go_back).performClick();
+            assertEquals(string(R.string.label_yesterday), ((TextView) activity.findViewById(R.id.tv_calendar_title)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_go_ahead).getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -53,10 +53,10 @@ class CalendarAdapter(context: Context, selectedCal: Calendar, private val liste
       weekLabelArray = context.resources.getStringArray(R.array.calendar_week_label_array)
       monthCal = this.selectedCal.clone() as Calendar
       todayCal = todayCalendar()
-      // The range includes today. With dayCount 30, firstDayCal starts 29 whole days back.
+      // The range includes today. With dayCount 30, firstDayCal starts 29 calendar days back.
       firstDayCal = todayCalendar().apply {
          val dayCount = (context.applicationContext as App).dayCount - 1
-         this.timeInMillis -= dayCount * 24 * 60 * 60 * 1000L
+         add(Calendar.DAY_OF_MONTH, -dayCount.toInt())
       }
       calendarTextColor = context.toColor(R.color.color_calendar_text)
 

@@ -47,8 +47,8 @@ class CalendarListAdapter(val context: Context,
 
    internal fun getItem(position: Int): Calendar {
       return (todayCal.clone() as Calendar).apply {
-         // Steps back in whole 24-hour blocks from todayCal.
-         timeInMillis -= oneDayMillsSeconds * position
+         // Steps back whole calendar days from todayCal, so a 23- or 25-hour day still counts as one.
+         add(Calendar.DAY_OF_MONTH, -position)
       }
    }
 
@@ -89,8 +89,10 @@ class CalendarListAdapter(val context: Context,
    }
 
    fun ofPosition(cal: Calendar): Int {
-      // Whole days between todayCal and cal, truncated, so 36 hours apart gives 1.
-      return (todayCal.timeInMillis - cal.timeInMillis).div(oneDayMillsSeconds).toInt()
+      // Whole days between todayCal and cal in local time (daylight saving included), truncated,
+      // so 36 hours apart gives 1.
+      return (todayCal.timeInMillis + todayCal[Calendar.DST_OFFSET] - cal.timeInMillis - cal[Calendar.DST_OFFSET])
+         .div(oneDayMillsSeconds).toInt()
    }
 
    override fun onBindViewHolder(holder: ItemViewHolder<ItemCalendarDayBinding>, position: Int) {
