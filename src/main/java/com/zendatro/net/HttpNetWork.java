@@ -21,6 +21,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class HttpNetWork {
@@ -42,7 +43,7 @@ public class HttpNetWork {
         Request.Builder builder = new Request.Builder();
         builder.header("content-type", "text/html");
         builder.header("User-Agent", "OkHttp");
-        Request request = builder.url(url).build();
+        Request request = builder.url(url).post(RequestBody.create(null, new byte[0])).build();
         Call call = client.newCall(request);
         Response response;
 
@@ -223,7 +224,8 @@ public class HttpNetWork {
      */
     public static HttpNetWorkResultBean mHttpGet(String urlPath, byte[] data) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        URL url = new URL(urlPath);
+        // A GET carries no body: the parameters go in the query, as in mHttpGet(String, String).
+        URL url = new URL(urlPath + "?" + new String(data));
 
         CSSLog.w("HttpNetWork", "urlPath = " + url);
 
@@ -240,22 +242,12 @@ public class HttpNetWork {
         connection.setRequestMethod("GET");
         // 接受输入流
         connection.setDoInput(true);
-        // 允许写入请求体
-        connection.setDoOutput(true);
-
-        connection.setRequestProperty("Content-Length", data.length + "");
         connection.setRequestProperty("User-Agent", "okhttp");
 
         BufferedReader reader;
 
         CSSLog.w("HttpNetWork", "connect()");
         connection.connect();
-        CSSLog.w("HttpNetWork", "getOutputStream()");
-        outputStream = connection.getOutputStream();
-        CSSLog.w("HttpNetWork", "write()");
-        outputStream.write(data);
-        CSSLog.w("HttpNetWork", "close()");
-        outputStream.close();
 
         CSSLog.w("HttpNetWork", "getInputStream()");
 
@@ -289,7 +281,8 @@ public class HttpNetWork {
 
     public static HttpNetWorkResultBean mHttpGetWithCookie(Context context, String urlPath, byte[] data) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        URL url = new URL(urlPath);
+        // A GET carries no body: the parameters go in the query, as in mHttpGet(String, String).
+        URL url = new URL(urlPath + "?" + new String(data));
 
         CSSLog.w("HttpNetWork", "urlPath = " + url);
 
@@ -310,18 +303,11 @@ public class HttpNetWork {
         connection.setRequestMethod("GET");
         // 接受输入流
         connection.setDoInput(true);
-        // 允许写入请求体
-        connection.setDoOutput(true);
-
-        connection.setRequestProperty("Content-Length", data.length + "");
         connection.setRequestProperty("User-Agent", "okhttp");
 
         BufferedReader reader;
 
         connection.connect();
-        outputStream = connection.getOutputStream();
-        outputStream.write(data);
-        outputStream.close();
 
         int responseCode = connection.getResponseCode();
 
