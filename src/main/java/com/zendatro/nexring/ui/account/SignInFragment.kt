@@ -171,12 +171,14 @@ class SignInFragment : RootFragment<FragmentSignInBinding>() {
 
     companion object
     {
-        private fun switchAccountType(fragment: SignInFragment, v: View)
+        @JvmStatic
+        fun switchAccountType(fragment: SignInFragment, v: View)
         {
             fragment.app.changeAccountType()
         }
 
-        private fun openSignUp(fragment: SignInFragment, v: View)
+        @JvmStatic
+        fun openSignUp(fragment: SignInFragment, v: View)
         {
             val intent = Intent(fragment.requireActivity(), AccountActivity::class.java)
             fragment.accountLauncher.launch(intent)
