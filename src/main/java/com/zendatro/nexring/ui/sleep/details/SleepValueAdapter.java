@@ -66,12 +66,12 @@ public final class SleepValueAdapter extends RootRecyclerAdapter<ItemSleepValueB
     }
 
     /**
-     * The list must not be null, because its size is read to refresh the rows.
+     * Every row is rebound, since the new list may differ in size as well as in values.
      */
     public void commit(int selectedPos, List<? extends Pair> list) {
         this.list = list;
         this.selectedPos = selectedPos;
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     @Override

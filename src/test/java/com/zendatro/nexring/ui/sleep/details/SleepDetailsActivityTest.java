@@ -88,6 +88,10 @@ public class SleepDetailsActivityTest {
         // the Day, Week and Month tabs share the width; the week tab names the night's Monday week
         DetailsSleepFragment details = (DetailsSleepFragment) current(activity);
         MainScreenSupport.layout(activity.getWindow().getDecorView());
+        // a list of another length takes the shown one's place
+        ((SleepValueAdapter) details.getBinding().rv.getAdapter()).commit(0, daily.getThird().subList(0, 3));
+        MainScreenSupport.layout(activity.getWindow().getDecorView());
+        assertEquals(3, details.getBinding().rv.getChildCount());
         View weekTab = details.getBinding().sectionView.getChildAt(1);
         assertEquals(details.getBinding().sectionView.getWidth() / 3.0, weekTab.getWidth(), 2);
         weekTab.performClick();
