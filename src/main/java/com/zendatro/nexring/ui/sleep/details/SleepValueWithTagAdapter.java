@@ -85,8 +85,9 @@ public final class SleepValueWithTagAdapter extends RootRecyclerAdapter<ItemSlee
 
     public void commit(List<? extends Pair> ls) {
         list = ls;
-        // The list passed to commit must not be null, because its size is read right away.
-        notifyItemRangeChanged(0, list.size());
+        // Every row is rebound, since the list may differ in size from the seven placeholder rows
+        // or the previous list.
+        notifyDataSetChanged();
     }
 
     @Override

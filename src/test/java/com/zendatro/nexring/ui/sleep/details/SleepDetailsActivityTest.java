@@ -124,6 +124,13 @@ public class SleepDetailsActivityTest {
         assertEquals(1, tags.size());
         assertArrayEquals(new Object[]{2, "Run"}, tags.get(0).getTags());
         assertNotNull(vm.getHighlightMap().get(UtilsKt.toYD(wake)));
+
+        // the day columns, laid out, give way to a list of another length
+        DetailsSkinTempFluFragment details = (DetailsSkinTempFluFragment) current(activity);
+        MainScreenSupport.layout(activity.getWindow().getDecorView());
+        ((SleepValueWithTagAdapter) details.getBinding().rv.getAdapter()).commit(await(vm.getDailyList()).getSecond().subList(0, 3));
+        MainScreenSupport.layout(activity.getWindow().getDecorView());
+        assertEquals(3, details.getBinding().rv.getChildCount());
     }
 
     @Test
