@@ -8,6 +8,7 @@ import static com.zendatro.nexring.ui.MainScreenSupport.bond;
 import static com.zendatro.nexring.ui.MainScreenSupport.dayStart;
 import static com.zendatro.nexring.ui.MainScreenSupport.idle;
 import static com.zendatro.nexring.ui.MainScreenSupport.itemValue;
+import static com.zendatro.nexring.ui.MainScreenSupport.layout;
 import static com.zendatro.nexring.ui.MainScreenSupport.night;
 import static com.zendatro.nexring.ui.MainScreenSupport.ring;
 import static com.zendatro.nexring.ui.MainScreenSupport.row;
@@ -36,6 +37,7 @@ import com.zendatro.nexring.R;
 import com.zendatro.nexring.db.AppDatabase;
 import com.zendatro.nexring.db.Historical;
 import com.zendatro.nexring.ui.bootstrap.BootstrapActivity;
+import com.zendatro.nexring.ui.home.DailyAdapter;
 import com.zendatro.nexring.ui.home.DailyListActivity;
 import com.zendatro.nexring.ui.ota.OtaActivity;
 import com.zendatro.nexring.util.AccountSp;
@@ -134,6 +136,10 @@ public class MainScreenRulesTest {
         await(() -> rows.getAdapter().getItemCount() > 0);
         idle(500);
         assertEquals(1, rows.getAdapter().getItemCount());
+        // rows committed later follow the ones shown
+        ((DailyAdapter) rows.getAdapter()).commit(List.of(new kotlin.Pair<>(dayStart(0) - 1, "71")));
+        layout(list.getWindow().getDecorView());
+        assertEquals("71", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_value));
     }
 
     // ===== The ring's state =====

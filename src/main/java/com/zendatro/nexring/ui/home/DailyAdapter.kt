@@ -44,8 +44,11 @@ class DailyAdapter(context: Context, private val valueType: Int) :
      * Items are only ever appended; mList is never cleared or replaced.
      */
     fun commit(list: List<Pair<Long, String>>) {
+        val start = mList.size
         mList.addAll(list)
-        notifyItemRangeInserted(0, list.size)
+        notifyItemRangeInserted(start, list.size)
+        // The row that was last loses its bottom shape to the rows after it.
+        if (start > 0) notifyItemChanged(start - 1)
     }
 
     override fun getItemCount(): Int {
