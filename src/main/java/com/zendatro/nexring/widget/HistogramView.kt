@@ -68,9 +68,12 @@ class HistogramView : View {
     private var mValueRangePopupWindow: ValueRangePopupWindow? = null
 
     /**
-     * Marker built by setMeasuringData from the current layout coordinates.
+     * Marker built by setMeasuringData, and rebuilt on every layout from the position and value
+     * it was last given.
      */
     private var measuringDataPath: Path? = null
+    private var measuringPosition: Int? = null
+    private var measuringData: Number? = null
     private var dataList: Array<Histogram?>? = null
 
     private var xXCoordinate = 0f
@@ -355,13 +358,14 @@ class HistogramView : View {
     }
 
     /**
-     * Every scale and origin is worked out here. Range setters and setMeasuringData only use the
-     * new values after the next layout.
+     * Every scale and origin is worked out here, so range setters only use the new values after
+     * the next layout. The marker is then rebuilt on the new scales.
      */
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
         updateCoordinateParams(width.toFloat(), height.toFloat())
+        setMeasuringData(measuringPosition, measuringData)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -449,8 +453,10 @@ class HistogramView : View {
      * @param data 测量数据，超出默认范围的数据会特殊显示
      */
     fun setMeasuringData(position: Int? = null, data: Number? = null) {
+        measuringPosition = position
+        measuringData = data
         // A null position or value clears the marker. Otherwise the marker uses the coordinates
-        // from the last layout.
+        // from the last layout, and onLayout rebuilds it for each later one.
         measuringDataPath =
             if (position == null || data == null) {
                 null

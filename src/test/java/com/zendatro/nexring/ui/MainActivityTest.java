@@ -24,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -130,6 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void measuringHeartRateFromTheChartStoresTheLastReading() {
+        store(row(dayStart(0), 60, 40, 10, 34.0));
         StandInRing ring = app.connect(ring().wearer(true, 71, 45, 14, 97, 34.5, 0));
         MainActivity activity = app.launch().get();
         View chart = shown(activity).requireView().findViewById(R.id.chart_hr);
@@ -141,6 +143,14 @@ public class MainActivityTest {
         idle(27_000);
         assertEquals("71", text(chart, R.id.tv_value));
         assertTrue(ring.isMeasuring());
+        // resized, the chart marks the reading on its hour's slot (hour labels 0 and 6 give the slot width)
+        View histogram = chart.findViewById(R.id.chart);
+        histogram.layout(0, 0, histogram.getWidth() / 2, histogram.getHeight());
+        Canvas canvas = new Canvas();
+        histogram.draw(canvas);
+        float x0 = shadowOf(canvas).getDrawnTextEvent(0).x, slot = (shadowOf(canvas).getDrawnTextEvent(1).x - x0) / 6;
+        float marker = shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().get(0).getX();
+        assertEquals(x0 + slot * (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 0.3f), marker, 1);
         idle(1_500);
         assertFalse(ring.isMeasuring());
         assertEquals(Integer.valueOf(0), viewModel(activity).getHrMeasureState().getValue());
