@@ -279,5 +279,7 @@ class SleepNapsView : View {
         xSpacing = (xCoordinateEndX - xCoordinateStartX) / totalMinutes
 
         requestLayout()
+        // A layout that keeps the view's size does not redraw it, so the new naps need this.
+        invalidate()
     }
 }

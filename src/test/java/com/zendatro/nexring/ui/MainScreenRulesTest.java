@@ -42,6 +42,7 @@ import com.zendatro.nexring.ui.home.DailyListActivity;
 import com.zendatro.nexring.ui.ota.OtaActivity;
 import com.zendatro.nexring.util.AccountSp;
 import com.zendatro.nexring.util.BleDevManager;
+import com.zendatro.nexring.util.UtilsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -257,6 +258,14 @@ public class MainScreenRulesTest {
         assertEquals(View.GONE, sleep.findViewById(R.id.toggle_sleep_session).getVisibility());
         assertEquals(View.GONE, sleep.findViewById(R.id.rv_sleep_detail).getVisibility());
         assertEquals(string(R.string.null_value), text(sleep.findViewById(R.id.status_ball), R.id.tv_score));
+
+        // the day before has a nap of its own: the nap chart redraws for it
+        store(night(dayStart(1) + 13 * HOUR, dayStart(1) + 14 * HOUR, 60, 40, 14, null, 34.0, 34.0, 0, 1));
+        View naps = sleep.findViewById(R.id.sleep_naps);
+        shadowOf(naps).clearWasInvalidated();
+        activity.findViewById(R.id.btn_go_back).performClick();
+        await(() -> text(sleep.findViewById(R.id.dc_sleep_naps), R.id.tv_tip).equals(string(R.string.tip_text_nap_duration, UtilsKt.formatTime(activity, HOUR))));
+        assertTrue(shadowOf(naps).wasInvalidated());
     }
 
     // ===== The server's answers =====
