@@ -27,9 +27,10 @@ public final class SquareTextView extends MaterialTextView {
 
     @Override
     public void onMeasure(int width, int height) {
-        // The smaller of the two measure specs is used for both sides, so the view is always
-        // measured square.
-        if (width > height) {
+        // The spec of the smaller side is used for both, so the view is measured square. An
+        // UNSPECIFIED height gives no size, so the width's spec is kept then.
+        if (MeasureSpec.getMode(height) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(width) > MeasureSpec.getSize(height)) {
             width = height;
         }
         super.onMeasure(width, width);

@@ -21,6 +21,7 @@ import com.zendatro.nexring.ui.settings.goal.GoalSectionActivity;
 import com.zendatro.nexring.ui.sleep.tag.DatetimePickerDialog;
 import com.zendatro.nexring.ui.sleep.tag.NewDataTagFragment;
 import com.zendatro.nexring.util.UtilsKt;
+import com.zendatro.nexring.widget.SquareTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,13 @@ public class SleepDetailsActivityTest {
         assertEquals(1, tags.size());
         assertArrayEquals(new Object[]{2, "Run"}, tags.get(0).getTags());
         assertNotNull(vm.getHighlightMap().get(UtilsKt.toYD(wake)));
+
+        // a tag count is square in a cell of fixed width, whatever height it may take
+        SquareTextView count = new SquareTextView(activity);
+        count.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(60, count.getMeasuredHeight());
+        count.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(60, count.getMeasuredHeight());
 
         // the day columns, laid out, give way to a list of another length
         DetailsSkinTempFluFragment details = (DetailsSkinTempFluFragment) current(activity);
