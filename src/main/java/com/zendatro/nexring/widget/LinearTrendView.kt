@@ -378,15 +378,15 @@ class LinearTrendView : View {
 
     /**
      * Uses yCoordinateSpacing, so set the spacing first. A maximum above the axis top raises the
-     * top through extremeValue. When the top then equals the maximum exactly, the axis bottom
-     * moves up one spacing, and every later call that matches again moves it further.
+     * top through extremeValue. When the top then equals the maximum exactly, the top rises one
+     * more spacing, so the maximum never sits on the top line; the axis bottom is left alone.
      */
     fun setMaxValue(max: Float) {
         maxValue = max
         if (maxValue > maxYValue) {
             maxYValue = extremeValue(maxValue, yCoordinateSpacing, true)
         }
-        if (maxYValue == maxValue) minYValue += yCoordinateSpacing
+        if (maxYValue == maxValue) maxYValue += yCoordinateSpacing
     }
 
     fun setMinValue(min: Float) {

@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -266,6 +267,19 @@ public class MainScreenRulesTest {
         activity.findViewById(R.id.btn_go_back).performClick();
         await(() -> text(sleep.findViewById(R.id.dc_sleep_naps), R.id.tv_tip).equals(string(R.string.tip_text_nap_duration, UtilsKt.formatTime(activity, HOUR))));
         assertTrue(shadowOf(naps).wasInvalidated());
+    }
+
+    @Test
+    public void anHrvPeakOnAGridLineKeepsTheChartsAxisBottom() {
+        store(row(dayStart(0) + HOUR, 60, 30, 10, 34.0), row(dayStart(0) + 2 * HOUR, 60, 80, 10, 34.0));
+        store(night(dayStart(0) - HOUR, dayStart(0) + 7 * HOUR, 61, 45, 14, 97.0, 34.0, 34.3, 0.12, null));
+        app.connect(ring());
+        View hrv = tab(app.launch().get(), R.id.navigation_sleep).requireView().findViewById(R.id.dc_hrv);
+        await(() -> text(hrv, R.id.tv_tip).equals(string(R.string.label_text_content_max_hrv, string(R.string.hrv_value, 80))));
+        Canvas canvas = new Canvas();
+        hrv.findViewById(R.id.linear_tread_view).draw(canvas);
+        // the lowest grid line stays at 0, so the 30 is drawn above it
+        assertEquals("0", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
     // ===== The server's answers =====
