@@ -143,7 +143,7 @@ public class MainActivityTest {
         idle(27_000);
         assertEquals("71", text(chart, R.id.tv_value));
         assertTrue(ring.isMeasuring());
-        // resized, the chart marks the reading on its hour's slot (hour labels 0 and 6 give the slot width)
+        // resized, the chart marks the reading mid-slot on its hour (hour labels 0 and 6, drawn 0.2 slot in, give the slot width)
         View histogram = chart.findViewById(R.id.chart);
         histogram.layout(0, 0, histogram.getWidth() / 2, histogram.getHeight());
         Canvas canvas = new Canvas();

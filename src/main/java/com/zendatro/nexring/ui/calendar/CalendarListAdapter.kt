@@ -77,7 +77,7 @@ class CalendarListAdapter(val context: Context,
 
       val ofPosition = ofPosition(todayCal)
 
-      notifyItemRangeChanged(0, dayCount)
+      notifyDataSetChanged()
 
       if (ofPosition != selectedPosition) {
          mRecyclerView?.apply {
