@@ -230,7 +230,6 @@ public class HttpNetWork {
         CSSLog.w("HttpNetWork", "urlPath = " + url);
 
         InputStream inputStream;
-        OutputStream outputStream;
         final int SOCKET_TIMEOUT = 8000;
 
         OkHttpClient client = new OkHttpClient();
@@ -287,7 +286,6 @@ public class HttpNetWork {
         CSSLog.w("HttpNetWork", "urlPath = " + url);
 
         InputStream inputStream;
-        OutputStream outputStream;
         final int SOCKET_TIMEOUT = 8000;
 
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
