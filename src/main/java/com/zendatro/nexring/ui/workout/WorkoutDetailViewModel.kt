@@ -97,59 +97,7 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun loadData() {
-        Thread {
-            workoutData?.let {
-                // Flagged for any finished workout not marked 1, including null.
-                dataNoSyncTag.postValue(System.currentTimeMillis() >= it.endTs && it.syncData != 1)
-                if (it.syncData == null && System.currentTimeMillis() >= it.endTs) {
-                    // Finished workout without synced data: fetch the history from the ring first.
-                    hrDetail.postValue(null)
-                    if (BleDevManager.singleton.bleState.value == 2) {
-                        synchronized(this) {
-                            if (isSyncingHistoryData) return@Thread
-                            isSyncingHistoryData = true
-                        }
-                        BleDevManager.singleton.progress.postValue(5)
-                        BleDevManager.singleton.getData(1000L)
-                    } else {
-                        post {
-                            getApplication<Application>().toast(R.string.tip_syncing_data_fail_for_dev_not_connected)
-                        }
-                    }
-                } else {
-                    AppDatabase.singleton.historicalDao?.let { dao ->
-                        val list = ArrayList<Pair<Number, Number>>()
-                        val data = dao.statisticsWorkoutHr(it.account, it.startTs, it.endTs)
-                        val hrList = dao.loadWorkoutHrData(it.account, it.startTs, it.endTs)
-                        // With no samples, hrDetail is cleared.
-                        if (hrList.isNotEmpty()) {
-                            // Samples, start and end all use the first sample's day start, so they
-                            // share one time origin.
-                            val dayStart = getDayStart(hrList[0].ts.asCalendar())
-                            for (hrData in hrList) {
-                                list.add(Pair(hrData.ts.toFloatTime(dayStart), hrData.hr))
-                            }
-                            hrDetail.postValue(
-                                DetailCard(
-                                    it.startTs.toFloatTime(dayStart),
-                                    it.endTs.toFloatTime(dayStart), data.max, data.min,
-                                    data.avg.roundToInt().toDouble(), list
-                                )
-                            )
-                        } else {
-                            hrDetail.postValue(null)
-                        }
-                        val steps = dao.loadStepsBetween(it.account, it.startTs, it.endTs)
-                        // Posts only if workoutData was not reassigned while this thread ran.
-                        if (workoutData === it) {
-                            calories.postValue(
-                                steps.toCalories(AccountSp.singleton.height, it.intensity)?.toFloat()
-                            )
-                        }
-                    }
-                }
-            }
-        }.start()
+        Thread(WorkoutDetailRunnable(this, 0)).start()
     }
 
     fun endWorkoutMode(result: (Int) -> Unit) {
@@ -177,5 +125,67 @@ class WorkoutDetailViewModel(application: Application) : AndroidViewModel(applic
         BleDevManager.singleton.workoutDetailViewModel = null
         cancelTimer()
         super.onCleared()
+    }
+
+    companion object {
+        @JvmStatic
+        fun runLoadData(viewModel: WorkoutDetailViewModel) {
+            with(viewModel) {
+                workoutData?.let {
+                    // Flagged for any finished workout not marked 1, including null.
+                    dataNoSyncTag.postValue(System.currentTimeMillis() >= it.endTs && it.syncData != 1)
+                    if (it.syncData == null && System.currentTimeMillis() >= it.endTs) {
+                        // Finished workout without synced data: fetch the history from the ring first.
+                        hrDetail.postValue(null)
+                        if (BleDevManager.singleton.bleState.value == 2) {
+                            synchronized(this) {
+                                if (isSyncingHistoryData) return
+                                isSyncingHistoryData = true
+                            }
+                            BleDevManager.singleton.progress.postValue(5)
+                            BleDevManager.singleton.getData(1000L)
+                        } else {
+                            post(WorkoutDetailRunnable(this, 1))
+                        }
+                    } else {
+                        AppDatabase.singleton.historicalDao?.let { dao ->
+                            val list = ArrayList<Pair<Number, Number>>()
+                            val data = dao.statisticsWorkoutHr(it.account, it.startTs, it.endTs)
+                            val hrList = dao.loadWorkoutHrData(it.account, it.startTs, it.endTs)
+                            // With no samples, hrDetail is cleared.
+                            if (hrList.isNotEmpty()) {
+                                // Samples, start and end all use the first sample's day start, so they
+                                // share one time origin.
+                                val dayStart = getDayStart(hrList[0].ts.asCalendar())
+                                for (hrData in hrList) {
+                                    list.add(Pair(hrData.ts.toFloatTime(dayStart), hrData.hr))
+                                }
+                                hrDetail.postValue(
+                                    DetailCard(
+                                        it.startTs.toFloatTime(dayStart),
+                                        it.endTs.toFloatTime(dayStart), data.max, data.min,
+                                        data.avg.roundToInt().toDouble(), list
+                                    )
+                                )
+                            } else {
+                                hrDetail.postValue(null)
+                            }
+                            val steps = dao.loadStepsBetween(it.account, it.startTs, it.endTs)
+                            // Posts only if workoutData was not reassigned while this thread ran.
+                            if (workoutData === it) {
+                                calories.postValue(
+                                    steps.toCalories(AccountSp.singleton.height, it.intensity)?.toFloat()
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun showDevNotConnectedTip(viewModel: WorkoutDetailViewModel) {
+            viewModel.getApplication<Application>().toast(R.string.tip_syncing_data_fail_for_dev_not_connected)
+        }
     }
 }
