@@ -75,9 +75,7 @@ open class TodayWorkoutAdapter(
             }
             tvWorkoutStatus.updateTimeMillis(data.endTs)
             // Rebound each time so a click reports this row's current item, not an earlier one.
-            root.setOnClickListener {
-                itemCb(data)
-            }
+            root.setOnClickListener(WorkoutTargetClickListener(2, this@TodayWorkoutAdapter, data))
         }
     }
 
@@ -87,5 +85,12 @@ open class TodayWorkoutAdapter(
         viewType: Int
     ): ItemViewHolder<ItemWorkoutHistoryBinding> {
         return toViewHolder(ItemWorkoutHistoryBinding.inflate(mInflate, parent, false))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(adapter: TodayWorkoutAdapter, data: WorkoutData, view: View) {
+            adapter.itemCb(data)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zendatro.nexring.ui.workout
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -68,37 +69,13 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
             }
             binding.btnWorkoutStart.isEnabled = enabled
         }
-        binding.itemSportTypeRunning.setOnClickListener {
-            viewModel.sportType = 0
-        }
-        binding.itemSportTypeWalking.setOnClickListener {
-            viewModel.sportType = 1
-        }
+        binding.itemSportTypeRunning.setOnClickListener(WorkoutModeStartClickListener(this, 0))
+        binding.itemSportTypeWalking.setOnClickListener(WorkoutModeStartClickListener(this, 1))
 
         viewModel.workoutDurationLd.observe(viewLifecycleOwner) {
             binding.itemWorkoutDuration.setTextValue(formatWorkoutDuration(it))
         }
-        binding.itemWorkoutDuration.setOnClickListener {
-            val durations = viewModel.workoutDurationArray
-
-            // Labels keep the order of durations, so the dialog's `which` is also an index into
-            // workoutDurationArray.
-            val list = Array(durations.size) { "" }
-            for (i in durations.indices) {
-                list[i] = formatWorkoutDuration(durations[i])
-            }
-
-            AlertDialog.Builder(requireActivity()).apply {
-                setTitle(binding.itemWorkoutDuration.keyText)
-                setSingleChoiceItems(
-                    list,
-                    viewModel.workoutDurationArrayIndex
-                ) { dialog, which ->
-                    viewModel.workoutDurationArrayIndex = which
-                    dialog.dismiss()
-                }
-            }.create().show()
-        }
+        binding.itemWorkoutDuration.setOnClickListener(WorkoutTargetClickListener(0, this, binding))
 
         viewModel.workoutIntensityLd.observe(viewLifecycleOwner) {
             val intensityArray = resources.getStringArray(R.array.workout_intensity_array)
@@ -106,40 +83,9 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
             // workout_intensity_array.
             binding.itemWorkoutIntensity.setTextValue(intensityArray[it])
         }
-        binding.itemWorkoutIntensity.setOnClickListener {
-            val list = resources.getStringArray(R.array.workout_intensity_array)
-            AlertDialog.Builder(requireActivity()).apply {
-                setTitle(binding.itemWorkoutIntensity.keyText)
-                setSingleChoiceItems(
-                    list,
-                    viewModel.workoutIntensityArrayIndex
-                ) { dialog, which ->
-                    viewModel.workoutIntensityArrayIndex = which
-                    dialog.dismiss()
-                }
-            }.create().show()
-        }
+        binding.itemWorkoutIntensity.setOnClickListener(WorkoutTargetClickListener(1, this, binding))
 
-        binding.btnWorkoutStart.setOnClickListener {
-            //通过电池信息判断
-            val batteryInfo = BleDevManager.singleton.batteryInfo.value
-            // 1：充电中
-            if (batteryInfo != null && batteryInfo.first == 1) {
-                //如果在充电，提示一下
-                showMessageDialog(R.string.app_name, R.string.tip_ring_busy_for_charging)
-            } else {
-                viewModel.startWorkoutMode {
-                    // A result of 0 means the command succeeded and closes the screen with
-                    // RESULT_OK; any other code is shown as an error toast.
-                    if (it == 0) {
-                        requireActivity().setResult(Activity.RESULT_OK)
-                        finish()
-                    } else {
-                        requireActivity().showCmdErrorToast(it)
-                    }
-                }
-            }
-        }
+        binding.btnWorkoutStart.setOnClickListener(WorkoutModeStartClickListener(this, 2))
     }
 
     private val mMenuProvider = object : MenuProvider {
@@ -187,6 +133,92 @@ class WorkoutModeStartFragment : RootFragment<FragmentWorkoutModeStartBinding>()
             // condition alone leaves it disabled.
             binding.btnWorkoutStart.isEnabled =
                 state == 2 && viewModel.sportTypeLd.value != null
+        }
+
+        @JvmStatic
+        fun onRunningClick(self: WorkoutModeStartFragment, view: View) {
+            self.viewModel.sportType = 0
+        }
+
+        @JvmStatic
+        fun onWalkingClick(self: WorkoutModeStartFragment, view: View) {
+            self.viewModel.sportType = 1
+        }
+
+        @JvmStatic
+        fun onStartButtonClick(self: WorkoutModeStartFragment, view: View): Unit = with(self) {
+            //通过电池信息判断
+            val batteryInfo = BleDevManager.singleton.batteryInfo.value
+            // 1：充电中
+            if (batteryInfo != null && batteryInfo.first == 1) {
+                //如果在充电，提示一下
+                showMessageDialog(R.string.app_name, R.string.tip_ring_busy_for_charging)
+            } else {
+                viewModel.startWorkoutMode {
+                    // A result of 0 means the command succeeded and closes the screen with
+                    // RESULT_OK; any other code is shown as an error toast.
+                    if (it == 0) {
+                        requireActivity().setResult(Activity.RESULT_OK)
+                        finish()
+                    } else {
+                        requireActivity().showCmdErrorToast(it)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onIntensityPicked(self: WorkoutModeStartFragment, dialog: DialogInterface, which: Int) {
+            self.viewModel.workoutIntensityArrayIndex = which
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onDurationPicked(self: WorkoutModeStartFragment, dialog: DialogInterface, which: Int) {
+            self.viewModel.workoutDurationArrayIndex = which
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onDurationItemClick(
+            self: WorkoutModeStartFragment,
+            binding: FragmentWorkoutModeStartBinding,
+            view: View
+        ): Unit = with(self) {
+            val durations = viewModel.workoutDurationArray
+
+            // Labels keep the order of durations, so the dialog's `which` is also an index into
+            // workoutDurationArray.
+            val list = Array(durations.size) { "" }
+            for (i in durations.indices) {
+                list[i] = formatWorkoutDuration(durations[i])
+            }
+
+            AlertDialog.Builder(requireActivity()).apply {
+                setTitle(binding.itemWorkoutDuration.keyText)
+                setSingleChoiceItems(
+                    list,
+                    viewModel.workoutDurationArrayIndex,
+                    WorkoutModeStartDialogListener(self, 1)
+                )
+            }.create().show()
+        }
+
+        @JvmStatic
+        fun onIntensityItemClick(
+            self: WorkoutModeStartFragment,
+            binding: FragmentWorkoutModeStartBinding,
+            view: View
+        ): Unit = with(self) {
+            val list = resources.getStringArray(R.array.workout_intensity_array)
+            AlertDialog.Builder(requireActivity()).apply {
+                setTitle(binding.itemWorkoutIntensity.keyText)
+                setSingleChoiceItems(
+                    list,
+                    viewModel.workoutIntensityArrayIndex,
+                    WorkoutModeStartDialogListener(self, 0)
+                )
+            }.create().show()
         }
     }
 }
