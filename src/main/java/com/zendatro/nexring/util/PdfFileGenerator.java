@@ -182,7 +182,7 @@ public final class PdfFileGenerator extends Thread {
         if (externalFilesDir != null && externalFilesDir.exists()) {
             // Every file here whose name ends in lowercase "pdf" is removed first, so only the
             // newest report stays. A name ending in "PDF" is kept.
-            File[] files = externalFilesDir.listFiles((dir, name) -> StringsKt.endsWith(name, "pdf", false));
+            File[] files = externalFilesDir.listFiles(new PdfFileFilter());
             if (files != null) {
                 for (File file : files) {
                     if (file.delete()) {
@@ -291,6 +291,10 @@ public final class PdfFileGenerator extends Thread {
         this.birthday = birthday;
         age = UtilsKt.toAge(birthday);
         return this;
+    }
+
+    static boolean isPdfFile(File dir, String name) {
+        return StringsKt.endsWith(name, "pdf", false);
     }
 
     public static final class PageConfig {
