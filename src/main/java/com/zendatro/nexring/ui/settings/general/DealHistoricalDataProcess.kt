@@ -61,15 +61,19 @@ fun BaseActivity.exportHisData(dir: File?, completion: ((File) -> Unit)?) {
 	loge("DealHistoricalDataProcess - exportHisData")
 
 	val filesDir = dir ?: getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-	Thread {
-		val historicalDao = AppDatabase.singleton.historicalDao ?: return@Thread
+	Thread(FileTaskRunnable(this, filesDir, completion)).start()
+}
+
+fun runExportHisData(ac: BaseActivity, filesDir: File?, completion: ((File) -> Unit)?) {
+	with(ac) {
+		val historicalDao = AppDatabase.singleton.historicalDao ?: return
 		val list = historicalDao.load(AccountSp.singleton.account, 0)
 		if (list.isEmpty()) {
 			runOnUiThread {
 				// App数据库中无历史数据可导出
 				toast(R.string.tip_database_is_empty)
 			}
-			return@Thread
+			return
 		}
 
 		runOnUiThread {
@@ -114,16 +118,18 @@ fun BaseActivity.exportHisData(dir: File?, completion: ((File) -> Unit)?) {
 		bos.write(jsonArray.toString().toByteArray())
 		bos.flush()
 		bos.close()
-		runOnUiThread {
-			toast(R.string.tip_export_complete)
-			completion?.invoke(file)
-		}
+		runOnUiThread(FileTaskRunnable(this, completion, file))
 
 		loge("DealHistoricalDataProcess path:${file.path}")
-	}.start()
+	}
 }
 
-private fun importHisData(ac: BaseActivity, dir: File?) {
+fun notifyExportComplete(ac: BaseActivity, file: File, completion: ((File) -> Unit)?) {
+	ac.toast(R.string.tip_export_complete)
+	completion?.invoke(file)
+}
+
+fun importHisData(ac: BaseActivity, dir: File?) {
 	loge("DealHistoricalDataProcess - importHisData")
 
 	val filesDir = dir ?: ac.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -215,7 +221,7 @@ private fun importHisData(ac: BaseActivity, dir: File?) {
 	}
 }
 
-private fun calcSleepData(ac: BaseActivity) {
+fun calcSleepData(ac: BaseActivity) {
 	loge("DealHistoricalDataProcess - calcSleepData")
 
 	// 删除以前的睡眠数据

@@ -2,7 +2,7 @@ package com.zendatro.nexring.ui.settings.general;
 
 import com.zendatro.nexring.ui.base.BaseActivity;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Argument order picks the task. (activity, callback, file) sets id 1, the export-complete notice.
@@ -11,11 +11,11 @@ import k4.l_2;
  */
 public final class FileTaskRunnable implements Runnable {
     public final BaseActivity activity;
-    public final l_2 callback;
+    public final Function1 callback;
     public final java.io.File file;
     public final int taskId;
 
-    public FileTaskRunnable(BaseActivity baseActivity, l_2 callback, java.io.File file) {
+    public FileTaskRunnable(BaseActivity baseActivity, Function1 callback, java.io.File file) {
         this.taskId = 1;
         this.activity = baseActivity;
         this.callback = callback;
@@ -26,7 +26,7 @@ public final class FileTaskRunnable implements Runnable {
     public final void run() {
         int id = this.taskId;
         BaseActivity baseActivity = this.activity;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         java.io.File file = this.file;
         // Any id other than 0 goes to the completion notice.
         switch (id) {
@@ -39,7 +39,7 @@ public final class FileTaskRunnable implements Runnable {
         }
     }
 
-    public FileTaskRunnable(BaseActivity activity, java.io.File file, l_2 callback) {
+    public FileTaskRunnable(BaseActivity activity, java.io.File file, Function1 callback) {
         this.taskId = 0;
         this.activity = activity;
         this.file = file;
