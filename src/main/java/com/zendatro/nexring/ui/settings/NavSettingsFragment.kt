@@ -101,4 +101,16 @@ class NavSettingsFragment : RootFragment<FragmentNavSettingsBinding>() {
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun onAccountItemClick(fragment: NavSettingsFragment, view: View) {
+            fragment.onMyGoalClicked(view)
+        }
+
+        @JvmStatic
+        fun onDeviceItemClick(fragment: NavSettingsFragment, view: View) {
+            fragment.onUpgradeFirmwareClicked()
+        }
+    }
 }
