@@ -21,16 +21,16 @@ public final class MyInfoClickListener implements View.OnClickListener {
         MyInfoFragment myInfoFragment = this.fragment;
         switch (index) {
             case 0:
-                MyInfoFragment.showDatePicker$lambda$4(myInfoFragment, view);
+                MyInfoFragment.showDatePicker(myInfoFragment, view);
                 return;
             case 1:
-                MyInfoFragment.showHeightPicker$lambda$7(myInfoFragment, view);
+                MyInfoFragment.showHeightPicker(myInfoFragment, view);
                 return;
             case 2:
-                MyInfoFragment.showWeightPicker$lambda$10(myInfoFragment, view);
+                MyInfoFragment.showWeightPicker(myInfoFragment, view);
                 return;
             default:
-                MyInfoFragment.showGenderDialog$lambda$13(myInfoFragment, view);
+                MyInfoFragment.showGenderDialog(myInfoFragment, view);
                 return;
         }
     }

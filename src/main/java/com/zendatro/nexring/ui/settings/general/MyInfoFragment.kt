@@ -96,29 +96,43 @@ class MyInfoFragment : RootFragment<FragmentMyInfoBinding>() {
             }
         }
         // 生日
-        binding.itemBirthday.setOnClickListener {
-            showDialog(this, DatePickerDialog::class)
-        }
+        binding.itemBirthday.setOnClickListener(MyInfoClickListener(this, 0))
         // 身高
-        binding.itemHeight.setOnClickListener {
-            showDialog(this, HeightPickerDialog::class)
-        }
+        binding.itemHeight.setOnClickListener(MyInfoClickListener(this, 1))
         // 体重
-        binding.itemWeight.setOnClickListener {
-            showDialog(this, WeightPickerDialog::class)
-        }
+        binding.itemWeight.setOnClickListener(MyInfoClickListener(this, 2))
         // 性别
-        binding.itemGender.setOnClickListener {
+        binding.itemGender.setOnClickListener(MyInfoClickListener(this, 3))
+    }
+
+    companion object {
+        @JvmStatic
+        fun showDatePicker(fragment: MyInfoFragment, view: View) {
+            showDialog(fragment, DatePickerDialog::class)
+        }
+
+        @JvmStatic
+        fun showHeightPicker(fragment: MyInfoFragment, view: View) {
+            showDialog(fragment, HeightPickerDialog::class)
+        }
+
+        @JvmStatic
+        fun showWeightPicker(fragment: MyInfoFragment, view: View) {
+            showDialog(fragment, WeightPickerDialog::class)
+        }
+
+        @JvmStatic
+        fun showGenderDialog(fragment: MyInfoFragment, view: View) {
             // The chosen position p is stored as p - 1, so position 0 stores -1 and position 2
             // stores 1. Setting the value triggers the gender observer, which redraws the row.
-            val builder = AlertDialog.Builder(requireActivity())
+            val builder = AlertDialog.Builder(fragment.requireActivity())
             builder.setTitle(R.string.label_gender)
             // Gender values are offset by one from the choice list positions
             builder.setSingleChoiceItems(
                 R.array.gender_select_array,
-                viewModel.gender.value?.plus(1) ?: -1
+                fragment.viewModel.gender.value?.plus(1) ?: -1
             ) { dialog, which ->
-                viewModel.gender.value = which - 1
+                fragment.viewModel.gender.value = which - 1
                 dialog.dismiss()
             }
             builder.create().show()
