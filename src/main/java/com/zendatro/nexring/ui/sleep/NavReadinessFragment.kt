@@ -37,34 +37,19 @@ class NavReadinessFragment : RootFragment<FragmentNavReadinessBinding>() {
         // Each toBind helper returns a clickable view, so the click listener chains onto its
         // result.
         binding.statusBall.toBind(viewModel.readinessCompositeScore, viewLifecycleOwner, R.string.label_readiness_score).
-            setOnClickListener {
-                showKnowledgeBottomSheetDialog(
-                    this,
-                    R.string.label_readiness_score,
-                    R.string.knowledge_content_readiness_score
-                )
-            }
+            setOnClickListener(NavReadinessClickListener(this, 0))
 
         binding.scHrDip.toBindHrDip(viewModel.hrDipStatus, viewLifecycleOwner).
-            setOnClickListener {
-                // If no day has been selected yet, the details open for today.
-                startSleepDetails(R.id.DetailsHrDipFragment, viewModel.selectedDay.value ?: todayCalendar())
-            }
+            setOnClickListener(NavReadinessClickListener(this, 1))
 
         binding.scHrv.toBindHrv(viewModel.hrvStatus, viewLifecycleOwner).
-            setOnClickListener {
-                startSleepDetails(R.id.DetailsHrvFragment, viewModel.selectedDay.value ?: todayCalendar())
-            }
+            setOnClickListener(NavReadinessClickListener(this, 2))
 
         binding.scSleep.toBind(viewModel.sleepStatus, viewLifecycleOwner, R.string.label_sleep, R.string.tip_text_sleep, false).
-            setOnClickListener {
-                startSleepDetails(R.id.DetailsSleepFragment, viewModel.selectedDay.value ?: todayCalendar())
-            }
+            setOnClickListener(NavReadinessClickListener(this, 3))
 
         binding.scTempFlu.toBindTempFlu(viewModel.tempFluStatus, viewLifecycleOwner).
-            setOnClickListener {
-                startSleepDetails(R.id.DetailsSkinTempFluFragment, viewModel.selectedDay.value ?: todayCalendar())
-            }
+            setOnClickListener(NavReadinessClickListener(this, 4))
 
         binding.dcHr.toBindHr(viewModel.hrDetail, viewLifecycleOwner)
         binding.dcHrv.toBindHrv(viewModel.hrvDetail, viewLifecycleOwner)
@@ -86,5 +71,37 @@ class NavReadinessFragment : RootFragment<FragmentNavReadinessBinding>() {
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNavReadinessBinding {
         // With false, the inflated root is returned and not added to container here.
         return FragmentNavReadinessBinding.inflate(inflater, container, false)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onReadinessClick(fragment: NavReadinessFragment, view: View) {
+            showKnowledgeBottomSheetDialog(
+                fragment,
+                R.string.label_readiness_score,
+                R.string.knowledge_content_readiness_score
+            )
+        }
+
+        @JvmStatic
+        fun onHrDipClick(fragment: NavReadinessFragment, view: View) {
+            // If no day has been selected yet, the details open for today.
+            fragment.startSleepDetails(R.id.DetailsHrDipFragment, fragment.viewModel.selectedDay.value ?: todayCalendar())
+        }
+
+        @JvmStatic
+        fun onHrvClick(fragment: NavReadinessFragment, view: View) {
+            fragment.startSleepDetails(R.id.DetailsHrvFragment, fragment.viewModel.selectedDay.value ?: todayCalendar())
+        }
+
+        @JvmStatic
+        fun onSleepClick(fragment: NavReadinessFragment, view: View) {
+            fragment.startSleepDetails(R.id.DetailsSleepFragment, fragment.viewModel.selectedDay.value ?: todayCalendar())
+        }
+
+        @JvmStatic
+        fun onTempFluClick(fragment: NavReadinessFragment, view: View) {
+            fragment.startSleepDetails(R.id.DetailsSkinTempFluFragment, fragment.viewModel.selectedDay.value ?: todayCalendar())
+        }
     }
 }
