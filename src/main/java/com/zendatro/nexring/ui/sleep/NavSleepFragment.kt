@@ -273,5 +273,45 @@ class NavSleepFragment : RootFragment<FragmentNavSleepBinding>() {
             )
         }
 
+        @JvmStatic
+        fun openSleepDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            sleepDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openQualitySleepDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            qualitySleepDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openHrDipDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            hrDipDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openDeepSleepDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            deepSleepDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openSleepStageCardDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            sleepStageCardDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openSleepStageDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            sleepStageDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openBoDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            boDetailsClick(fragment, mainViewModel, view)
+        }
+
+        @JvmStatic
+        fun openBrDetails(fragment: NavSleepFragment, mainViewModel: MainViewModel, view: View) {
+            brDetailsClick(fragment, mainViewModel, view)
+        }
+
     }
 }
