@@ -79,9 +79,7 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             bottomCoordinate.setDataType(valueViewType().first)
-            cardLearn.setOnClickListener {
-                WebsiteActivityKt.launchLocalWeb(requireActivity(), knowledgeUrlId)
-            }
+            cardLearn.setOnClickListener(DetailsSkinTempFluClickListener(this@DetailsSkinTempFluFragment, 0))
             cardText()?.let {
                 cardLearn.updateContent(it.first)
                 cardLearn.updateExplain(it.second)
@@ -122,15 +120,7 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
                     }
                 }
             }
-            btnAddNewTag.setOnClickListener {
-                if (viewModel.isThisDateTagEntryAvailable()) {
-                    // Position -1 with isEdit false opens the new-tag screen rather than an
-                    // existing entry.
-                    goAddNewTags(false, viewModel.newTagSelectDate, -1)
-                } else {
-                    showMessageDialog(R.string.title_tip, R.string.dialog_msg_tag_entries_full)
-                }
-            }
+            btnAddNewTag.setOnClickListener(DetailsSkinTempFluClickListener(this@DetailsSkinTempFluFragment, 1))
             rvDataTag.apply {
                 addItemDecoration(TagsItemDividerDecoration(requireActivity()))
                 adapter = mDataTagAdapter
@@ -182,4 +172,21 @@ open class DetailsSkinTempFluFragment : RootFragment<FragmentDetailsSkinTempFluB
 
     open fun valueViewType(): Pair<Int, Int> = Pair(8, 1)
 
+    companion object {
+        @JvmStatic
+        fun onKnowledgeClick(fragment: DetailsSkinTempFluFragment, view: View) {
+            WebsiteActivityKt.launchLocalWeb(fragment.requireActivity(), fragment.knowledgeUrlId)
+        }
+
+        @JvmStatic
+        fun onAddTagClick(fragment: DetailsSkinTempFluFragment, view: View) {
+            if (fragment.viewModel.isThisDateTagEntryAvailable()) {
+                // Position -1 with isEdit false opens the new-tag screen rather than an
+                // existing entry.
+                fragment.goAddNewTags(false, fragment.viewModel.newTagSelectDate, -1)
+            } else {
+                fragment.showMessageDialog(R.string.title_tip, R.string.dialog_msg_tag_entries_full)
+            }
+        }
+    }
 }
