@@ -143,18 +143,9 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
 
         binding.bottomCoordinate.setDataType(dataType())
 
-        binding.cardLearn.setOnClickListener {
-            WebsiteActivityKt.launchLocalWeb(requireActivity(), R.string.config_url_learn_health_knowledge)
-        }
+        binding.cardLearn.setOnClickListener(DetailsSleepClickListener(this, 0))
 
-        binding.cardGoal.setOnClickListener {
-            startActivity(
-                Intent(
-                    requireActivity(),
-                    GoalSectionActivity::class.java
-                ).putExtra("key_section_id", goalSettingSectionId())
-            )
-        }
+        binding.cardGoal.setOnClickListener(DetailsSleepClickListener(this, 1))
 
         // A null pair shows placeholders for both fields; a pair with a null value keeps the date
         // and shows the placeholder only for the value.
@@ -322,4 +313,21 @@ open class DetailsSleepFragment : RootFragment<FragmentDetailsSleepBinding>() {
     open fun goalValue() = requireContext().formatTime(
         AccountSp.singleton.sleepDuration
     )
+
+    companion object {
+        @JvmStatic
+        fun openLearnWeb(fragment: DetailsSleepFragment, view: View) {
+            WebsiteActivityKt.launchLocalWeb(fragment.requireActivity(), R.string.config_url_learn_health_knowledge)
+        }
+
+        @JvmStatic
+        fun openGoalSettings(fragment: DetailsSleepFragment, view: View) {
+            fragment.startActivity(
+                Intent(
+                    fragment.requireActivity(),
+                    GoalSectionActivity::class.java
+                ).putExtra("key_section_id", fragment.goalSettingSectionId())
+            )
+        }
+    }
 }
