@@ -114,14 +114,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
                 viewModel.datetimeTs.observe(viewLifecycleOwner) { ts ->
                     tvDatetime.text = ts?.let { sdf.format(ts.time) } ?: ""
                 }
-                tvDatetime.setOnClickListener {
-                    DatetimePickerDialog().run {
-                        viewModel = this@NewDataTagFragment.viewModel
-                        // The dialog shares this view model, so the chosen time flows back through
-                        // datetimeTs to the observer above.
-                        showDialog(this@NewDataTagFragment.requireActivity().supportFragmentManager)
-                    }
-                }
+                tvDatetime.setOnClickListener(NewDataTagClickListener(this@NewDataTagFragment, 0))
                 etInput.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -159,18 +152,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
             // The remove button is shown only in edit mode (see onCreateViewBinding), so the
             // delete listener is attached only when editing an existing entry.
             if (fabRemoveTags.isVisible) {
-                fabRemoveTags.setOnClickListener {
-                    AlertDialog.Builder(requireActivity()).run {
-                        setTitle(R.string.dialog_title_delete_tag_entry)
-                        setMessage(R.string.dialog_msg_delete_tag_entry)
-                        setNegativeButton(R.string.cancel, null)
-                        setPositiveButton(R.string.delete) { dialog, which ->
-                            viewModel.deleteTags(mTagId)
-                            findNavController().popBackStack()
-                        }
-                        create().show()
-                    }
-                }
+                fabRemoveTags.setOnClickListener(NewDataTagClickListener(this@NewDataTagFragment, 1))
             }
         }
 
@@ -245,6 +227,32 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNewDataTagBinding {
         return FragmentNewDataTagBinding.inflate(inflater, container, false).apply {
             fabRemoveTags.isVisible = isEditMode
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDatetimeClicked(fragment: NewDataTagFragment, view: View) {
+            DatetimePickerDialog().run {
+                viewModel = fragment.viewModel
+                // The dialog shares this view model, so the chosen time flows back through
+                // datetimeTs to the observer above.
+                showDialog(fragment.requireActivity().supportFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteButtonClicked(fragment: NewDataTagFragment, view: View) {
+            AlertDialog.Builder(fragment.requireActivity()).run {
+                setTitle(R.string.dialog_title_delete_tag_entry)
+                setMessage(R.string.dialog_msg_delete_tag_entry)
+                setNegativeButton(R.string.cancel, null)
+                setPositiveButton(R.string.delete) { dialog, which ->
+                    fragment.viewModel.deleteTags(fragment.mTagId)
+                    fragment.findNavController().popBackStack()
+                }
+                create().show()
+            }
         }
     }
 }
