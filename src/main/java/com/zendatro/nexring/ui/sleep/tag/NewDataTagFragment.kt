@@ -236,7 +236,7 @@ class NewDataTagFragment : RootFragment<FragmentNewDataTagBinding>() {
             DatetimePickerDialog().run {
                 viewModel = fragment.viewModel
                 // The dialog shares this view model, so the chosen time flows back through
-                // datetimeTs to the observer above.
+                // datetimeTs to the observer set in onViewCreated.
                 showDialog(fragment.requireActivity().supportFragmentManager)
             }
         }
