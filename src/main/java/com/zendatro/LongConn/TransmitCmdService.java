@@ -205,17 +205,24 @@ public class TransmitCmdService {
         }
     }
 
-    public void endFileUpload() {
+    /**
+     * Sends the file end and closes the file socket. False when the end was not written: the
+     * upload did not start, a part failed, or this write failed.
+     */
+    public boolean endFileUpload() {
         if (fileWriter == null) {
-            return;
+            return false;
         }
+        boolean sent = false;
         try {
             fileWriter.writeToStream(Cmds.build(CmdsConstant.CMDSTR.file_end, SocketCustomWriter.SEQ_REPLACE),
                     null, null, null);
+            sent = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
         closeFileSocket();
+        return sent;
     }
 
     /**
