@@ -35,13 +35,13 @@ public final class DeviceStatusBleClickListener implements View.OnClickListener 
         // the bind-new-device handler, and the same manager is passed to each.
         switch (kind) {
             case 0:
-                DeviceStatusFragment$onViewCreated$1$5$1.onRebootClick(deviceStatusFragment, bleDevManager, view);
+                DeviceStatusFragment.onRebootClick(deviceStatusFragment, bleDevManager, view);
                 return;
             case 1:
-                DeviceStatusFragment$onViewCreated$1$5$1.onFactoryResetClick(deviceStatusFragment, bleDevManager, view);
+                DeviceStatusFragment.onFactoryResetClick(deviceStatusFragment, bleDevManager, view);
                 return;
             default:
-                DeviceStatusFragment$onViewCreated$1$5$1.onBindNewDeviceClick(deviceStatusFragment, bleDevManager, view);
+                DeviceStatusFragment.onBindNewDeviceClick(deviceStatusFragment, bleDevManager, view);
                 return;
         }
     }

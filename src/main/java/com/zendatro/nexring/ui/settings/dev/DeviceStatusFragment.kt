@@ -71,16 +71,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                 if (isConnected) {
                     setTextColorId(item, R.color.white)
                     item.setBackgroundResource(R.drawable.ripple_card_bg_top)
-                    item.setOnClickListener {
-                        AlertDialog.Builder(requireActivity()).apply {
-                            setTitle(R.string.title_tip)
-                            setMessage(R.string.dialog_msg_reboot)
-                            setNegativeButton(R.string.cancel, null)
-                            setPositiveButton(R.string.confirm) { _, _ ->
-                                bleDevManager.reboot()
-                            }
-                        }.show()
-                    }
+                    item.setOnClickListener(DeviceStatusBleClickListener(this, bleDevManager, 0))
                 } else {
                     setTextColorId(item, R.color.color_text_grey)
                     item.setBackgroundResource(R.drawable.shape_card_bg_top_disabled)
@@ -96,26 +87,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
                 if (isConnected) {
                     setTextColorId(item, R.color.white)
                     item.setBackgroundResource(R.drawable.ripple_card_bg_center)
-                    item.setOnClickListener {
-                        AlertDialog.Builder(requireActivity()).apply {
-                            setTitle(R.string.title_tip)
-                            setMessage(R.string.dialog_msg_factory_reset)
-                            setNegativeButton(R.string.cancel, null)
-                            setPositiveButton(R.string.confirm) { _, _ ->
-                                showProgressDialog(R.string.tip_in_factory_resetting)
-                                // On completion the bond is cleared in memory and in AccountSp,
-                                // and the prepared device is dropped, all before the restart. The
-                                // restarted app then finds no ring to reconnect to.
-                                bleDevManager.factoryReset {
-                                    cancelProgressDialog()
-                                    bleDevManager.bondBleDevice.value = null
-                                    bleDevManager.prepareBleDevice = null
-                                    AccountSp.singleton.putBondBleDevice(null)
-                                    restartApp(app)
-                                }
-                            }
-                        }.show()
-                    }
+                    item.setOnClickListener(DeviceStatusBleClickListener(this, bleDevManager, 1))
                 } else {
                     setTextColorId(item, R.color.color_text_grey)
                     item.setBackgroundResource(R.drawable.shape_card_bg_center_disabled)
@@ -125,23 +97,7 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
             }
             // This listener is set on every state change, whatever the state, so binding a new
             // ring stays available while disconnected.
-            binding.itemBindNewDevice.setOnClickListener {
-                // 如果设备已连接，先断开
-                if (bleDevManager.bleState.value == BluetoothProfile.STATE_CONNECTED) {
-                    // The current ring is disconnected before the setup flow starts; while not
-                    // connected, this is skipped.
-                    bleDevManager.disconnect()
-                }
-                // Marks that the new-ring setup flow was opened from here, so onStart asks
-                // BleDevManager to refresh when this screen comes back into view.
-                needReconnectWhenSetupNewInterrupt = true
-                startActivity(
-                    Intent(
-                        requireActivity(), BootstrapActivity::class.java
-                    ).apply {
-                        putExtra("setup_new_ring", true)
-                    })
-            }
+            binding.itemBindNewDevice.setOnClickListener(DeviceStatusBleClickListener(this, bleDevManager))
         }
     }
 
@@ -150,6 +106,61 @@ class DeviceStatusFragment : RootFragment<FragmentDeviceStatusBinding>() {
         if (needReconnectWhenSetupNewInterrupt) {
             needReconnectWhenSetupNewInterrupt = false
             BleDevManager.singleton.refresh()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRebootClick(fragment: DeviceStatusFragment, bleDevManager: BleDevManager, view: View) {
+            AlertDialog.Builder(fragment.requireActivity()).apply {
+                setTitle(R.string.title_tip)
+                setMessage(R.string.dialog_msg_reboot)
+                setNegativeButton(R.string.cancel, null)
+                setPositiveButton(R.string.confirm) { _, _ ->
+                    bleDevManager.reboot()
+                }
+            }.show()
+        }
+
+        @JvmStatic
+        fun onFactoryResetClick(fragment: DeviceStatusFragment, bleDevManager: BleDevManager, view: View) {
+            AlertDialog.Builder(fragment.requireActivity()).apply {
+                setTitle(R.string.title_tip)
+                setMessage(R.string.dialog_msg_factory_reset)
+                setNegativeButton(R.string.cancel, null)
+                setPositiveButton(R.string.confirm) { _, _ ->
+                    fragment.showProgressDialog(R.string.tip_in_factory_resetting)
+                    // On completion the bond is cleared in memory and in AccountSp,
+                    // and the prepared device is dropped, all before the restart. The
+                    // restarted app then finds no ring to reconnect to.
+                    bleDevManager.factoryReset {
+                        fragment.cancelProgressDialog()
+                        bleDevManager.bondBleDevice.value = null
+                        bleDevManager.prepareBleDevice = null
+                        AccountSp.singleton.putBondBleDevice(null)
+                        restartApp(fragment.app)
+                    }
+                }
+            }.show()
+        }
+
+        @JvmStatic
+        fun onBindNewDeviceClick(fragment: DeviceStatusFragment, bleDevManager: BleDevManager, view: View) {
+            // 如果设备已连接，先断开
+            if (bleDevManager.bleState.value == BluetoothProfile.STATE_CONNECTED) {
+                // The current ring is disconnected before the setup flow starts; while not
+                // connected, this is skipped.
+                bleDevManager.disconnect()
+            }
+            // Marks that the new-ring setup flow was opened from here, so onStart asks
+            // BleDevManager to refresh when this screen comes back into view.
+            fragment.needReconnectWhenSetupNewInterrupt = true
+            fragment.startActivity(
+                Intent(
+                    fragment.requireActivity(), BootstrapActivity::class.java
+                ).apply {
+                    putExtra("setup_new_ring", true)
+                })
         }
     }
 }
