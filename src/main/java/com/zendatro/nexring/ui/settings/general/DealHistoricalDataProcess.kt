@@ -48,7 +48,7 @@ private fun confirmRestartApp(ac: BaseActivity, d: DialogInterface, i: Int) {
 	restartApp(app)
 }
 
-private fun showSleepCalcDialog(ac: BaseActivity) {
+fun showSleepCalcDialog(ac: BaseActivity) {
 	val builder = AlertDialog.Builder(ac)
 	builder.setCancelable(false)
 	builder.setMessage("睡眠数据计算完毕，现需重启APP？")
@@ -69,17 +69,11 @@ fun runExportHisData(ac: BaseActivity, filesDir: File?, completion: ((File) -> U
 		val historicalDao = AppDatabase.singleton.historicalDao ?: return
 		val list = historicalDao.load(AccountSp.singleton.account, 0)
 		if (list.isEmpty()) {
-			runOnUiThread {
-				// App数据库中无历史数据可导出
-				toast(R.string.tip_database_is_empty)
-			}
+			runOnUiThread(HistoryActionRunnable(this, 1))
 			return
 		}
 
-		runOnUiThread {
-			// App记录历史数据导出中...
-			toast(R.string.tip_exporting_data)
-		}
+		runOnUiThread(HistoryActionRunnable(this, 2))
 
 		val sdf = asSimpleDateFormat()
 		val jsonArray = JSONArray()
@@ -127,6 +121,20 @@ fun runExportHisData(ac: BaseActivity, filesDir: File?, completion: ((File) -> U
 fun notifyExportComplete(ac: BaseActivity, file: File, completion: ((File) -> Unit)?) {
 	ac.toast(R.string.tip_export_complete)
 	completion?.invoke(file)
+}
+
+fun notifyDatabaseEmpty(ac: BaseActivity) {
+	// App数据库中无历史数据可导出
+	ac.toast(R.string.tip_database_is_empty)
+}
+
+fun notifyExporting(ac: BaseActivity) {
+	// App记录历史数据导出中...
+	ac.toast(R.string.tip_exporting_data)
+}
+
+fun notifyImportComplete(ac: BaseActivity) {
+	ac.toast("导入完成")
 }
 
 fun importHisData(ac: BaseActivity, dir: File?) {
@@ -209,9 +217,7 @@ fun importHisData(ac: BaseActivity, dir: File?) {
 			isf.close()
 			fis.close()
 
-			ac.runOnUiThread {
-				ac.toast("导入完成")
-			}
+			ac.runOnUiThread(HistoryActionRunnable(ac, 0))
 		}.start()
 	} else {
 		val builder = AlertDialog.Builder(ac)
@@ -240,9 +246,7 @@ fun calcSleepData(ac: BaseActivity) {
 			}
 
 			override fun onLoadSleepDataDetail(sdd: SleepDataDetails?) {
-				ac.runOnUiThread {
-					showSleepCalcDialog(ac)
-				}
+				ac.runOnUiThread(HistoryActionRunnable(ac, 3))
 			}
 
 			override fun onLoadRestingHeartRate(avgRestingHR: Double?) {

@@ -30,7 +30,7 @@ public final class HistoryActionRunnable implements Runnable {
                 DealHistoricalDataProcessKt.notifyExporting(baseActivity);
                 return;
             default:
-                DealHistoricalDataProcessKt$calcSleepData$1$1.showSleepCalcDoneDialog(baseActivity);
+                DealHistoricalDataProcessKt.showSleepCalcDialog(baseActivity);
                 return;
         }
     }
