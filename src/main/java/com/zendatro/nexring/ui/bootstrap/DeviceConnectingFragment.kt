@@ -1,6 +1,7 @@
 package com.zendatro.nexring.ui.bootstrap
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -127,16 +128,8 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                             // Cleared on dismiss so onDestroy never dismisses a stale dialog.
                             mRestrictedDialog = null
                         }
-                        .setNegativeButton(R.string.cancel) { _, _ ->
-                            manager.disconnect()
-                            viewModel.pageId.value = 0
-                        }
-                        .setPositiveButton(R.string.label_factory_reset) { _, _ ->
-                            manager.factoryReset { _ ->
-                                viewModel.pageId.value = 0
-                                manager.bindState.value = 0
-                            }
-                        }
+                        .setNegativeButton(R.string.cancel, DeviceConnectingClickListener(manager, this, 1))
+                        .setPositiveButton(R.string.label_factory_reset, DeviceConnectingClickListener(manager, this, 2))
 
                     // Kept so onDestroy can close it if it is still showing.
                     mRestrictedDialog = builder.create().apply { show() }
@@ -147,10 +140,7 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                     val builder = AlertDialog.Builder(requireActivity())
                     builder.setCancelable(false)
                     builder.setTitle(R.string.title_tip).setMessage(R.string.dialog_msg_binding_timeout)
-                        .setPositiveButton(R.string.ok) { _, _ ->
-                            manager.bindState.value = 0
-                            viewModel.pageId.value = 0
-                        }
+                        .setPositiveButton(R.string.ok, DeviceConnectingClickListener(manager, this, 0))
                         .create().show()
                 }
 
@@ -163,6 +153,26 @@ class DeviceConnectingFragment : RootFragment<FragmentDeviceConnectingBinding>()
                     // 跳转相关代码写在ViewModel里面
                     viewModel.checkNextPage("DeviceConnectingFragment", R.id.DeviceConnectingFragment)
                 }
+            }
+        }
+
+        @JvmStatic
+        fun resetBindState(manager: BleDevManager, fragment: DeviceConnectingFragment, dialog: DialogInterface, which: Int) {
+            manager.bindState.value = 0
+            fragment.viewModel.pageId.value = 0
+        }
+
+        @JvmStatic
+        fun onRestrictedDisconnectClick(manager: BleDevManager, fragment: DeviceConnectingFragment, dialog: DialogInterface, which: Int) {
+            manager.disconnect()
+            fragment.viewModel.pageId.value = 0
+        }
+
+        @JvmStatic
+        fun onFactoryResetConfirmed(manager: BleDevManager, fragment: DeviceConnectingFragment, dialog: DialogInterface, which: Int) {
+            manager.factoryReset { _ ->
+                fragment.viewModel.pageId.value = 0
+                manager.bindState.value = 0
             }
         }
     }
