@@ -120,4 +120,11 @@ class MindfulnessFrameActivity : BaseActivity() {
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun handleBackInvoked(activity: MindfulnessFrameActivity) {
+            activity.onBackPressedOverride()
+        }
+    }
 }
