@@ -133,6 +133,11 @@ class HeightPickerDialog : DialogFragment() {
             return value.toNumberString()
         }
 
+        @JvmStatic
+        fun formatHeight(value: Int): String {
+            return formatNumber(value)
+        }
+
         // Keeps the inch value at or above its minimum while ft is at its minimum
         @JvmStatic
         private fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {

@@ -28,7 +28,7 @@ class WeightPickerDialog : DialogFragment() {
     private var _binding: DialogFragmentWeightPickerBinding? = null
     private val binding get() = _binding!!
 
-    private val formatter = NumberPicker.Formatter { it.toNumberString() }
+    private val formatter = PickerFormatter(1)
 
     // Keeps the picked value in the unit currently shown by the picker.
     private val listener = NumberPicker.OnValueChangeListener { picker, _, newVal ->
@@ -126,4 +126,12 @@ class WeightPickerDialog : DialogFragment() {
         _binding = null
     }
 
+    companion object {
+
+        @JvmStatic
+        fun formatWeight(value: Int): String {
+            return value.toNumberString()
+        }
+
+    }
 }
