@@ -140,7 +140,7 @@ class HeightPickerDialog : DialogFragment() {
 
         // Keeps the inch value at or above its minimum while ft is at its minimum
         @JvmStatic
-        private fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
+        fun onValueChanged(dialog: HeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
             when (picker) {
                 dialog.binding.npFtCm -> {
                     if (dialog.viewModel.unitImperial.isTrue) {

@@ -31,15 +31,7 @@ class WeightPickerDialog : DialogFragment() {
     private val formatter = PickerFormatter(1)
 
     // Keeps the picked value in the unit currently shown by the picker.
-    private val listener = NumberPicker.OnValueChangeListener { picker, _, newVal ->
-        if (picker == binding.npLbsKg) {
-            if (viewModel.unitImperial.isTrue) {
-                valueLbs = newVal.toFloat()
-            } else {
-                valueKg = newVal.toFloat()
-            }
-        }
-    }
+    private val listener = PickerValueChangeListener(this, 1)
 
     private var minWeight: Float = 0.0f
     private var maxWeight: Float = 0.0f
@@ -127,11 +119,20 @@ class WeightPickerDialog : DialogFragment() {
     }
 
     companion object {
-
         @JvmStatic
         fun formatWeight(value: Int): String {
             return value.toNumberString()
         }
 
+        @JvmStatic
+        fun onValueChanged(dialog: WeightPickerDialog, picker: NumberPicker?, oldVal: Int, newVal: Int) {
+            if (picker == dialog.binding.npLbsKg) {
+                if (dialog.viewModel.unitImperial.isTrue) {
+                    dialog.valueLbs = newVal.toFloat()
+                } else {
+                    dialog.valueKg = newVal.toFloat()
+                }
+            }
+        }
     }
 }
