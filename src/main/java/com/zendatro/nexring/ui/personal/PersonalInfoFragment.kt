@@ -83,48 +83,12 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
         }
 
 
-        binding.itemBirthday.setOnClickListener {
-            showDialog(this, DatePickerDialog::class)
-        }
-        binding.itemHeight.setOnClickListener {
-            showDialog(this, HeightPickerDialog::class)
-        }
-        binding.itemWeight.setOnClickListener {
-            showDialog(this, WeightPickerDialog::class)
-        }
-        // The list position is gender plus one, so gender -1 selects the first entry and 1 the
-        // third; a pick maps back by subtracting one.
-        binding.itemGender.setOnClickListener {
-            AlertDialog.Builder(requireActivity())
-                .setTitle(R.string.label_gender)
-                .setSingleChoiceItems(
-                    R.array.gender_select_array,
-                    personalViewModel.gender.value?.plus(1) ?: -1
-                ) { dialog, which ->
-                    personalViewModel.gender.value = which - 1
-                    dialog.dismiss()
-                }
-                .create()
-                .show()
-        }
-        // Position 1 is imperial and 0 metric, matching updateUnit(which == 1).
-        binding.itemUnit.setOnClickListener {
-            AlertDialog.Builder(requireActivity())
-                .setTitle(R.string.label_unit)
-                .setSingleChoiceItems(
-                    R.array.unit_select_array,
-                    if (personalViewModel.unitImperial.value!!) 1 else 0
-                ) { dialog, which ->
-                    personalViewModel.updateUnit(which == 1)
-                    dialog.dismiss()
-                }
-                .create()
-                .show()
-        }
-        // The outcome of saving comes back through state, where 1 moves on.
-        binding.btnCommit.setOnClickListener {
-            personalViewModel.save()
-        }
+        binding.itemBirthday.setOnClickListener(PersonalInfoClickListener(this, 0))
+        binding.itemHeight.setOnClickListener(PersonalInfoClickListener(this, 1))
+        binding.itemWeight.setOnClickListener(PersonalInfoClickListener(this, 2))
+        binding.itemGender.setOnClickListener(PersonalInfoClickListener(this, 3))
+        binding.itemUnit.setOnClickListener(PersonalInfoClickListener(this, 4))
+        binding.btnCommit.setOnClickListener(PersonalInfoClickListener(this, 5))
     }
 
     override fun onCreateViewBinding(
@@ -132,5 +96,61 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
     ): FragmentPersonalInfoBinding {
         // Not attached here; the fragment manager adds the root view itself.
         return FragmentPersonalInfoBinding.inflate(inflater, container, false)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBirthdayClick(fragment: PersonalInfoFragment, view: View) {
+            showDialog(fragment, DatePickerDialog::class)
+        }
+
+        @JvmStatic
+        fun onHeightClick(fragment: PersonalInfoFragment, view: View) {
+            showDialog(fragment, HeightPickerDialog::class)
+        }
+
+        @JvmStatic
+        fun onWeightClick(fragment: PersonalInfoFragment, view: View) {
+            showDialog(fragment, WeightPickerDialog::class)
+        }
+
+        // The list position is gender plus one, so gender -1 selects the first entry and 1 the
+        // third; a pick maps back by subtracting one.
+        @JvmStatic
+        fun onGenderClick(fragment: PersonalInfoFragment, view: View) {
+            AlertDialog.Builder(fragment.requireActivity())
+                .setTitle(R.string.label_gender)
+                .setSingleChoiceItems(
+                    R.array.gender_select_array,
+                    fragment.personalViewModel.gender.value?.plus(1) ?: -1
+                ) { dialog, which ->
+                    fragment.personalViewModel.gender.value = which - 1
+                    dialog.dismiss()
+                }
+                .create()
+                .show()
+        }
+
+        // Position 1 is imperial and 0 metric, matching updateUnit(which == 1).
+        @JvmStatic
+        fun onUnitClick(fragment: PersonalInfoFragment, view: View) {
+            AlertDialog.Builder(fragment.requireActivity())
+                .setTitle(R.string.label_unit)
+                .setSingleChoiceItems(
+                    R.array.unit_select_array,
+                    if (fragment.personalViewModel.unitImperial.value!!) 1 else 0
+                ) { dialog, which ->
+                    fragment.personalViewModel.updateUnit(which == 1)
+                    dialog.dismiss()
+                }
+                .create()
+                .show()
+        }
+
+        // The outcome of saving comes back through state, where 1 moves on.
+        @JvmStatic
+        fun onSaveClick(fragment: PersonalInfoFragment, view: View) {
+            fragment.personalViewModel.save()
+        }
     }
 }
