@@ -1,5 +1,6 @@
 package com.zendatro.nexring.ui.personal
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -122,11 +123,9 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
                 .setTitle(R.string.label_gender)
                 .setSingleChoiceItems(
                     R.array.gender_select_array,
-                    fragment.personalViewModel.gender.value?.plus(1) ?: -1
-                ) { dialog, which ->
-                    fragment.personalViewModel.gender.value = which - 1
-                    dialog.dismiss()
-                }
+                    fragment.personalViewModel.gender.value?.plus(1) ?: -1,
+                    PersonalInfoDialogClickListener(fragment, 0)
+                )
                 .create()
                 .show()
         }
@@ -138,11 +137,9 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
                 .setTitle(R.string.label_unit)
                 .setSingleChoiceItems(
                     R.array.unit_select_array,
-                    if (fragment.personalViewModel.unitImperial.value!!) 1 else 0
-                ) { dialog, which ->
-                    fragment.personalViewModel.updateUnit(which == 1)
-                    dialog.dismiss()
-                }
+                    if (fragment.personalViewModel.unitImperial.value!!) 1 else 0,
+                    PersonalInfoDialogClickListener(fragment, 1)
+                )
                 .create()
                 .show()
         }
@@ -151,6 +148,18 @@ class PersonalInfoFragment : RootFragment<FragmentPersonalInfoBinding>() {
         @JvmStatic
         fun onSaveClick(fragment: PersonalInfoFragment, view: View) {
             fragment.personalViewModel.save()
+        }
+
+        @JvmStatic
+        fun onGenderChosen(fragment: PersonalInfoFragment, dialog: DialogInterface, which: Int) {
+            fragment.personalViewModel.gender.value = which - 1
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onUnitChosen(fragment: PersonalInfoFragment, dialog: DialogInterface, which: Int) {
+            fragment.personalViewModel.updateUnit(which == 1)
+            dialog.dismiss()
         }
     }
 }
