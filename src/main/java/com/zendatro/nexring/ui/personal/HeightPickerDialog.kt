@@ -28,14 +28,12 @@ class HeightPickerDialog : DialogFragment() {
 
     private val binding get() = _binding!!
     private val viewModel: PersonalInfoViewModel by activityViewModels()
-    private val formatter = NumberPicker.Formatter { formatNumber(it) }
+    private val formatter = PickerFormatter(0)
     /**
      * One listener serves both pickers; onValueChanged tells them apart by comparing against the
      * binding views.
      */
-    private val listener = NumberPicker.OnValueChangeListener { picker, oldVal, newVal ->
-        onValueChanged(this, picker, oldVal, newVal)
-    }
+    private val listener = PickerValueChangeListener(this, 0)
 
     private var cm = 0.0f
     private var cmMin = 0f // min value for cm
@@ -129,13 +127,8 @@ class HeightPickerDialog : DialogFragment() {
     companion object {
 
         @JvmStatic
-        private fun formatNumber(value: Int): String {
-            return value.toNumberString()
-        }
-
-        @JvmStatic
         fun formatHeight(value: Int): String {
-            return formatNumber(value)
+            return value.toNumberString()
         }
 
         // Keeps the inch value at or above its minimum while ft is at its minimum
