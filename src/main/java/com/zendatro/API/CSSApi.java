@@ -1359,8 +1359,8 @@ public class CSSApi implements InsideOfTcpListener {
         transmitCmdService.fileUpload(data);
     }
 
-    public void endFileUpload() {
-        transmitCmdService.endFileUpload();
+    public boolean endFileUpload() {
+        return transmitCmdService.endFileUpload();
     }
 
     public void sendTcpPak_file(ChatPakg pakg, OnChatListener chatListener) {
